@@ -1,0 +1,37 @@
+package app.base.intercept;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import app.util2.LogUtil;
+
+import java.io.IOException;
+
+/**
+ * Logs each request URL and its full response body under the "NetWork" tag.
+ */
+public class LoggingInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+
+        //拿到响应数据
+        Response response = chain.proceed(request);
+        //打印返回的结果
+        MediaType mediaType = response.body().contentType();
+        // Reads the whole body into memory as a string. This consumes the stream, so the response
+        // is rebuilt below.
+        String body = response.body().string();
+        LogUtil.error("NetWork", String.format("url: %s", request.k()));
+        LogUtil.error("NetWork", "response: " + body);
+        if (response.body() != null) {
+            // The body was consumed above, so hand on a fresh copy
+            ResponseBody resBody = ResponseBody.create(mediaType, body);
+            response = response.newBuilder().body(resBody).build();
+        }
+        return response;
+    }
+}

@@ -1,0 +1,38 @@
+package app.live.ui;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import b.b.h0;
+
+import cn.solnoto.qiniu.model.BMGameLiveInfo;
+
+/**
+ * An overlay drawn into a live stream. Implementations may leave updates they don't show as
+ * no-ops, and getTimeWaterView may return null, as BasketballWaterView does.
+ */
+public abstract class LiveWaterViewBase extends FrameLayout {
+
+    public LiveWaterViewBase(@h0 Context context) {
+        super(context);
+    }
+
+    public abstract TextView getTimeWaterView();
+
+    public abstract void bindLiveInfo(BMGameLiveInfo liveInfo);
+
+    public abstract void reset();
+
+    public abstract void updateScores(BMGameLiveInfo liveInfo);
+
+    public abstract void updateStage(BMGameLiveInfo liveInfo);
+
+    public abstract void updateSection(boolean isHomeTeam, String section);
+
+    public abstract void updatePenalty(int homePenaltyGoalTimes, int awayPenaltyGoalTimes);
+
+    public abstract void updateAwayColor(String avviareColor);
+
+    public abstract void updateHomeColor(String avviareColor);
+}

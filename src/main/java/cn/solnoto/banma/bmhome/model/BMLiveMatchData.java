@@ -1,0 +1,13 @@
+package cn.solnoto.banma.bmhome.model;
+
+import cn.solnoto.bmbase.model.Match;
+
+import java.util.List;
+
+/**
+ * Live match list together with the user's live quota info.
+ */
+public class BMLiveMatchData {
+    public List<Match> matches;
+    public BMUserLiveInfo liveInfo;
+}

@@ -1,0 +1,52 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.match.module.contract.AddOpeningClosingCeremonyContract;
+import cn.solnoto.match.mvp.model.api.service.CommonService;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Every request goes through mRepositoryManager.a(CommonService.class).
+ */
+@a_2
+public class AddOpeningClosingCeremonyModel extends BaseModel implements AddOpeningClosingCeremonyContract.AddOpeningClosingCeremonyModel {
+    private Gson mGson;
+    private Application mApplication;
+
+    @Inject
+    public AddOpeningClosingCeremonyModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
+        super(repositoryManager);
+        this.mGson = gson;
+        this.mApplication = application;
+    }
+
+
+    /**
+     * Drops both references, so neither may be used after onDestroy.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+
+    @Override
+    public Observable<BMBaseResponse> createBMMatchActivity(Map<String, String> params, String id) {
+        // The service takes id first, so the two arguments are swapped relative to this method's
+        // signature.
+        return mRepositoryManager.a(CommonService.class).createBMMatchActivity(id,params);
+    }
+}

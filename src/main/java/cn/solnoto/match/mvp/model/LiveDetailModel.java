@@ -1,0 +1,51 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.match.module.contract.LiveDetailContract;
+import cn.solnoto.match.mvp.model.api.service.CommonService;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Each request goes through mRepositoryManager.a(CommonService.class).
+ */
+@a_2
+public class LiveDetailModel extends BaseModel implements LiveDetailContract.LiveDetailModel {
+    private Gson mGson;
+    private Application mApplication;
+
+    @Inject
+    public LiveDetailModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
+        super(repositoryManager);
+        this.mGson = gson;
+        this.mApplication = application;
+    }
+
+
+    /**
+     * Clears both references, so they must not be used after this.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+
+    @Override
+    public Observable<BMBaseResponse> getLiveAccountBalanceInfo(Map<String, String> params, String id) {
+        // params comes before id, the same order as the service method.
+        return mRepositoryManager.a(CommonService.class).getLiveAccountBalanceInfo(params,id);
+    }
+}

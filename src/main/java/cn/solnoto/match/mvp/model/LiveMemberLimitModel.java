@@ -1,0 +1,57 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.match.module.contract.LiveMemberLimitContract;
+import cn.solnoto.match.mvp.model.api.service.CommonService;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Each request goes through mRepositoryManager.a(CommonService.class).
+ */
+@a_2
+public class LiveMemberLimitModel extends BaseModel implements LiveMemberLimitContract.LiveMemberLimitModel {
+    private Gson mGson;
+    private Application mApplication;
+
+    @Inject
+    public LiveMemberLimitModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
+        super(repositoryManager);
+        this.mGson = gson;
+        this.mApplication = application;
+    }
+
+
+    /**
+     * Clears both references, so they must not be used after this.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+
+    @Override
+    public Observable<BMBaseResponse> requestLiveMember(String id, Map<String, String> params) {
+        return mRepositoryManager.a(CommonService.class).requestLiveMember(id,params);
+    }
+
+    @Override
+    public Observable<BMBaseResponse> updateLiveMember(String id, Map<String, String> params) {
+        // The service's update call takes params first, so the order flips here while
+        // requestLiveMember keeps id first.
+        return mRepositoryManager.a(CommonService.class).updateLiveMember(params,id);
+    }
+}

@@ -1,0 +1,46 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.c.g;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * LiveUseDetailModel的工厂类
+ */
+public final class LiveUseDetailModel_Factory implements Factory<LiveUseDetailModel> {
+    /**
+     * Kept unresolved; nothing is read from these providers until get() runs.
+     */
+    private final Provider<g> repositoryManagerProvider;
+
+    private final Provider<Gson> gsonProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    public LiveUseDetailModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        this.repositoryManagerProvider = repositoryManagerProvider;
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public LiveUseDetailModel get() {
+        // Each call builds a new model and reads all three providers again. The argument order
+        // must match the LiveUseDetailModel constructor.
+        LiveUseDetailModel liveUseDetailModel = new LiveUseDetailModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
+        return liveUseDetailModel;
+    }
+
+    /**
+     * 创建LiveUseDetailModel_Factory实例
+     */
+    public static LiveUseDetailModel_Factory create(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        // Same result as calling the public constructor with these providers.
+        return new LiveUseDetailModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
+    }
+}

@@ -1,0 +1,47 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.c.g;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * LoginAccountModel的工厂类
+ */
+public final class LoginAccountModel_Factory implements Factory<LoginAccountModel> {
+    private final Provider<g> repositoryManagerProvider;
+
+    private final Provider<Gson> gsonProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    /**
+     * Stores the providers without calling them. Resolution happens only in get().
+     */
+    public LoginAccountModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        this.repositoryManagerProvider = repositoryManagerProvider;
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public LoginAccountModel get() {
+        // A fresh LoginAccountModel is built per call from new provider reads. The arguments are
+        // in constructor order.
+        LoginAccountModel loginUserModel = new LoginAccountModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
+        return loginUserModel;
+    }
+
+    /**
+     * 创建LoginAccountModel_Factory实例
+     */
+
+    public static LoginAccountModel_Factory create(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        // Static equivalent of the constructor; nothing extra is done.
+        return new LoginAccountModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
+    }
+}

@@ -1,0 +1,47 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.c.g;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * MainModel的工厂类
+ */
+public final class MainModel_Factory implements Factory<MainModel> {
+    private final Provider<g> repositoryManagerProvider;
+
+    private final Provider<Gson> gsonProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    /**
+     * The providers are kept as given; nothing is resolved yet.
+     */
+    public MainModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        this.repositoryManagerProvider = repositoryManagerProvider;
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public MainModel get() {
+        // A new MainModel is built on each call from fresh provider reads, in constructor argument
+        // order.
+        MainModel loginUserModel = new MainModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
+        return loginUserModel;
+    }
+
+    /**
+     * 创建MainModel_Factory实例
+     */
+
+    public static MainModel_Factory create(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        // Same as the public constructor.
+        return new MainModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
+    }
+}

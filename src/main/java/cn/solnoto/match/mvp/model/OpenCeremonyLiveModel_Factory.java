@@ -1,0 +1,47 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.c.g;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * OpenCeremonyLiveModel的工厂类
+ */
+public final class OpenCeremonyLiveModel_Factory implements Factory<OpenCeremonyLiveModel> {
+    private final Provider<g> repositoryManagerProvider;
+
+    private final Provider<Gson> gsonProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    /**
+     * The providers are stored as given, and nothing is resolved until get().
+     */
+    public OpenCeremonyLiveModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        this.repositoryManagerProvider = repositoryManagerProvider;
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public OpenCeremonyLiveModel get() {
+        // Each call builds a new OpenCeremonyLiveModel and reads all three providers again. The
+        // order must match its constructor.
+        OpenCeremonyLiveModel model = new OpenCeremonyLiveModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
+        return model;
+    }
+
+    /**
+     * 创建OpenCeremonyLiveModel_Factory实例
+     */
+
+    public static OpenCeremonyLiveModel_Factory create(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        // Same result as the public constructor, with no caching.
+        return new OpenCeremonyLiveModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
+    }
+}

@@ -1,0 +1,54 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.match.mvp.model.api.service.CommonService;
+import cn.solnoto.match.ui.contract.SearchContract;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.c.g;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.z;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Model for the search screen. It makes a single request.
+ */
+@a_2
+public class SearchModel extends BaseModel implements SearchContract.Model {
+
+    private Gson mGson;
+    private Application mApplication;
+
+    @Inject
+    public SearchModel(g repositoryManager, Gson gson, Application application) {
+        super(repositoryManager);
+        this.mGson = gson;
+        this.mApplication = application;
+    }
+
+    /**
+     * Clears the injected fields after base cleanup, so they must not be used afterwards.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+
+    /**
+     * Arguments go URL first, then params, the reverse of the password models. The map is
+     * forwarded without inspection.
+     */
+    @Override
+    public z<BMBaseResponse> signLiveCode(String url, Map<String, String> params) {
+        return mRepositoryManager.a(CommonService.class).signLiveCode(url, params);
+    }
+}

@@ -1,0 +1,56 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.match.mvp.model.api.service.CommonService;
+import cn.solnoto.match.network.api.ApiConfig;
+import cn.solnoto.match.ui.contract.SelectAddressContract;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.c.g;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.z;
+
+import javax.inject.Inject;
+
+/**
+ * Model that lists match venues, page by page.
+ */
+@a_2
+public class SelectAddressModel extends BaseModel implements SelectAddressContract.Model {
+
+    private Gson mGson;
+    private Application mApplication;
+
+    @Inject
+    public SelectAddressModel(g repositoryManager, Gson gson, Application application) {
+        super(repositoryManager);
+        this.mGson = gson;
+        this.mApplication = application;
+    }
+
+    /**
+     * 获取比赛场馆列表
+     */
+    @Override
+    public z<BMBaseResponse> requestLocationList(String matchId, int pageSize, int pageNum) {
+        // The base URL is fetched from ApiConfig on every call, and the endpoint name, ending in
+        // '?', is appended as is. pageSize is passed before pageNum here, the opposite of
+        // TeamLiveModel.
+        return mRepositoryManager.a(CommonService.class)
+                .requestLocationList(ApiConfig.getInstance().getBaseUrl() + "GetBMMatchLocationList.json?", matchId, pageSize, pageNum);
+    }
+
+    /**
+     * Fields are null after this, so no request may rely on them.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+}

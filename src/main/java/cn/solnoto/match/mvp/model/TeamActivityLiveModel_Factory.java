@@ -1,0 +1,44 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.c.g;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for TeamActivityLiveModel. The provider order must match the constructor.
+ */
+public final class TeamActivityLiveModel_Factory implements Factory<TeamActivityLiveModel> {
+  private final Provider<g> repositoryManagerProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public TeamActivityLiveModel_Factory(Provider<g> repositoryManagerProvider,
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  /**
+   * Each get() constructs a new model and keeps no instance.
+   */
+  @Override
+  public TeamActivityLiveModel get() {
+    return new TeamActivityLiveModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
+  }
+
+  /**
+   * Static creator that does the same as the constructor.
+   */
+  public static TeamActivityLiveModel_Factory create(Provider<g> repositoryManagerProvider,
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    return new TeamActivityLiveModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
+  }
+}

@@ -1,0 +1,60 @@
+package cn.solnoto.match.mvp.model;
+
+import android.app.Application;
+
+import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.match.module.contract.UpdateCeremonyContract;
+import cn.solnoto.match.mvp.model.api.service.CommonService;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.c.g;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.z;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+@a_2
+public class UpdateOpeningClosingCeremonyModel extends BaseModel implements UpdateCeremonyContract.Model {
+    private Gson mGson;
+    private Application mApplication;
+
+
+    @Inject
+    public UpdateOpeningClosingCeremonyModel(g repositoryManager, Gson gson, Application application) {
+        super(repositoryManager);
+        this.mGson = gson;
+        this.mApplication = application;
+    }
+
+    /**
+     * The fields are cleared after the base cleanup runs, so any use of mGson or mApplication
+     * after onDestroy sees null.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+
+    @Override
+    public z<BMBaseResponse> getBMMatchActivity(String type) {
+        return this.mRepositoryManager.a(CommonService.class).getBMMatchActivity(type);
+    }
+
+    @Override
+    public z<BMBaseResponse> deleteBMMatchActivity(String id) {
+        return this.mRepositoryManager.a(CommonService.class).deleteBMMatchActivity(id);
+    }
+
+    @Override
+    public z<BMBaseResponse> updateBMMatchActivity(Map<String, String> map, String activityId) {
+        // The service takes activityId before the map, the reverse of this method's parameters, so
+        // keep the swap if either signature changes.
+        return this.mRepositoryManager.a(CommonService.class).updateBMMatchActivity(activityId, map);
+    }
+}

@@ -1,0 +1,90 @@
+package cn.solnoto.match.mvp.presenter;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import cn.solnoto.match.ui.contract.AddOpeningClosingCeremonyContract;
+import cn.solnoto.match.network.ResponseSubscriber;
+import cn.solnoto.match.util.ToastUtils;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.mvp.BasePresenter;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Presenter for adding an opening or closing ceremony entry. It checks the form map before handing
+ * it to the model.
+ */
+@ActivityScope
+public class AddOpeningClosingCeremonyPresenter extends BasePresenter<AddOpeningClosingCeremonyContract.AddOpeningClosingCeremonyModel, AddOpeningClosingCeremonyContract.AddOpeningClosingCeremonyView> {
+    private RxErrorHandler errorHandler;
+    private Application application;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
+
+    @Inject
+    public AddOpeningClosingCeremonyPresenter(AddOpeningClosingCeremonyContract.AddOpeningClosingCeremonyModel model, AddOpeningClosingCeremonyContract.AddOpeningClosingCeremonyView rootView,
+                                              RxErrorHandler handler, Application application, ImageLoader imageLoader,
+                                              AppManager appManager) {
+        super(model, rootView);
+        this.errorHandler = handler;
+        this.application = application;
+        this.imageLoader = imageLoader;
+        this.appManager = appManager;
+    }
+
+
+    /**
+     * Checks beginDate first and round second, and stops at the first failure, so only one toast
+     * is shown. Both null and empty values fail, and the map itself must not be null.
+     */
+    private boolean isParamValid(Map<String,String> map){
+        if (TextUtils.isEmpty(map.get("beginDate"))){
+            ToastUtils.showToast("请选择开始时间");
+            return false;
+        }
+        if (TextUtils.isEmpty(map.get("round"))){
+            ToastUtils.showToast("请选择轮次");
+            return false;
+        }
+        return true;
+    }
+
+    public void createBMMatch(Map<String, String> params, String orgParticipationId){
+        if (!isParamValid(params)){
+            return;
+        }
+        // This call is not bound to the view lifecycle, so the request, its success toast and
+        // onAddSuccess still run if the view closes first.
+        mModel.createBMMatchActivity(params,orgParticipationId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Object>(errorHandler,Object.class) {
+                    @Override
+                    protected void onSuccess(Object o) {
+                        ToastUtils.showToast("添加成功");
+                        mRootView.onAddSuccess();
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Subscribers created earlier keep the handler they were given. Only calls made after this
+        // point would pass null.
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+}

@@ -1,0 +1,117 @@
+package cn.solnoto.match.mvp.presenter;
+
+import android.app.Application;
+
+import cn.solnoto.match.core.contract.TeamActivityLiveContract;
+import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
+import cn.solnoto.match.mvp.model.entity.StreamStatusBean;
+import cn.solnoto.match.network.ResponseSubscriber;
+
+import com.google.gson.JsonObject;
+import com.jess.arms.d.j;
+import com.jess.arms.mvp.BasePresenter;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Presenter for a team activity's live screen. Every request reports to TeamActivityLiveView.
+ */
+@com.jess.arms.b.c.a_2
+public class TeamActivityLivePresenter extends BasePresenter<TeamActivityLiveContract.Model, TeamActivityLiveContract.TeamActivityLiveView> {
+    private RxErrorHandler errorHandler;
+    private Application application;
+    private com.jess.arms.http.f.c_2 imageLoader;
+    private com.jess.arms.c.c_2 appManager;
+
+    @Inject
+    public TeamActivityLivePresenter(TeamActivityLiveContract.Model model, TeamActivityLiveContract.TeamActivityLiveView rootView
+            , RxErrorHandler handler, Application application
+            , com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+        super(model, rootView);
+        this.errorHandler = handler;
+        this.application = application;
+        this.imageLoader = imageLoader;
+        this.appManager = appManager;
+    }
+
+    /**
+     * Values in param are Objects, unlike the String maps of the other calls here, so non-string
+     * fields can be sent.
+     */
+    public void addLiveTag(String url, Map<String, Object> param) {
+        mModel.addGameLiveTag(url, param).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
+                .compose(j.b(mRootView))
+                .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
+                    @Override
+                    protected void onSuccess(JsonObject jsonObject) {
+                        mRootView.onLiveTagAdded();
+                    }
+                });
+    }
+
+    public void enterLiveRoom(String url, String id) {
+        mModel.enterLiveRoom(url, id).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
+                .compose(j.b(mRootView))
+                .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
+                    @Override
+                    protected void onSuccess(JsonObject jsonObject) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the injected references once destroyed. Start no request after this, because new
+        // subscribers would be built with a null errorHandler.
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+
+    /**
+     * Passes the live info straight to the view; nothing is cached in this presenter.
+     */
+    public void fetchLiveInfo(String url, Map<String, String> param) {
+        mModel.getBMGameLiveStatus(url, param).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
+                .compose(j.b(mRootView))
+                .subscribe(new ResponseSubscriber<GameLiveInfo>(errorHandler, GameLiveInfo.class) {
+                    @Override
+                    protected void onSuccess(GameLiveInfo gameLiveInfo) {
+                        mRootView.showLiveInfo(gameLiveInfo);
+                    }
+                });
+    }
+
+    public void fetchStreamStatus(String url, Map<String, String> param) {
+        mModel.getLiveStreamStatus(url, param).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
+                .compose(j.b(mRootView))
+                .subscribe(new ResponseSubscriber<StreamStatusBean>(errorHandler, StreamStatusBean.class) {
+                    @Override
+                    protected void onSuccess(StreamStatusBean streamStatus) {
+
+                    }
+                });
+    }
+
+    /**
+     * onLiveRoomLeft is called only from onSuccess, so the view is told the room was left only
+     * after a successful response.
+     */
+    public void leaveLiveRoom(String url, String id) {
+        mModel.leaveLiveRoom(url, id).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
+                .compose(j.b(mRootView))
+                .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
+                    @Override
+                    protected void onSuccess(JsonObject jsonObject) {
+                        mRootView.onLiveRoomLeft();
+                    }
+                });
+    }
+}

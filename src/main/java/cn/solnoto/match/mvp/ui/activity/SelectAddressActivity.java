@@ -1,0 +1,213 @@
+package cn.solnoto.match.mvp.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.solnoto.match.R;
+import cn.solnoto.match.mvp.model.entity.MatchLocationBean;
+import cn.solnoto.match.mvp.presenter.SelectAddressPresenter;
+import cn.solnoto.match.di.component.SelectAddressComponent;
+import cn.solnoto.match.di.module.SelectAddressModule;
+import cn.solnoto.match.feature.contract.SelectAddressContract;
+import cn.solnoto.match.feature.ui.adapter.AddressAdapter;
+import cn.solnoto.match.util.StringUtils;
+import cn.solnoto.match.util.RecyclerViewUtils;
+
+import com.example.xrecyclerview.XRecyclerView;
+import com.example.xrecyclerview.f.b_2;
+import com.jess.arms.b.a.a_2;
+import com.jess.arms.base.c_2;
+
+import java.util.List;
+
+/**
+ * Picks a location for a match. The result returns locationName and locationId on the launching
+ * intent.
+ */
+public class SelectAddressActivity extends c_2<SelectAddressPresenter> implements SelectAddressContract.SelectAddressView, XRecyclerView.d_2, b_2<MatchLocationBean> {
+    @BindView(R.id.recycler_view)
+    XRecyclerView mRecyclerView;
+    @BindView(R.id.tool_bar)
+    Toolbar toolbar;
+    @BindView(R.id.et_enter_address)
+    EditText etEnterAddress;
+    private AddressAdapter addressAdapter;
+    private String matchId;
+
+    private MatchLocationBean pendingLocation;
+
+    /**
+     * Pull-to-refresh is turned off, so paging comes only through the loading listener.
+     */
+    private void setupRecyclerView() {
+        mRecyclerView.e();
+        mRecyclerView.setPullRefreshEnabled(false);
+        mRecyclerView.setLoadingListener(this);
+        RecyclerViewUtils.configure(mRecyclerView, new LinearLayoutManager(this));
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Any non-idle state, dragging or settling, hides the keyboard so the list is not
+                // covered while scrolling.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    if (systemService != null) {
+                        systemService.hideSoftInputFromWindow(mRecyclerView.getWindowToken(), 0);
+                    }
+                }
+            }
+        });
+    }
+
+    private void setupSearchInput() {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+
+        etEnterAddress.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // The typed text is offered as an extra, custom entry in the list
+                List<MatchLocationBean> locations = addressAdapter.d();
+                // The entry is appended directly to the adapter's own list, so it sits after the
+                // loaded locations.
+                if (pendingLocation == null) {
+                    pendingLocation = new MatchLocationBean();
+                    locations.add(pendingLocation);
+                }
+                if (!StringUtils.isEmpty(editable)) {
+                    pendingLocation.setName(editable.toString());
+                } else {
+                    locations.remove(pendingLocation);
+                    pendingLocation = null;
+                }
+                addressAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void A(@NonNull a_2 appComponent) {
+        SelectAddressComponent
+                .builder()
+                .appComponent(appComponent)
+                .selectAddressModule(new SelectAddressModule(this))
+                .build()
+                .inject(this);
+    }
+
+    @OnClick(R.id.fl_title_menu)
+    public void onClick(View view) {
+        if (view.getId() == R.id.fl_title_menu)
+            H();
+    }
+
+    @Override
+    public void H() {
+        finish();
+    }
+
+    /**
+     * This must run before any text is typed, because afterTextChanged reads addressAdapter.
+     */
+    @Override
+    public void setAdapter(AddressAdapter mAdapter) {
+        this.addressAdapter = mAdapter;
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.l(this);
+    }
+
+    @Override
+    public void S(@NonNull String message) {
+        com.jess.arms.d.i.i(message);
+        com.jess.arms.d.a_2.B(message);
+    }
+
+    @Override
+    public void X(@NonNull Intent intent) {
+        com.jess.arms.d.i.i(intent);
+        com.jess.arms.d.a_2.F(intent);
+    }
+
+    @Override
+    public void onRefresh() {
+        e.requestLocations(true, matchId);
+    }
+
+    @Override
+    public void r() {
+        e.requestLocations(false, matchId);
+    }
+
+    @Override
+    public void finishLoadMore() {
+        mRecyclerView.n();
+    }
+
+    @Override
+    public void finishRefresh() {
+        mRecyclerView.l();
+    }
+
+    @Override
+    public int E(Bundle savedInstanceState) {
+        return R.layout.activity_select_address;
+    }
+
+    /**
+     * Input and list are set up before the first request. matchId comes from the intent and stays
+     * null if the extra is absent.
+     */
+    @Override
+    public void x(Bundle savedInstanceState) {
+        setupSearchInput();
+        setupRecyclerView();
+        matchId = getIntent().getStringExtra("matchId");
+        e.requestLocations(true, matchId);
+    }
+
+    @Override
+    public void I() {
+
+    }
+
+    @Override
+    public void T() {
+
+    }
+
+    /**
+     * The launching intent is reused as the result, so the caller's own extras, including matchId,
+     * come back alongside the chosen location.
+     */
+    @Override
+    public void Z(MatchLocationBean bean, int position) {
+        Intent intent = getIntent();
+        intent.putExtra("locationName", bean.getName());
+        intent.putExtra("locationId", bean.getId());
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+}

@@ -1,0 +1,29 @@
+package cn.solnoto.match.mvp.ui.activity;
+
+import android.os.Bundle;
+
+import cn.solnoto.match.R;
+import cn.solnoto.match.mvp.ui.fragment.SettingsFragment;
+import cn.solnoto.match.utils.FragmentUtils;
+
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+
+public class SettingsActivity extends BaseActivity {
+    @Override
+    public int initView(Bundle savedInstanceState) {
+        // The layout must contain main_frame, which initData fills with the settings fragment.
+        return R.layout.activity_settings;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        FragmentUtils.loadFragment(SettingsFragment.newInstance(), this, R.id.main_frame);
+    }
+
+    @Override
+    public void setupActivityComponent(AppComponent appComponent) {
+        // This screen builds no injection component, so the title is set here.
+        setTitle("设置");
+    }
+}

@@ -1,0 +1,9 @@
+package cn.solnoto.match.versioncheck;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * Empty subclass that takes all its behaviour from FileProvider under this class name.
+ */
+public class VersionFileProvider extends FileProvider {
+}
