@@ -8,16 +8,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import b.b.q;
+import androidx.annotation.DrawableRes;
 
 import cn.solnoto.qiniu.R;
 
 import com.qiniu.pili.droid.streaming.StreamingEnv;
 
-import d.g.a.c.b_2;
-import d.g.a.c.d_2;
-import d.g.a.c.k.e_2;
-import d.g.a.c.k.f_2;
+import com.qiniu.android.dns.DnsManager;
+import com.qiniu.android.dns.IResolver;
+import com.qiniu.android.dns.NetworkInfo;
+import com.qiniu.android.dns.dns.DnsUdpResolver;
+import com.qiniu.android.dns.dns.DohResolver;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,17 +97,17 @@ public class AppConfig {
         StreamingEnv.init(app, "app.example");
     }
 
-    public static b_2 createDnsManager() {
+    public static DnsManager createDnsManager() {
         // 两个 DNS 解析源：DNS 服务器 IP 与 DNS-over-HTTPS 地址
-        d_2 resolved = new e_2(new String[]{"223.5.5.5"}, 1, 10);
-        d_2 resolved2 = new f_2(new String[]{"https://223.6.6.6/dns-query"}, 1, 10);
-        return new b_2(d.g.a.c.f_2.j, new d_2[]{resolved, resolved2});
+        IResolver resolved = new DnsUdpResolver(new String[]{"223.5.5.5"}, 1, 10);
+        IResolver resolved2 = new DohResolver(new String[]{"https://223.6.6.6/dns-query"}, 1, 10);
+        return new DnsManager(NetworkInfo.normal, new IResolver[]{resolved, resolved2});
     }
 
     /**
      * Returns null when the resource cannot be read as an image. Only IOException is caught.
      */
-    public static Bitmap loadBitmap(Context context, @q int resId) {
+    public static Bitmap loadBitmap(Context context, @DrawableRes int resId) {
         String uri = getResourceUri(context.getResources(), resId);
         try {
             return MediaStore.Images.Media.getBitmap(
@@ -117,7 +118,7 @@ public class AppConfig {
         }
     }
 
-    public static String getResourceUri(Resources resources, @q int resId) {
+    public static String getResourceUri(Resources resources, @DrawableRes int resId) {
         String imageUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
                 resources.getResourcePackageName(resId) + '/' +
                 resources.getResourceTypeName(resId) + '/' +

@@ -10,7 +10,7 @@ import app.util.HttpUtil;
 import cn.solnoto.bmbase.model.BMError;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 
-import g.j;
+import okhttp3.Call;
 
 /**
  * 比赛相关页面之间的跳转
@@ -23,9 +23,9 @@ public class MatchNavigator extends BaseRouter {
     public static void openGameLive(final String gameId, final BMGameLiveInfo liveInfo) {
         // The live page opens only after enterBroadcastRoom succeeds. On failure the server's
         // message is shown and no navigation happens.
-        LiveApi.enterBroadcastRoom(gameId, new HttpUtil.ResponseCallback2<Object>() {
+        LiveApi.enterBroadcastRoom(gameId, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onResponse(j call, Object response) {
+            public void onResponse(Call call, Object response) {
                 Bundle args = new Bundle();
                 args.putString("gameId", gameId);
 
@@ -36,7 +36,7 @@ public class MatchNavigator extends BaseRouter {
             }
 
             @Override
-            public void onFailure(j call, BMError error, Object response) {
+            public void onFailure(Call call, BMError error, Object response) {
                 ToastUtil.show(error.getMessage());
             }
         });

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 /**
  * Holds one page view and adds nothing to the base holder.
  */
 public final class PageViewHolder extends RecyclerView.ViewHolder
 {
-    public PageViewHolder( @h0 View itemView )
+    public PageViewHolder( @NonNull View itemView )
     {
         super(itemView);
     }

@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import p.chuaxian.tan.widget.SkyScrollViewPagerLayout;
 
@@ -20,12 +20,12 @@ import p.chuaxian.tan.widget.SkyScrollViewPagerLayout;
 public class ScrollableViewPager extends ViewPager
 {
 
-    public ScrollableViewPager( @h0 Context context )
+    public ScrollableViewPager( @NonNull Context context )
     {
         this(context, null);
     }
 
-    public ScrollableViewPager( @h0 Context context, @i0 AttributeSet attrs )
+    public ScrollableViewPager( @NonNull Context context, @Nullable AttributeSet attrs )
     {
         super(context, attrs);
         setupView();

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.util2.ViewUtil;
 
@@ -59,7 +59,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
         // Each callback with dx/dy offsets recomputes the floating header.
         recyclerView.r(new RecyclerView.t() {
             @Override
-            public void b(@h0 RecyclerView recyclerView, int dx, int dy) {
+            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 StickyLoadMoreLayout.this.refreshStickyHeader();
             }
         });
@@ -260,7 +260,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
      * wrapper calls stickAdapter for every count and type, so this must be set before the list
      * lays out.
      */
-    public final void setAdapter(@i0 StickyAdapter adapter) {
+    public final void setAdapter(@Nullable StickyAdapter adapter) {
         stickAdapter = adapter;
         recyclerView.setAdapter(wrapperAdapter);
     }
@@ -347,9 +347,9 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
         private WrapperAdapter() {
         }
 
-        @h0
+        @NonNull
         @Override
-        public RecyclerView.e0 onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+        public RecyclerView.e0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == TYPE_FOOTER) {
                 return createLoadMoreViewHolder();
             } else if (viewType == TYPE_EMPTY) {
@@ -397,7 +397,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
         }
 
         @Override
-        public void onBindViewHolder(@h0 RecyclerView.e0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.e0 holder, int position) {
             int holderType = holder.l();
             if (holderType == TYPE_FOOTER) {
                 // The load starts once per footer bind cycle. loading stays true until
@@ -501,13 +501,13 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
     }
 
     public static final class EmptyViewHolder extends RecyclerView.e0 {
-        public EmptyViewHolder(@h0 View itemView) {
+        public EmptyViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
 
     public static final class WrappedViewHolder extends RecyclerView.e0 {
-        public WrappedViewHolder(@h0 View itemView, RecyclerView.e0 theirViewHolder) {
+        public WrappedViewHolder(@NonNull View itemView, RecyclerView.e0 theirViewHolder) {
             super(itemView);
             this.innerHolder = theirViewHolder;
         }

@@ -9,9 +9,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import b.u.c_2;
+import androidx.multidex.MultiDexApplication;
 
-public class SkyApplication extends c_2 {
+public class SkyApplication extends MultiDexApplication {
     public static Application instance;
 
     private static Handler mMainHandler;

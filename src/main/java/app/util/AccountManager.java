@@ -210,9 +210,9 @@ public class AccountManager {
         }
 
         params.put("remember", "365");
-        HttpUtil.post(url, params, BMLoginResultData.class, new HttpUtil.ResponseCallback2<BMLoginResultData>() {
+        HttpUtil.postAsync(url, params, BMLoginResultData.class, new HttpUtil.SkyCallback<BMLoginResultData>() {
             @Override
-            public void onResponse(g.j call, BMLoginResultData data) {
+            public void onResponse(okhttp3.Call call, BMLoginResultData data) {
                 // When a session already existed, the response data is not applied; the existing
                 // session is revalidated through checkSso and success is always reported with
                 // true.
@@ -238,7 +238,7 @@ public class AccountManager {
             }
 
             @Override
-            public void onFailure(g.j call, BMError error, BMLoginResultData cacheData) {
+            public void onFailure(okhttp3.Call call, BMError error, BMLoginResultData cacheData) {
                 if (listener != null) {
                     listener.onLoginFailure(error.getMessage());
                 }
@@ -264,9 +264,9 @@ public class AccountManager {
      * always receives false.
      */
     public void fetchProfile(final AccountManager.LoginListener listener, final boolean invalidate) {
-        HttpUtil.get(AppConfig.getInstance().getPassportProxy() + "getProfile.do?&passport=" + this.session.getId(), (Map) null, BMLoginResultData.class, new HttpUtil.ResponseCallback2<BMLoginResultData>() {
+        HttpUtil.getAsync(AppConfig.getInstance().getPassportProxy() + "getProfile.do?&passport=" + this.session.getId(), (Map) null, BMLoginResultData.class, new HttpUtil.SkyCallback<BMLoginResultData>() {
             @Override
-            public void onResponse(g.j call, BMLoginResultData response) {
+            public void onResponse(okhttp3.Call call, BMLoginResultData response) {
                 AccountManager.applyLoginResult(AccountManager.this, response);
                 if (listener != null) {
                     listener.onLoginSuccess(false);
@@ -275,7 +275,7 @@ public class AccountManager {
             }
 
             @Override
-            public void onFailure(g.j call, BMError error, BMLoginResultData cacheData) {
+            public void onFailure(okhttp3.Call call, BMError error, BMLoginResultData cacheData) {
                 // Only the login path asks for this; a plain refresh keeps the session on failure.
                 if (invalidate) {
                     AccountManager.setSessionOf(AccountManager.this, (BMSession) null);
@@ -325,28 +325,28 @@ public class AccountManager {
      * failure the user stays signed in locally. When not signed in, the callback succeeds at once
      * with nulls.
      */
-    public final void logout(final HttpUtil.ResponseCallback2 callback) {
+    public final void logout(final HttpUtil.SkyCallback callback) {
         if (this.isLoggedIn()) {
             String url = AppConfig.getInstance().getPassportUrl() + "logout.do?";
             url = url + "passport=" + this.session.getId();
-            HttpUtil.get(url, (Map) null, JsonObject.class, new HttpUtil.ResponseCallback2<JsonObject>() {
+            HttpUtil.getAsync(url, (Map) null, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
                 @Override
-                public void onResponse(g.j call, JsonObject response) {
+                public void onResponse(okhttp3.Call call, JsonObject response) {
                     AccountManager.this.user = null;
                     AccountManager.this.session = null;
                     // commit writes synchronously, so the cleared file is on disk before the
                     // callback runs.
                     SkyApplication.instance.getSharedPreferences("user", 0).edit().clear().commit();
-                    callback.onResponse((g.j) null, (Object) null);
+                    callback.onResponse((okhttp3.Call) null, (Object) null);
                 }
 
                 @Override
-                public void onFailure(g.j call, BMError error, JsonObject cacheData) {
-                    callback.onFailure((g.j) null, error, (Object) null);
+                public void onFailure(okhttp3.Call call, BMError error, JsonObject cacheData) {
+                    callback.onFailure((okhttp3.Call) null, error, (Object) null);
                 }
             });
         } else {
-            callback.onResponse((g.j) null, (Object) null);
+            callback.onResponse((okhttp3.Call) null, (Object) null);
         }
 
     }
@@ -356,9 +356,9 @@ public class AccountManager {
      */
     public final void checkSso(final AccountManager.LoginListener listener) {
         if (this.session != null && this.session.getId() != null) {
-            HttpUtil.get(AppConfig.getInstance().getPassportProxy() + "/checkSSO.do?passport=" + this.session.getId(), (Map) null, JsonObject.class, new HttpUtil.ResponseCallback2<JsonObject>() {
+            HttpUtil.getAsync(AppConfig.getInstance().getPassportProxy() + "/checkSSO.do?passport=" + this.session.getId(), (Map) null, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
                 @Override
-                public void onResponse(g.j call, JsonObject response) {
+                public void onResponse(okhttp3.Call call, JsonObject response) {
                     // A reply without a "session" member means the passport is no longer valid.
                     if (response.has("session")) {
                         // Only nickname, logins and device tokens are taken from the server user;
@@ -376,7 +376,7 @@ public class AccountManager {
                 }
 
                 @Override
-                public void onFailure(g.j call, BMError error, JsonObject cacheData) {
+                public void onFailure(okhttp3.Call call, BMError error, JsonObject cacheData) {
                     listener.onLoginFailure(error.getMessage());
                 }
             });
@@ -502,9 +502,9 @@ public class AccountManager {
         params.put("isIDCardPhotoPass", String.valueOf(user.getIsIDCardPhotoPass()));
         params.put("isPhotoPass", String.valueOf(user.getIsPhotoPass()));
         params.put("isIDCardNumberPass", String.valueOf(user.getIsIDCardNumberPass()));
-        HttpUtil.post(url, params, BMLoginResultData.class, new HttpUtil.ResponseCallback2<BMLoginResultData>() {
+        HttpUtil.postAsync(url, params, BMLoginResultData.class, new HttpUtil.SkyCallback<BMLoginResultData>() {
             @Override
-            public void onResponse(g.j call, BMLoginResultData response) {
+            public void onResponse(okhttp3.Call call, BMLoginResultData response) {
                 // The server's reply becomes the local user and is persisted, so fields the server
                 // changed override local edits.
                 AccountManager.this.updateFromResult(response);
@@ -512,7 +512,7 @@ public class AccountManager {
             }
 
             @Override
-            public void onFailure(g.j call, BMError error, BMLoginResultData cacheData) {
+            public void onFailure(okhttp3.Call call, BMError error, BMLoginResultData cacheData) {
                 if (callback != null) {
                     callback.onUpdateFailure(error.getMessage());
                 }

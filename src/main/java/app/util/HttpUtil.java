@@ -90,11 +90,11 @@ public class HttpUtil {
         Request request = buildGetRequest(uri, params);
         Call call = client.newCall(request);
         try {
-            Response response = call.V();
-            if (response.l()) {
-                ResponseBody responseBody = response.a();
+            Response response = call.execute();
+            if (response.isSuccessful()) {
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    String responseString = responseBody.m();
+                    String responseString = responseBody.string();
                     if (tClass == String.class) {
                         return (T) responseString;
                     } else {
@@ -115,11 +115,11 @@ public class HttpUtil {
         Request request = buildPostRequest(uri, params);
         Call call = client.newCall(request);
         try {
-            Response response = call.V();
-            if (response.l()) {
-                ResponseBody responseBody = response.a();
+            Response response = call.execute();
+            if (response.isSuccessful()) {
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    String responseString = responseBody.m();
+                    String responseString = responseBody.string();
                     if (tClass == String.class) {
                         return (T) responseString;
                     } else {
@@ -186,7 +186,7 @@ public class HttpUtil {
 
         String uri = urlBuilder.toString();
         LogUtil.error(TAG, uri);
-        return new Request.Builder().q(uri).b();
+        return new Request.Builder().url(uri).build();
     }
 
     /**
@@ -203,15 +203,15 @@ public class HttpUtil {
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             Object object = entry.getValue();
             if (object != null) {
-                builder.a(entry.getKey(), object.toString());
+                builder.add(entry.getKey(), object.toString());
             }
         }
         // Added after the form fields were copied, so these two are only logged, not sent
         params.put("appVersion", AppUtil.getVersionName());
         params.put("deviceToken", "androidphone");
         LogUtil.error(TAG, params);
-        formBody = builder.c();
-        return new Request.Builder().q(uri).l(formBody).b();
+        formBody = builder.build();
+        return new Request.Builder().url(uri).post(formBody).build();
     }
 
     // Cache files are named by the hex digest of the request URL
@@ -275,9 +275,9 @@ public class HttpUtil {
         TimeUnit unit = TimeUnit.SECONDS;
         // Three timeouts of 30, 20 and 20 seconds. The pool keeps up to 5 idle connections for 300
         // seconds each.
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().i(30, unit).C(20, unit).I(20, unit);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(30, unit).readTimeout(20, unit).writeTimeout(20, unit);
         builder.connectionPool(new ConnectionPool(5, 300, unit));
-        client = builder.d();
+        client = builder.build();
 
         // Without a cache directory or an MD5 digest, both fields stay null, and ResponseCallback
         // skips every cache read and write.
@@ -334,7 +334,7 @@ public class HttpUtil {
         private void handleFailure(final Call call, final BMError error) {
             Object o = null;
             if (cache && HttpUtil.getCacheDir() != null && HttpUtil.getDigest() != null) {
-                o = HttpUtil.loadCache(call.S().k().toString(), clazz);
+                o = HttpUtil.loadCache(call.request().url().toString(), clazz);
             }
             final Object data = o;
             SkyApplication.runOnUiThread(() -> notifyFailure(call, error, data));
@@ -342,10 +342,10 @@ public class HttpUtil {
 
         @Override
         public void onResponse(final Call call, Response response) throws IOException {
-            if (response.l()) {
-                ResponseBody responseBody = response.a();
+            if (response.isSuccessful()) {
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    final String responseStr = responseBody.m();
+                    final String responseStr = responseBody.string();
                     LogUtil.error(TAG, responseStr);
                     // String.class skips envelope parsing and caching: the raw body is delivered
                     // as is.
@@ -360,7 +360,7 @@ public class HttpUtil {
 
                                 // The whole raw body, envelope included, is what gets cached.
                                 if (cache && HttpUtil.getCacheDir() != null && HttpUtil.getDigest() != null) {
-                                    HttpUtil.saveCache(response.t().k().toString(), responseStr);
+                                    HttpUtil.saveCache(response.request().url().toString(), responseStr);
                                 }
 
                                 final Object data = JsonUtil.fromJsonElementClass(baseResponse.getMessages().getData(), clazz);

@@ -201,7 +201,7 @@ public class ImageLoadUtil {
                 return;
             }
         }
-        GlideHelper.withContext(context).t(url).P0(new RoundedCornersTransformation(context, rounded)).C0(defaultDrawable).q1(view);
+        GlideHelper.withContext(context).load(url).transform(new RoundedCornersTransformation(context, rounded)).placeholder(defaultDrawable).into(view);
     }
 
     public static void displayDrawer(String url,ImageView view){

@@ -9,13 +9,13 @@ import android.graphics.RectF;
 
 import app.util2.WindowUtil;
 
-import d.c.a.q.p.a0.e_2;
-import d.c.a.q.r.d.l;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Runs the superclass transform first, then clips its result to a rounded rectangle.
  */
-public class RoundedCornersTransformation  extends l {
+public class RoundedCornersTransformation  extends CenterCrop {
 
     private float radius = 10f;
 
@@ -32,19 +32,19 @@ public class RoundedCornersTransformation  extends l {
     }
 
     @Override
-    public Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = super.a(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return applyRoundedCorners(pool, bitmap);
     }
 
-    private Bitmap applyRoundedCorners(e_2 pool,Bitmap source) {
+    private Bitmap applyRoundedCorners(BitmapPool pool,Bitmap source) {
         if (source == null) {
             return null;
         }
 
         // ARGB_4444 stores 16 bits per pixel. When pool.e returns null, a new bitmap of the source
         // size is created.
-        Bitmap result = pool.e(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
         }

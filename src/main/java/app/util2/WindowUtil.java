@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.ui.MainApplication;
+import app.ui.SkyApplication;
 
 public class WindowUtil {
 
@@ -56,7 +56,7 @@ public class WindowUtil {
     }
 
     public static int dpToPx(float dp) {
-        DisplayMetrics metrics = MainApplication.instance.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = SkyApplication.instance.getResources().getDisplayMetrics();
         // Adding 0.5 rounds positive results to the nearest pixel, e.g. 10dp at density 2.75 gives
         // 27.5 + 0.5 = 28.
         return (int) (dp * metrics.density + 0.5f);
@@ -67,7 +67,7 @@ public class WindowUtil {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
-        String freeSpaceStr = Formatter.formatFileSize(MainApplication.instance, availableBlocks * blockSize);
+        String freeSpaceStr = Formatter.formatFileSize(SkyApplication.instance, availableBlocks * blockSize);
         // A comma is swapped for a dot so comma-decimal locales parse, e.g. "1,5 GB" gives 1.5 *
         // 1024 = 1536 MB.
         if (freeSpaceStr.contains("G")) {
@@ -141,12 +141,12 @@ public class WindowUtil {
         if (context instanceof Activity) {
             return WindowUtil.getNavigationBarHeightIfVisible((Activity) context);
         }
-        LogUtil.d(TAG, "老铁，注意一下：需要 Acitivty 来当参数!!");
+        LogUtil.debug(TAG, "老铁，注意一下：需要 Acitivty 来当参数!!");
         return 0;
     }
 
     public static int getScreenHeightPixels() {
-        WindowManager windowManager = (WindowManager) MainApplication.instance.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) SkyApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // Real metrics include system bar areas, unlike getSize used for the width below.
@@ -156,12 +156,12 @@ public class WindowUtil {
 
     public static double getScreenDiagonalInches() {
         Point size = new Point();
-        WindowManager windowManager = (WindowManager) MainApplication.instance.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) SkyApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         // getSize gives the app-usable area, so the result can be a little under the physical
         // diagonal. For example, 1080x1920 at 400 dpi gives sqrt(2.7² + 4.8²) = 5.5 inches.
         windowManager.getDefaultDisplay().getSize(size);
-        double x = Math.pow(size.x / MainApplication.instance.getResources().getDisplayMetrics().xdpi, 2);
-        double y = Math.pow(size.y / MainApplication.instance.getResources().getDisplayMetrics().ydpi, 2);
+        double x = Math.pow(size.x / SkyApplication.instance.getResources().getDisplayMetrics().xdpi, 2);
+        double y = Math.pow(size.y / SkyApplication.instance.getResources().getDisplayMetrics().ydpi, 2);
         return Math.sqrt(x + y);
     }
 
@@ -217,7 +217,7 @@ public class WindowUtil {
     }
 
     public static double getDensityScale() {
-        int densityDpi = MainApplication.instance.getResources().getDisplayMetrics().densityDpi;
+        int densityDpi = SkyApplication.instance.getResources().getDisplayMetrics().densityDpi;
         if (densityDpi > 326) {
             // Truncated to three decimals, e.g. 480 dpi gives 326/480 = 0.6791… = 0.679; at or
             // below 326 dpi the scale is 1.0.
@@ -227,7 +227,7 @@ public class WindowUtil {
     }
 
     public static int getScreenWidthPixels() {
-        WindowManager windowManager = (WindowManager) MainApplication.instance.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) SkyApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point outPoint = new Point();
         display.getSize(outPoint);
@@ -282,7 +282,7 @@ public class WindowUtil {
     }
 
     public static int getActionBarHeight() {
-        TypedArray typedArray = MainApplication.instance.obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        TypedArray typedArray = SkyApplication.instance.obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Resolved from the application theme, 0 if the attribute is unset, truncated to whole
         // pixels.
         int mActionBarSize = (int) typedArray.getDimension(0, 0);
@@ -319,9 +319,9 @@ public class WindowUtil {
     public static int getStatusBarHeight(int DefaultStatusBarHeight) {
         // Used as is, in pixels, when the framework dimension is absent.
         int result = DefaultStatusBarHeight;
-        int resourceId = MainApplication.instance.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = SkyApplication.instance.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = MainApplication.instance.getApplicationContext().getResources().getDimensionPixelSize(resourceId);
+            result = SkyApplication.instance.getApplicationContext().getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
@@ -344,7 +344,7 @@ public class WindowUtil {
     }
 
     public static int pxToDp(final float pxValue) {
-        final float scale = MainApplication.instance.getResources().getDisplayMetrics().density;
+        final float scale = SkyApplication.instance.getResources().getDisplayMetrics().density;
         // Rounds to the nearest dp for positive values, e.g. 28px at density 2.75 gives 10.18 +
         // 0.5, so 10.
         return (int) (pxValue / scale + 0.5f);
@@ -356,7 +356,7 @@ public class WindowUtil {
         int height = bitmap.getHeight();
         // Scale is device density over bitmap density, e.g. a bitmap made for 2.0 on a 3.0 screen
         // grows 1.5x, 100x100 to 150x150. The source bitmap is left as is.
-        float sc = MainApplication.instance.getResources().getDisplayMetrics().density / bmDesity;
+        float sc = SkyApplication.instance.getResources().getDisplayMetrics().density / bmDesity;
         Matrix matrix = new Matrix();
         matrix.postScale(sc, sc);
         Bitmap reSizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.c.f.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import cn.solnoto.bmbase.R;
 

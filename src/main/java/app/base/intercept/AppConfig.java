@@ -9,12 +9,12 @@ import app.util2.ValidateUtil;
 import app.ui.SkyApplication;
 
 import cn.solnoto.bmbase.model.BMError;
-import cn.solnoto.bmbase.model.BMVersionCheckData;
+import cn.solnoto.match.account.model.BMVersionCheckData;
 import cn.solnoto.bmbase.model.HomeTabInfoModel;
 
 import com.google.gson.JsonObject;
 
-import g.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -638,14 +638,14 @@ public class AppConfig {
         HttpUtil.getAsync(getInstance().getContentUrl() + "GetAppMetadata.json",
                 null,
                 JsonObject.class,
-                new HttpUtil.ResponseCallback2<JsonObject>() {
+                new HttpUtil.SkyCallback<JsonObject>() {
                     @Override
-                    public void onResponse(j call, JsonObject data) {
+                    public void onResponse(Call call, JsonObject data) {
                         saveMetadata(data.toString());
                     }
 
                     @Override
-                    public void onFailure(j call, BMError error, JsonObject cache) {
+                    public void onFailure(Call call, BMError error, JsonObject cache) {
 
                     }
                 });
@@ -996,25 +996,25 @@ public class AppConfig {
      *
      * @param callback 响应回调，在请求完成后获得通知
      */
-    public void fetchVersionCheck(final HttpUtil.ResponseCallback2<Object> callback) {
+    public void fetchVersionCheck(final HttpUtil.SkyCallback<Object> callback) {
         // 拼接版本检查接口URL
-        String apiUrl = contentApiBaseUrl + "VersionCheck.do?";
-        HttpUtil.getAsync(apiUrl, null, BMVersionCheckData.class, new HttpUtil.ResponseCallback2<BMVersionCheckData>() {
+        String apiUrl = contentUrl + "VersionCheck.do?";
+        HttpUtil.getAsync(apiUrl, null, BMVersionCheckData.class, new HttpUtil.SkyCallback<BMVersionCheckData>() {
             @Override
-            public void onResponse(j call, BMVersionCheckData data) {
+            public void onResponse(Call call, BMVersionCheckData data) {
                 AppConfig.checkAppMetadataVersion(data);
                 AppConfig.applyVersionCheck(AppConfig.this, data);
                 AppConfig.applyTabInfos(AppConfig.this, data);
                 AppConfig.storeVersionInfo(AppConfig.this, data.getHW_STORE_VERSION(), data.getVV_STORE_VERSION());
-                HttpUtil.ResponseCallback2<Object> responseCallback = callback;
+                HttpUtil.SkyCallback<Object> responseCallback = callback;
                 if (responseCallback != null) {
                     responseCallback.onResponse(null, null);
                 }
             }
 
             @Override
-            public void onFailure(j call, BMError error, BMVersionCheckData cache) {
-                HttpUtil.ResponseCallback2<Object> responseCallback = callback;
+            public void onFailure(Call call, BMError error, BMVersionCheckData cache) {
+                HttpUtil.SkyCallback<Object> responseCallback = callback;
                 if (responseCallback != null) {
                     responseCallback.onFailure(null, null, null);
                 }
@@ -1048,14 +1048,14 @@ public class AppConfig {
         }
         // 根据环境重新获取版本检查信息，更新对应环境的配置
         String versionCheckUrl = "http://" + (isDev ? "test.api" : "api") + ".club-app.example/api/content/phone/VersionCheck.do?device=androidphone";
-        HttpUtil.getAsync(versionCheckUrl, null, BMVersionCheckData.class, new HttpUtil.ResponseCallback2<BMVersionCheckData>() {
+        HttpUtil.getAsync(versionCheckUrl, null, BMVersionCheckData.class, new HttpUtil.SkyCallback<BMVersionCheckData>() {
             @Override
-            public void onResponse(j call, BMVersionCheckData data) {
+            public void onResponse(Call call, BMVersionCheckData data) {
                 AppConfig.applyVersionCheck(AppConfig.this, data);
             }
 
             @Override
-            public void onFailure(j call, BMError error, BMVersionCheckData cache) {
+            public void onFailure(Call call, BMError error, BMVersionCheckData cache) {
             }
         });
     }

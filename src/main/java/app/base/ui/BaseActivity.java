@@ -337,7 +337,7 @@ public class BaseActivity extends AppCompatActivity {
         param.put("userId", AccountManager.getInstance().getUser().getId());
         param.put("entrance", entrance);
 
-        HttpUtil.postAsync(url, param, BMBaseResponse.class, new HttpUtil.ResponseCallback2<BMBaseResponse>() {
+        HttpUtil.postAsync(url, param, BMBaseResponse.class, new HttpUtil.SkyCallback<BMBaseResponse>() {
             @Override
             public void onResponse(Call call, BMBaseResponse response) {
 

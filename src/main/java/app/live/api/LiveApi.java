@@ -11,7 +11,7 @@ import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.model.BMGetBMGameLiveTagsModel;
 import cn.solnoto.qiniu.model.BMLiveAccountInfo;
 
-import g.j;
+import okhttp3.Call;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -149,12 +149,12 @@ public class LiveApi {
                 append("GetBMLiveStreamStatus.json");
         HttpClient.postAsync(url.toString(), param, Object.class, new HttpClient.HttpCallback<Object>() {
             @Override
-            public void onResponse(j call, Object data) {
+            public void onResponse(Call call, Object data) {
 
             }
 
             @Override
-            public void onFailure(j call, BMError err, Object cache) {
+            public void onFailure(Call call, BMError err, Object cache) {
 
             }
         });

@@ -45,7 +45,7 @@ import com.qiniu.pili.droid.streaming.StreamingSessionListener;
 import com.qiniu.pili.droid.streaming.StreamingState;
 import com.qiniu.pili.droid.streaming.StreamingStateChangedListener;
 
-import g.j;
+import okhttp3.Call;
 
 import java.net.URISyntaxException;
 import java.util.Calendar;
@@ -668,9 +668,9 @@ public class BaseLiveActivity extends SimpleActivity implements CameraPreviewFra
         // restore them.
         pendingBeginSec = pendingEndSec = 0;
 
-        LiveApi.addGameLiveTag(gameId, tagName, begin, end, goalScore, teamId, updateScore, isPenaltyShootout, isOverTime, isNewSection, isSectionEnd, eventTag, possesionTeamId, beginUtcSeconds, endUtcSeconds, new HttpUtil.ResponseCallback2<BMGameLiveInfo>() {
+        LiveApi.addGameLiveTag(gameId, tagName, begin, end, goalScore, teamId, updateScore, isPenaltyShootout, isOverTime, isNewSection, isSectionEnd, eventTag, possesionTeamId, beginUtcSeconds, endUtcSeconds, new HttpUtil.SkyCallback<BMGameLiveInfo>() {
             @Override
-            public void onResponse(j call, BMGameLiveInfo response) {
+            public void onResponse(Call call, BMGameLiveInfo response) {
                 // The response can arrive after the activity is finishing or destroyed, so nothing
                 // is updated then.
                 if (isDestroyed() || isFinishing()) {
@@ -685,7 +685,7 @@ public class BaseLiveActivity extends SimpleActivity implements CameraPreviewFra
             }
 
             @Override
-            public void onFailure(j call, BMError error, BMGameLiveInfo cache) {
+            public void onFailure(Call call, BMError error, BMGameLiveInfo cache) {
                 LogUtil.debug("AVStreamingActivity", "添加直播事件出错:" + error.getMessage());
             }
         });
@@ -697,14 +697,14 @@ public class BaseLiveActivity extends SimpleActivity implements CameraPreviewFra
     }
 
     public final void leaveRoom() {
-        LiveApi.leaveBroadcastRoom(gameId, new HttpUtil.ResponseCallback2<Object>() {
+        LiveApi.leaveBroadcastRoom(gameId, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onResponse(j call, Object response) {
+            public void onResponse(Call call, Object response) {
 
             }
 
             @Override
-            public void onFailure(j call, BMError error, Object cache) {
+            public void onFailure(Call call, BMError error, Object cache) {
 
             }
         });

@@ -20,7 +20,7 @@ import cn.solnoto.qiniu.model.BMLiveUser;
 import d.f.a.c_2;
 import d.f.a.d_2;
 
-import g.j;
+import okhttp3.Call;
 
 import app.util2.DrawableUtil;
 import app.util2.WindowUtil;
@@ -104,14 +104,14 @@ public final class LiveUserItemView extends RelativeLayout implements CompoundBu
             String url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                     append("UpdateBMMatchUserLiveable.json?").toString();
             // A success needs no handling because the switch already shows the new state.
-            HttpUtil.post(url, params, Object.class, new HttpUtil.ResponseCallback2<Object>() {
+            HttpUtil.post(url, params, Object.class, new HttpUtil.SkyCallback<Object>() {
                 @Override
-                public void onResponse(j call, Object response) {
+                public void onResponse(Call call, Object response) {
 
                 }
 
                 @Override
-                public void onFailure(j call, BMError error, Object response) {
+                public void onFailure(Call call, BMError error, Object response) {
                     // A failure only shows the server's message. Neither the switch nor
                     // user.liveable is changed here.
                     ToastUtil.show(error.getMessage());

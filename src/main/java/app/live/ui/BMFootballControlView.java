@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.util.ToastUtil;
 import app.util.HttpUtil;
@@ -22,7 +22,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.ui.BMFinalAVStreamingActivity;
 
-import g.j;
+import okhttp3.Call;
 
 import app.util2.ColorUtil;
 import app.util2.DrawableUtil;
@@ -75,7 +75,7 @@ public class BMFootballControlView extends LiveControlsBase implements View.OnCl
      * findViews, because the scoreboard is built from activity.getLiveInfo(). Listeners are
      * attached last, once every view reference exists.
      */
-    public BMFootballControlView(@h0 Context context, BMFinalAVStreamingActivity activity) {
+    public BMFootballControlView(@NonNull Context context, BMFinalAVStreamingActivity activity) {
         super(context);
         inflate(context, R.layout.bm_football_btn_layout2, this);
         this.activity = activity;
@@ -349,16 +349,16 @@ public class BMFootballControlView extends LiveControlsBase implements View.OnCl
         final BMGameLiveInfo liveInfo = gameLiveInfo;
         // The new colors are written to the live info only on success, so a failed request leaves
         // the previous colors in place. finalHomeTeam tells applyClothesColor which side changed.
-        LiveApi.updateClothesColor(gameLiveInfo.id, homeColor, awayColor, new HttpUtil.ResponseCallback2<Object>() {
+        LiveApi.updateClothesColor(gameLiveInfo.id, homeColor, awayColor, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onFailure(j call, BMError error, Object o) {
+            public void onFailure(Call call, BMError error, Object o) {
                 ToastUtil.showToast(error.getMessage());
                 BMFootballControlView.getHomeColorView(BMFootballControlView.this).setEnabled(true);
                 BMFootballControlView.getAwayColorView(BMFootballControlView.this).setEnabled(true);
             }
 
             @Override
-            public void onResponse(j call, Object o) {
+            public void onResponse(Call call, Object o) {
                 BMFootballControlView.getHomeColorView(BMFootballControlView.this).setEnabled(true);
                 BMFootballControlView.getAwayColorView(BMFootballControlView.this).setEnabled(true);
                 liveInfo.homeLiveClothesColor = homeColor;

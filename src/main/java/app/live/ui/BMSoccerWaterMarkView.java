@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.base.common.ImageUrlHelper;
 import app.util.ImageLoadUtil;
@@ -46,7 +46,7 @@ public class BMSoccerWaterMarkView extends LiveWaterViewBase {
     /**
      * overlayManager is assigned after the views are set up. It is first used in bindLiveInfo.
      */
-    public BMSoccerWaterMarkView(@h0 Context context, MediaStreamingManager overlayManager) {
+    public BMSoccerWaterMarkView(@NonNull Context context, MediaStreamingManager overlayManager) {
         super(context);
 
         inflate(context, R.layout.bm_soccer_water_layout, this);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.sports.live.config.AppConfig;
 import app.util.ToastUtil;
@@ -50,7 +50,7 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
      * must be set before applyBackgrounds, which reads activity.getLiveInfo() to seed the out
      * counter.
      */
-    public BaseballLiveControls(@h0 Context context,BMFinalAVStreamingActivity activity) {
+    public BaseballLiveControls(@NonNull Context context,BMFinalAVStreamingActivity activity) {
         super(context);
         inflate(context, R.layout.bm_baseball_btn_layout,this);
         this.activity = activity;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.common.AppConfig;
 import app.live.api.LiveApi;
@@ -24,7 +24,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.ui.BMFinalAVStreamingActivity;
 
-import g.j;
+import okhttp3.Call;
 
 /**
  * 控制条
@@ -61,7 +61,7 @@ public class BasketballControlBar extends LiveControlsBase implements View.OnCli
     private TextView sectionButton;
     private LinearLayout buttonRow;
 
-    public BasketballControlBar(@h0 Context context, BMFinalAVStreamingActivity activity) {
+    public BasketballControlBar(@NonNull Context context, BMFinalAVStreamingActivity activity) {
         // Views must be inflated before initViews looks them up. The activity is assigned first
         // because initViews reads its live info, and backgrounds and listeners come after
         // initViews because they use the looked-up fields.
@@ -359,16 +359,16 @@ public class BasketballControlBar extends LiveControlsBase implements View.OnCli
         }
 
         final BMGameLiveInfo info = liveInfo;
-        LiveApi.updateClothesColor(liveInfo.id, homeColor, awayColor, new HttpUtil.ResponseCallback2<Object>() {
+        LiveApi.updateClothesColor(liveInfo.id, homeColor, awayColor, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onFailure(j call, BMError error, Object obj) {
+            public void onFailure(Call call, BMError error, Object obj) {
                 ToastUtil.show(error.getMessage());
                 getHomeTeamColor(BasketballControlBar.this).setEnabled(true);
                 getAwayTeamColor(BasketballControlBar.this).setEnabled(true);
             }
 
             @Override
-            public void onResponse(j call, Object data) {
+            public void onResponse(Call call, Object data) {
                 getHomeTeamColor(BasketballControlBar.this).setEnabled(true);
                 getAwayTeamColor(BasketballControlBar.this).setEnabled(true);
                 // The local live info takes the new colours only after the server accepts them. On

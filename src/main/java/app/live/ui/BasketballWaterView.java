@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.util.ImageLoadUtil;
 import app.common.FontCache;
@@ -51,7 +51,7 @@ public class BasketballWaterView extends LiveWaterViewBase {
     private ImageView icon4View;
     private ImageView icon2View;
 
-    public BasketballWaterView(@h0 Context context, MediaStreamingManager mediaStreamingManager) {
+    public BasketballWaterView(@NonNull Context context, MediaStreamingManager mediaStreamingManager) {
         super(context);
         // Inflation has to come first, because bindViews looks up the children it adds.
         // applyStyles then uses the fields that bindViews fills.

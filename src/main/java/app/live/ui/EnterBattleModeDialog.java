@@ -3,7 +3,7 @@ package app.live.ui;
 import android.content.Context;
 import android.view.View;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.widget.MessageDialog;
 
@@ -13,7 +13,7 @@ import app.util2.WindowUtil;
 
 public class EnterBattleModeDialog extends MessageDialog {
 
-    public EnterBattleModeDialog(@h0 Context context, View.OnClickListener cancel, View.OnClickListener confirm) {
+    public EnterBattleModeDialog(@NonNull Context context, View.OnClickListener cancel, View.OnClickListener confirm) {
         super(context, "--", "进入点球大战模式后, 进球事件不会计入射手榜统计,无法返回常规比赛", "取消", "进入", cancel, confirm);
         // Width is fixed at 350dp through getDialogWidth.
         setPosition(6, 0, 0.15f);

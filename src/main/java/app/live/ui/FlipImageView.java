@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 /**
  * 双图片切换控件
@@ -18,7 +18,7 @@ public class FlipImageView  extends FrameLayout {
     private View preView, nextView, currentView;
     private TranslateAnimation ani1, ani2;
 
-    public FlipImageView(@h0 Context context, View pre, View next) {
+    public FlipImageView(@NonNull Context context, View pre, View next) {
         super(context);
         preView = pre;
         nextView = next;

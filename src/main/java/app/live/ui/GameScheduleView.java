@@ -28,7 +28,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.ui.BMMatchLiveScheduleListActivity;
 import cn.solnoto.qiniu.widget.BMMatchGame;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,16 +152,16 @@ public class GameScheduleView extends RelativeLayout implements
                 + "GetBMStageGamesByBMMatchId.json?matchId=" + matchId
                 + "&round=" + roundInfo.round + "&stageId=" + stageId
                 + "&isGroupRound=" + roundInfo.roundType
-                , null, BMMatchGameListModel.class, new HttpUtil.ResponseCallback2<BMMatchGameListModel>() {
+                , null, BMMatchGameListModel.class, new HttpUtil.SkyCallback<BMMatchGameListModel>() {
             @Override
-            public void onFailure(j call, BMError bmError, BMMatchGameListModel bmMatchGameListModel) {
+            public void onFailure(Call call, BMError bmError, BMMatchGameListModel bmMatchGameListModel) {
                 ToastUtil.showToast(bmError.getMessage());
                 listView.stopReflash();
                 listView.stopLoading();
             }
 
             @Override
-            public void onResponse(j call, BMMatchGameListModel response) {
+            public void onResponse(Call call, BMMatchGameListModel response) {
                 // match is stored before notifying because every row binds with it.
                 match = response.getMatch();
                 // Cleared here because buildGroupedGames only appends.

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import cn.solnoto.qiniu.R;
 
@@ -20,7 +20,7 @@ import app.util2.WindowUtil;
  */
 public class GuideOverlayView extends FrameLayout implements View.OnClickListener {
     private TextView dismissBtn;
-    public GuideOverlayView(@h0 Context context) {
+    public GuideOverlayView(@NonNull Context context) {
         super(context);
         initViews();
         setListeners();

@@ -360,7 +360,7 @@ public class LiveAllocateDialog extends PositionDialog implements View.OnClickLi
             LiveApi.addUserLiveAccount(
                     matchId,
                     leftMatchQuota - originalLeftMatchQuota,
-                    new HttpUtil.ResponseCallback2<Object>() {
+                    new HttpUtil.SkyCallback<Object>() {
                         @Override
                         public void onFailure(Call call, BMError e, Object cache) {
                             ToastUtil.show(e.getMessage());

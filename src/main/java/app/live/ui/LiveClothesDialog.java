@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.live.listener.BaseLiveActivity;
 import app.ui.widget.PositionDialog;
@@ -50,7 +50,7 @@ public class LiveClothesDialog extends PositionDialog {
     private String teamId;
     private BMGameLiveInfo liveInfo;
 
-    public LiveClothesDialog(@h0 Context context) {
+    public LiveClothesDialog(@NonNull Context context) {
         super(context);
         hostContext = context;
         initViews();
@@ -108,7 +108,7 @@ public class LiveClothesDialog extends PositionDialog {
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public ColorViewHolder(@h0 ClothesColorView itemView) {
+        public ColorViewHolder(@NonNull ClothesColorView itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
         }
@@ -133,7 +133,7 @@ public class LiveClothesDialog extends PositionDialog {
         }
 
         @Override
-        public void onBindViewHolder(@h0 RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ((ClothesColorView) holder.itemView).bind(colorItems[position],
                     teamId,
                     liveInfo.homeTeamId,
@@ -142,9 +142,9 @@ public class LiveClothesDialog extends PositionDialog {
                     liveInfo.awayLiveClothesColor);
         }
 
-        @h0
+        @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Must stay equal to itemSize in initViews, or the six columns no longer fill the
             // dialog width.
             int itemSize = WindowUtil.dpToPx(50);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.util.ToastUtil;
 import app.util.HttpUtil;
@@ -22,7 +22,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.ui.BMFinalAVStreamingActivity;
 
-import g.j;
+import okhttp3.Call;
 
 import app.util2.DrawableUtil;
 import app.util2.WindowUtil;
@@ -61,7 +61,7 @@ public class LiveControlView extends LiveControlsBase implements View.OnClickLis
     private MessageDialog confirmDialog;
     private BMFinalAVStreamingActivity activity;
 
-    public LiveControlView(@h0 Context context, BMFinalAVStreamingActivity activity) {
+    public LiveControlView(@NonNull Context context, BMFinalAVStreamingActivity activity) {
         super(context);
         // The layout is inflated with this view as its root, so its children exist before
         // initViews looks them up.
@@ -383,16 +383,16 @@ public class LiveControlView extends LiveControlsBase implements View.OnClickLis
             isHomeTeam = false;
         }
         // Both colors are always sent, so the unchanged team's current color is resent as is.
-        LiveApi.updateClothesColor(liveInfo.id, homeColor, awayColor, new HttpUtil.ResponseCallback2<Object>() {
+        LiveApi.updateClothesColor(liveInfo.id, homeColor, awayColor, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onFailure(j call, BMError error, Object cache) {
+            public void onFailure(Call call, BMError error, Object cache) {
                 ToastUtil.show(error.getMessage());
                 homeColorView.setEnabled(true);
                 awayColorView.setEnabled(true);
             }
 
             @Override
-            public void onResponse(j call, Object response) {
+            public void onResponse(Call call, Object response) {
                 homeColorView.setEnabled(true);
                 awayColorView.setEnabled(true);
                 // Local info changes only after the server accepts the update, so a failure leaves

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.util.ToastUtil;
 import app.util.HttpUtil;
@@ -22,7 +22,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.ui.BMFinalAVStreamingActivity;
 
-import g.j;
+import okhttp3.Call;
 
 import app.util2.DrawableUtil;
 import app.util2.WindowUtil;
@@ -67,7 +67,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
      * activity must be set before bindViews reads its live info. Styles and listeners also need
      * the bound views.
      */
-    public LiveControlView2(@h0 Context context, BMFinalAVStreamingActivity activity) {
+    public LiveControlView2(@NonNull Context context, BMFinalAVStreamingActivity activity) {
         super(context);
         FrameLayout.inflate(context, R.layout.bm_yumao_btn_layout, this);
         this.activity = activity;
@@ -426,9 +426,9 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
 
         // The request always sends both colours, with the side that did not change keeping its
         // current value.
-        LiveApi.updateClothesColor(liveInfo.id, tempHomeColor, tempAwayColor, new HttpUtil.ResponseCallback2<Object>() {
+        LiveApi.updateClothesColor(liveInfo.id, tempHomeColor, tempAwayColor, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onResponse(j call, Object response) {
+            public void onResponse(Call call, Object response) {
                 getHomeColorView(LiveControlView2.this).setEnabled(true);
                 getAwayColorView(LiveControlView2.this).setEnabled(true);
                 // The live info is updated only on success. After a failure, the old colours
@@ -439,7 +439,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(j call, BMError error, Object response) {
+            public void onFailure(Call call, BMError error, Object response) {
                 ToastUtil.show(error.getMessage());
                 getHomeColorView(LiveControlView2.this).setEnabled(true);
                 getAwayColorView(LiveControlView2.this).setEnabled(true);

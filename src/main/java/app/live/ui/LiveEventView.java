@@ -25,7 +25,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.model.BMLiveTag;
 
-import g.j;
+import okhttp3.Call;
 
 /**
  * One row of the live tag list, showing the team colour, event icon, game clock, event label and
@@ -169,14 +169,14 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
         // The tag is changed before the request so the request carries the new type. On failure
         // only a toast is shown and the local change stays.
         LiveApi.updateGameLiveTag(liveTag.getEventId(), liveTag.getEventType(), liveTag.getTeamId(),
-                score, new HttpUtil.ResponseCallback2<BMGameLiveInfo>() {
+                score, new HttpUtil.SkyCallback<BMGameLiveInfo>() {
                     @Override
-                    public void onFailure(j call, BMError bmError, BMGameLiveInfo cache) {
+                    public void onFailure(Call call, BMError bmError, BMGameLiveInfo cache) {
                         ToastUtil.showToast(bmError.getMessage());
                     }
 
                     @Override
-                    public void onResponse(j call, BMGameLiveInfo res) {
+                    public void onResponse(Call call, BMGameLiveInfo res) {
                         if (getContext() instanceof BaseLiveActivity) {
                             BaseLiveActivity activity = (BaseLiveActivity) getContext();
                             activity.updateGameLiveInfo(res);
@@ -203,14 +203,14 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
                 liveTag.getEventType(),
                 liveTag.getTeamId(),
                 liveTag.getGoalScore(),
-                new HttpUtil.ResponseCallback2<BMGameLiveInfo>() {
+                new HttpUtil.SkyCallback<BMGameLiveInfo>() {
                     @Override
-                    public void onFailure(j call, BMError bmError, BMGameLiveInfo cache) {
+                    public void onFailure(Call call, BMError bmError, BMGameLiveInfo cache) {
                         ToastUtil.showToast(bmError.getMessage());
                     }
 
                     @Override
-                    public void onResponse(j call, BMGameLiveInfo res) {
+                    public void onResponse(Call call, BMGameLiveInfo res) {
                         if (getContext() instanceof BaseLiveActivity) {
                             BaseLiveActivity activity = (BaseLiveActivity) getContext();
                             activity.updateGameLiveInfo(res);
@@ -225,14 +225,14 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
      */
     public final void deleteEvent() {
         host.removeLiveTag(liveTag);
-        LiveApi.deleteGameLiveTag(liveTag.getEventId(), new HttpUtil.ResponseCallback2<BMGameLiveInfo>() {
+        LiveApi.deleteGameLiveTag(liveTag.getEventId(), new HttpUtil.SkyCallback<BMGameLiveInfo>() {
             @Override
-            public void onFailure(j call, BMError bmError, BMGameLiveInfo cache) {
+            public void onFailure(Call call, BMError bmError, BMGameLiveInfo cache) {
                 ToastUtil.showToast(bmError.getMessage());
             }
 
             @Override
-            public void onResponse(j call, BMGameLiveInfo res) {
+            public void onResponse(Call call, BMGameLiveInfo res) {
                 if (getContext() instanceof BaseLiveActivity) {
                     BaseLiveActivity activity = (BaseLiveActivity) getContext();
                     activity.updateGameLiveInfo(res);

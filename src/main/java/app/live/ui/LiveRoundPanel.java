@@ -36,7 +36,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import g.j;
+import okhttp3.Call;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -95,16 +95,16 @@ public class LiveRoundPanel extends RelativeLayout implements ViewPager.OnPageCh
     }
 
     private void getData() {
-        HttpUtil.getAsync(AppConfig.getInstance().getContentUrl() + "GetBMStageGamesByBMMatchId.json?matchId=" + matchId, null, BMMatchGameListModel.class, new HttpUtil.ResponseCallback2<BMMatchGameListModel>() {
+        HttpUtil.getAsync(AppConfig.getInstance().getContentUrl() + "GetBMStageGamesByBMMatchId.json?matchId=" + matchId, null, BMMatchGameListModel.class, new HttpUtil.SkyCallback<BMMatchGameListModel>() {
             @Override
-            public void onFailure(j call, BMError error, BMMatchGameListModel objectFromCache) {
+            public void onFailure(Call call, BMError error, BMMatchGameListModel objectFromCache) {
                 // On failure nothing is refreshed, so matchGames and the rounds keep their
                 // previous values.
                 ToastUtil.show(error.getMessage());
             }
 
             @Override
-            public void onResponse(j call, BMMatchGameListModel object) {
+            public void onResponse(Call call, BMMatchGameListModel object) {
                 matchGames = object;
                 refreshMatchData(object);
             }

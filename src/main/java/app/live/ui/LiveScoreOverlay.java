@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.base.intercept.ImageUrlUtil;
 import app.common.AppConfig;
@@ -56,7 +56,7 @@ public class LiveScoreOverlay extends LiveWaterViewBase  {
      * applyTypeface needs the bound views. The streaming manager is stored last, so nothing called
      * from here may use it.
      */
-    public LiveScoreOverlay(@h0 Context context, MediaStreamingManager streamingManager) {
+    public LiveScoreOverlay(@NonNull Context context, MediaStreamingManager streamingManager) {
         super(context);
 
         inflate(context, R.layout.bm_bingqiu_water_layout, this);

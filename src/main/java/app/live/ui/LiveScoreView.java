@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.common.AppConfig;
 import app.live.api.LiveApi;
@@ -23,7 +23,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.ui.BMFinalAVStreamingActivity;
 
-import g.j;
+import okhttp3.Call;
 
 public class LiveScoreView extends LiveControlsBase implements View.OnClickListener {
     private TextView beginButton;
@@ -56,7 +56,7 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
 
     private int lastNetSpeed;
 
-    public LiveScoreView(@h0 Context context, BMFinalAVStreamingActivity activity) {
+    public LiveScoreView(@NonNull Context context, BMFinalAVStreamingActivity activity) {
         super(context);
         // The layout must be inflated before initViews looks up children, and liveActivity must be
         // set before initViews, because the timeline reads its live info. Backgrounds and
@@ -327,16 +327,16 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
             newHomeColor = info.homeLiveClothesColor;
             newAwayColor = color2;
         }
-        LiveApi.updateClothesColor(info.id, newHomeColor, newAwayColor, new HttpUtil.ResponseCallback2<Object>() {
+        LiveApi.updateClothesColor(info.id, newHomeColor, newAwayColor, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onFailure(j call, BMError error, Object context) {
+            public void onFailure(Call call, BMError error, Object context) {
                 ToastUtil.show(error.getMessage());
                 homeColorView.setEnabled(true);
                 awayColorView.setEnabled(true);
             }
 
             @Override
-            public void onResponse(j call, Object o) {
+            public void onResponse(Call call, Object o) {
                 homeColorView.setEnabled(true);
                 awayColorView.setEnabled(true);
                 // The live info changes only once the server accepts, so a failed request leaves

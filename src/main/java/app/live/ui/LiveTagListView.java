@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.util.HttpUtil;
 import app.util.ToastUtil;
@@ -22,7 +22,7 @@ import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.model.BMGetBMGameLiveTagsModel;
 import cn.solnoto.qiniu.model.BMLiveTag;
 
-import g.j;
+import okhttp3.Call;
 
 import app.util2.DrawableUtil;
 import app.util2.ViewUtil;
@@ -62,16 +62,16 @@ public class LiveTagListView extends RelativeLayout implements NestedFlingScroll
      * fetches page 1 without touching `page` and inserts at most its first tag.
      */
     private void loadTags(boolean clean, boolean toTop) {
-        LiveApi.getGameLiveTags(eventId, toTop ? 1 : page, new HttpUtil.ResponseCallback2<BMGetBMGameLiveTagsModel>() {
+        LiveApi.getGameLiveTags(eventId, toTop ? 1 : page, new HttpUtil.SkyCallback<BMGetBMGameLiveTagsModel>() {
             @Override
-            public void onFailure(j call, BMError error, BMGetBMGameLiveTagsModel cache) {
+            public void onFailure(Call call, BMError error, BMGetBMGameLiveTagsModel cache) {
                 ToastUtil.show(error.getMessage());
                 listView.stopReflash();
                 listView.stopLoading();
             }
 
             @Override
-            public void onResponse(j call, BMGetBMGameLiveTagsModel response) {
+            public void onResponse(Call call, BMGetBMGameLiveTagsModel response) {
                 // A tag counts as new only if the head event id differs. If several tags arrived
                 // since the last fetch, only the newest one is inserted.
                 if (toTop) {
@@ -229,14 +229,14 @@ public class LiveTagListView extends RelativeLayout implements NestedFlingScroll
         }
 
         @Override
-        public void onBindViewHolder(@h0 RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             LiveEventView eventView = (LiveEventView) holder.itemView;
             eventView.bind(tags.get(position), liveInfo);
         }
 
         @Override
-        @h0
-        public RecyclerView.ViewHolder onCreateViewHolder(@h0 ViewGroup viewGroup, int viewType) {
+        @NonNull
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             LiveEventView eventView = new LiveEventView(getContext(), LiveTagListView.this);
             eventView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WindowUtil.dpToPx(40.0F)));
             return new PageViewHolder(eventView);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 
@@ -14,7 +14,7 @@ import cn.solnoto.qiniu.model.BMGameLiveInfo;
  */
 public abstract class LiveWaterViewBase extends FrameLayout {
 
-    public LiveWaterViewBase(@h0 Context context) {
+    public LiveWaterViewBase(@NonNull Context context) {
         super(context);
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.common.MatchNavigator;
 import app.ui.widget.DividerDrawable;
@@ -34,7 +34,7 @@ public class MatchLiveMenuPopup extends PositionDialog implements View.OnClickLi
     private TextView manageView;
     private String matchId;
 
-    public MatchLiveMenuPopup(@h0 Context context, String matchId, int type) {
+    public MatchLiveMenuPopup(@NonNull Context context, String matchId, int type) {
         super(context);
         this.context = context;
         this.matchId = matchId;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.NonNull;
-import b.c0.a.PagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.util.ToastUtil;
 import app.util.HttpUtil;
@@ -35,7 +35,7 @@ import f.a.a.a.g.d.b.CommonNavigatorAdapter;
 import f.a.a.a.g.d.b.IPagerIndicator;
 import f.a.a.a.g.d.b.IPagerTitleView;
 
-import g.Call;
+import okhttp3.Call;
 
 import app.util2.DrawableUtil;
 import app.util2.ValidateUtil;
@@ -93,7 +93,7 @@ public class MatchRoundView
     }
     
     private void getData() {
-        LiveApi.getGamesByMatchId(matchId, -1, -1, new HttpUtil.ResponseCallback2<BMMatchGameListModel>() {
+        LiveApi.getGamesByMatchId(matchId, -1, -1, new HttpUtil.SkyCallback<BMMatchGameListModel>() {
             @Override
             public void onFailure(Call call, BMError error, BMMatchGameListModel cache) {
                 // On failure, rounds stays empty, so the pager shows no pages and the invite

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.base.intercept.ImageUrlUtil;
 import app.util.ImageLoadUtil;
@@ -40,7 +40,7 @@ public class MatchScheduleItemView extends FrameLayout implements View.OnClickLi
     private TextView statusView;
     private View lineView;
 
-    public MatchScheduleItemView(@h0 Context context) {
+    public MatchScheduleItemView(@NonNull Context context) {
         super(context);
         inflate(context, R.layout.bm_match_live_schedule_game_item_view, this);
 

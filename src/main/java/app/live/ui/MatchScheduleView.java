@@ -78,7 +78,7 @@ public class MatchScheduleView extends RelativeLayout implements StickyLoadMoreL
                 .append(this.roundInfo.roundType)
                 .append("&passport=")
                 .append(AccountManager.getInstance().getSession().getId());
-        HttpUtil.getAsync(apiUrl.toString(), null, BMMatchGameListModel.class, new HttpUtil.ResponseCallback2<BMMatchGameListModel>() {
+        HttpUtil.getAsync(apiUrl.toString(), null, BMMatchGameListModel.class, new HttpUtil.SkyCallback<BMMatchGameListModel>() {
 
             // A success replaces the model and matchItem outright, unlike setRoundData, which
             // keeps an existing matchItem. The list is cleared before it is rebuilt, so the old

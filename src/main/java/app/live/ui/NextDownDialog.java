@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.common.AppConfig;
 
@@ -103,7 +103,7 @@ public class NextDownDialog extends PositionDialog implements View.OnClickListen
      * buildLayout must run before bindListeners because the listeners go onto fields it creates.
      * Positioning happens in show.
      */
-    public NextDownDialog(@h0 BMFinalAVStreamingActivity activity) {
+    public NextDownDialog(@NonNull BMFinalAVStreamingActivity activity) {
         super(activity);
 
         this.activity = activity;

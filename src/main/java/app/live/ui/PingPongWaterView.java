@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.client.base.config.UrlConfig;
 import app.util.ImageLoadUtil;
@@ -53,7 +53,7 @@ public class PingPongWaterView extends LiveWaterViewBase {
      * Views must be found before applyStyle, which dereferences them. streamingManager is assigned
      * last, so nothing called from the constructor may use it.
      */
-    public PingPongWaterView(@h0 Context context, MediaStreamingManager streamingManager) {
+    public PingPongWaterView(@NonNull Context context, MediaStreamingManager streamingManager) {
         super(context);
         inflate(context, R.layout.bm_pinpong_water_layout, this);
         findViews();

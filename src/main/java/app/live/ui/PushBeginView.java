@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.live.listener.BaseLiveActivity;
 import app.util2.DrawableUtil;
@@ -23,7 +23,7 @@ import cn.solnoto.qiniu.R;
 public class PushBeginView extends FrameLayout implements View.OnClickListener{
     private TextView beginBtn;
     private Context context;
-    public PushBeginView(@h0 Context context) {
+    public PushBeginView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();

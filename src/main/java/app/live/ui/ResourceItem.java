@@ -1,13 +1,13 @@
 package app.live.ui;
 
-import b.b.q;
+import androidx.annotation.DrawableRes;
 
 /**
  * Pairs an index string with a resource id.
  */
 public class ResourceItem {
     public String index;
-    public @q
+    public @DrawableRes
     int resId;
 
     public ResourceItem(String index, int resId) {

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import cn.solnoto.qiniu.ui.BMFinalAVStreamingActivity;
 
@@ -69,7 +69,7 @@ public class ScoreAdjustDialog extends PositionDialog implements View.OnClickLis
      * buildLayout must run before bindListeners. bindListeners dereferences the button fields that
      * buildLayout assigns, so swapping them throws a NullPointerException.
      */
-    public ScoreAdjustDialog(@h0 BMFinalAVStreamingActivity activity) {
+    public ScoreAdjustDialog(@NonNull BMFinalAVStreamingActivity activity) {
         super(activity);
 
         this.activity = activity;

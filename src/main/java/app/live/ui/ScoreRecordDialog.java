@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.util.ToastUtil;
 import app.util2.DrawableUtil;
@@ -35,7 +35,7 @@ public class ScoreRecordDialog extends PositionDialog implements View.OnClickLis
     private int changedTeam = -1;
     private int changedScore = -1;
 
-        public ScoreRecordDialog(@h0 BMFinalAVStreamingActivity context) {
+        public ScoreRecordDialog(@NonNull BMFinalAVStreamingActivity context) {
             super(context);
             this.activity = context;
             buildLayout(context);

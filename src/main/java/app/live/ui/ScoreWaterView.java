@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 import b.i.e.s.c_2;
 import b.i.e.s.d_2;
 
@@ -83,7 +83,7 @@ public class ScoreWaterView extends LiveWaterViewBase {
      * Inflation must come before bindViews, and bindViews before initStyles, because initStyles
      * uses the bound fields.
      */
-    public ScoreWaterView(@h0 Context context, MediaStreamingManager manager) {
+    public ScoreWaterView(@NonNull Context context, MediaStreamingManager manager) {
         super(context);
 
         // 加载布局

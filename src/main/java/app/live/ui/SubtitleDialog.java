@@ -3,7 +3,7 @@ package app.live.ui;
 import android.content.Context;
 import android.view.View;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.widget.MessageDialog;
 
@@ -14,7 +14,7 @@ import app.util2.WindowUtil;
  */
 public class SubtitleDialog extends MessageDialog {
 
-    public SubtitleDialog(@h0 Context context, String content, String subtitle, String leftStr, String rightStr, View.OnClickListener leftCb, View.OnClickListener rightCb) {
+    public SubtitleDialog(@NonNull Context context, String content, String subtitle, String leftStr, String rightStr, View.OnClickListener leftCb, View.OnClickListener rightCb) {
         super(context, content, subtitle, leftStr, rightStr, leftCb, rightCb);
         setPosition(6,0,0.15f);
     }

@@ -331,7 +331,7 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
         }
         // Both colors are always sent. liveInfo is changed only on success, so a failure leaves
         // the local colors untouched.
-        LiveApi.updateClothesColor(liveInfo.id, homeColor, awayColor, new HttpUtil.ResponseCallback2<Object>() {
+        LiveApi.updateClothesColor(liveInfo.id, homeColor, awayColor, new HttpUtil.SkyCallback<Object>() {
 
             @Override
             public void onFailure(Call call, BMError error, Object cache) {

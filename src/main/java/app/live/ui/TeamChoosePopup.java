@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.common.AppConfig;
 import app.live.listener.BaseLiveActivity;
@@ -33,7 +33,7 @@ public class TeamChoosePopup extends PositionDialog implements View.OnClickListe
     private TextView homeTeamView;
     private TextView awayTeamView;
 
-    public TeamChoosePopup(@h0 Context context) {
+    public TeamChoosePopup(@NonNull Context context) {
         super(context);
         // Kept so clicks and dismissal can call back into the host activity; other contexts get no
         // callbacks.

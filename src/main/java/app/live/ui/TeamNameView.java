@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import app.sports.common.config.AppConfig;
 import app.util.ImageLoadUtil;
@@ -29,7 +29,7 @@ public class TeamNameView extends LinearLayout {
         this(context, null);
     }
 
-    public TeamNameView(Context context, @i0 AttributeSet attrs) {
+    public TeamNameView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }

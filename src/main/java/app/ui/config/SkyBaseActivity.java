@@ -24,8 +24,8 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i0;
-import b.n.a.c_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import app.util2.AppUtil;
 import app.util2.ColorUtil;
@@ -35,7 +35,7 @@ import app.ui.widget.MessageDialog;
 
 import p.chuaxian.skybase.R;
 
-public class SkyBaseActivity extends c_2 {
+public class SkyBaseActivity extends FragmentActivity {
     private static final int DEFAULT_ACTIONBAR_COLOR = 0xFF000000;
     public static final int DEFAULT_ACTIONBAR_TITLE_COLOR = 0xFFE2E2E2;
     private static final String TAG = "SkyBaseActivity";
@@ -239,7 +239,7 @@ public class SkyBaseActivity extends c_2 {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtil.setTopActivity(this);
     }

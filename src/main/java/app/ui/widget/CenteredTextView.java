@@ -5,19 +5,19 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 /**
  * Centres the text together with a left or right compound drawable by shifting the canvas before
  * the normal draw.
  */
-public class CenteredTextView extends b.c.f.y {
+public class CenteredTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     public CenteredTextView(Context context) {
         this(context, null);
     }
 
-    public CenteredTextView(Context context, @i0 AttributeSet attrs) {
+    public CenteredTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

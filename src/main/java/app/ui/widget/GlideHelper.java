@@ -25,7 +25,7 @@ public final class GlideHelper {
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void tearDown() { Glide.d(); }
+    public static void tearDown() { Glide.tearDown(); }
 
     @NonNull
     public static Glide getGlide(@NonNull Context context) {
@@ -57,7 +57,7 @@ public final class GlideHelper {
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void clearMemory() { Glide.y(); }
+    public static void clearMemory() { Glide.enableHardwareBitmaps(); }
 
     /**
      * Each with* method casts to AppRequestManager, so Glide must be set up to produce that type,

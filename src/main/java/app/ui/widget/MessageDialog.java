@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.util2.DrawableUtil;
 import app.util2.ValidateUtil;
@@ -23,22 +23,22 @@ public class MessageDialog extends PositionDialog {
     /**
      * Without button labels, the default pair of labels is used.
      */
-    public MessageDialog(@h0 Context context, String title, View.OnClickListener left, View.OnClickListener right) {
+    public MessageDialog(@NonNull Context context, String title, View.OnClickListener left, View.OnClickListener right) {
         super(context);
         initDialog(context, title, null, "取消", "确定", left, right);
     }
 
-    public MessageDialog(@h0 Context context, String title, String subtitle, View.OnClickListener left, View.OnClickListener right) {
+    public MessageDialog(@NonNull Context context, String title, String subtitle, View.OnClickListener left, View.OnClickListener right) {
         super(context);
         initDialog(context, title, subtitle, "取消", "确定", left, right);
     }
 
-    public MessageDialog(@h0 Context context, String title, String leftStr, String rightStr, View.OnClickListener left, View.OnClickListener right) {
+    public MessageDialog(@NonNull Context context, String title, String leftStr, String rightStr, View.OnClickListener left, View.OnClickListener right) {
         super(context);
         initDialog(context, title, null, leftStr, rightStr, left, right);
     }
 
-    public MessageDialog(@h0 Context context, String title, String subtitle, String leftStr, String rightStr, View.OnClickListener left, View.OnClickListener right) {
+    public MessageDialog(@NonNull Context context, String title, String subtitle, String leftStr, String rightStr, View.OnClickListener left, View.OnClickListener right) {
         super(context);
         initDialog(context, title, subtitle, leftStr, rightStr, left, right);
     }
@@ -127,7 +127,7 @@ public class MessageDialog extends PositionDialog {
         contentView.addView(leftBtn, params);
     }
 
-    private void initDialog(@h0 Context context, String title, String subtitle, String leftStr, String rightStr, View.OnClickListener left, View.OnClickListener right) {
+    private void initDialog(@NonNull Context context, String title, String subtitle, String leftStr, String rightStr, View.OnClickListener left, View.OnClickListener right) {
         ViewGroup contentView = createLayout(context);
         View titleView = createTitleView(context, contentView, title);
         View subtitleView = null;

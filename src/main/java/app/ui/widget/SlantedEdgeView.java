@@ -10,7 +10,7 @@ import android.util.AttributeSet;
  * Fills a right triangle with a vertical left edge, its slant running from top-left to
  * bottom-right.
  */
-public class SlantedEdgeView extends b.c.f.y {
+public class SlantedEdgeView extends androidx.appcompat.widget.AppCompatTextView {
 
     private int color;
     private Paint paint;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 /**
  * Fills an upward-pointing triangle spanning the full width, apex at top centre.
  */
-public class TriangleView extends b.c.f.y {
+public class TriangleView extends androidx.appcompat.widget.AppCompatTextView {
 
     private int color;
     private Paint paint;

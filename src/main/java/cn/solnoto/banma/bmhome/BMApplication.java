@@ -8,7 +8,6 @@ import android.os.Bundle;
 import app.base.BaseApplication;
 import core.app.base.util.ActivityTracker;
 import app.util.HttpUtil;
-import core.app.live.util.StreamingConfig;
 
 import cn.solnoto.banma.bmshare.BMShareHelp;
 import cn.solnoto.banma.localphone.util.BMLocalPhoneHelper;
@@ -103,7 +102,7 @@ public class BMApplication extends BaseApplication {
                 public void onActivityDestroyed(Activity activity) {}
             });
             // streaming
-            StreamingConfig.initStreaming(this);
+            app.common.AppConfig.initStreaming(this);
             BMLocalPhoneHelper.init();
         }
     }
@@ -116,7 +115,7 @@ public class BMApplication extends BaseApplication {
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "umeng");
         // With the "agree" flag false or absent, no third-party SDK is initialized during app
         // creation.
-        if(PrefsUtil.getBoolean2("scheme", "agree", false)){
+        if(PrefsUtil.getBoolean("scheme", "agree", false)){
             initThirdSDK();
         }
     }

@@ -53,7 +53,7 @@ import cn.solnoto.bmbase.model.BMError;
 import cn.solnoto.bmbase.model.BMPayInfo;
 import cn.solnoto.bmbase.model.BMUser;
 
-import g.j;
+import okhttp3.Call;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -320,15 +320,15 @@ public class BMWebViewActivity extends SimpleActivity {
         params.put("orderId", orderInfo);
         params.put("tradeType", "APP");
         showProgressDialog("请稍候...", true);
-        HttpUtil.request(url, params, BMBasePayInfo.class, new HttpUtil.ResponseCallback2<BMBasePayInfo>() {
+        HttpUtil.request(url, params, BMBasePayInfo.class, new HttpUtil.SkyCallback<BMBasePayInfo>() {
             @Override
-            public void onFailure(j call, BMError error, BMBasePayInfo cache) {
+            public void onFailure(Call call, BMError error, BMBasePayInfo cache) {
                 hideProgressDialog();
                 ToastUtil.showToast(error.getMessage());
             }
 
             @Override
-            public void onResponse(j call, BMBasePayInfo payInfo) {
+            public void onResponse(Call call, BMBasePayInfo payInfo) {
                 hideProgressDialog();
                 if (payInfo != null) {
                     payWithWX(payInfo.getPayInfo());

@@ -2,7 +2,7 @@ package cn.solnoto.match.base;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.util.Log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;

@@ -3,8 +3,8 @@ package cn.solnoto.match.network;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.b.b.o;
 import com.jess.arms.d.a_2;

@@ -38,7 +38,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.concurrent.FutureTask;
 
@@ -335,7 +335,7 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
     private void setupView() {
         // Nothing that loads data or starts third-party SDKs runs until the privacy agreement has
         // been stored.
-        if (PrefsUtil.getBoolean2("scheme", "agree", false)) {
+        if (PrefsUtil.getBoolean("scheme", "agree", false)) {
             loadStartupData();
         } else {
             showPrivacyDialog();
@@ -360,9 +360,9 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
         // The poll thread runs alongside the login check and the version request.
         new Thread(this::startPreload).start();
         AppConfig appConfig = AppConfig.getInstance();
-        appConfig.fetchVersionCheck(new HttpUtil.ResponseCallback2<Object>() {
+        appConfig.fetchVersionCheck(new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onResponse(j call, Object obj) {
+            public void onResponse(Call call, Object obj) {
                 // Skips the image load once the activity is closing.
                 if (!isFinishing()) {
                     loadSplashImageFor(SplashActivity.this, SplashActivity.this);
@@ -373,7 +373,7 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
             }
 
             @Override
-            public void onFailure(j call, BMError err, Object obj) {
+            public void onFailure(Call call, BMError err, Object obj) {
                 startAdOf(SplashActivity.this);
             }
         });
@@ -383,7 +383,7 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
         String splashImgUrl = acty.getSharedPreferences("urls", Context.MODE_PRIVATE).getString("bmSplashUrl2", null);
         if (!ValidateUtil.isBlank(splashImgUrl)) {
             // The listener ignores the bitmap, so only the load itself is requested.
-            ImageLoadUtil.loadImage(AppConfig.cropUrl(splashImgUrl, 5), new SimpleImageLoadingListener() {
+            ImageLoadUtil.loadImage2(AppConfig.cropUrl(splashImgUrl, 5), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 }
@@ -396,10 +396,10 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
         // branch that skipped it would leave the splash waiting.
         if (AccountManager.getInstance().isLoggedIn()) {
             HttpUtil.getAsync(AppConfig.initInstance(BMApplication.getInstance()).getPassportProxy() + "/checkSSO.do?passport=" + AccountManager.getInstance().getSession().getId(), null, JsonObject.class,
-                    new HttpUtil.ResponseCallback2<JsonObject>() {
+                    new HttpUtil.SkyCallback<JsonObject>() {
 
                         @Override
-                        public void onResponse(j call, JsonObject jsonObject) {
+                        public void onResponse(Call call, JsonObject jsonObject) {
                             // A response without "session" clears the saved login.
                             if (jsonObject.has("session")) {
                                 AccountManager.getInstance().refreshProfile(new AccountManager.LoginListener() {
@@ -429,7 +429,7 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
                         }
 
                         @Override
-                        public void onFailure(j call, BMError err, JsonObject jsonObject) {
+                        public void onFailure(Call call, BMError err, JsonObject jsonObject) {
                             // A failure while offline keeps the saved login. The login is cleared
                             // only when the request fails with a network present.
                             if (NetworkHelper.isNetworkConnected(SplashActivity.this)) {

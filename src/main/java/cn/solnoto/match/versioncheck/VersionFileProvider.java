@@ -1,6 +1,6 @@
 package cn.solnoto.match.versioncheck;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Empty subclass that takes all its behaviour from FileProvider under this class name.

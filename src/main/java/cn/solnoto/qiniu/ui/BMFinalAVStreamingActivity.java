@@ -56,7 +56,7 @@ import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.model.BMGameStage;
 import cn.solnoto.qiniu.model.BMLiveTag;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -222,14 +222,14 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
         if (!ValidateUtil.isBlank(liveInfo.matchId)) {
             version = 1;
         }
-        LiveApi.getGameLiveStatus(liveId, version, new HttpUtil.ResponseCallback2<BMGameLiveInfo>() {
+        LiveApi.getGameLiveStatus(liveId, version, new HttpUtil.SkyCallback<BMGameLiveInfo>() {
             @Override
-            public void onFailure(j call, BMError error, BMGameLiveInfo returning) {
+            public void onFailure(Call call, BMError error, BMGameLiveInfo returning) {
                 ToastUtil.show(error.getMessage());
             }
 
             @Override
-            public void onResponse(j call, BMGameLiveInfo data) {
+            public void onResponse(Call call, BMGameLiveInfo data) {
                 liveInfo = data;
                 refreshViews(BMFinalAVStreamingActivity.this);
                 applyClothesColor(null);

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import app.base.intercept.AppConfig;
 import app.base.ui.SimpleActivity;
@@ -43,7 +43,7 @@ import cn.solnoto.qiniu.R;
 
 import com.google.gson.JsonObject;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,7 +88,7 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
      * use them.
      */
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initBundle();
         setupView();
@@ -107,14 +107,14 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
         String acturalUrl = new StringBuilder(AppConfig.getInstance().getContentUrl()).append("GetBMGameDetail.json").toString();
         Map<String, Object> params = new HashMap<>();
         params.put("gameId", gameId);
-        HttpUtil.getAsync(acturalUrl, params, JsonObject.class, new HttpUtil.ResponseCallback2<JsonObject>() {
+        HttpUtil.getAsync(acturalUrl, params, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
-            public void onFailure(j call, BMError bmError, JsonObject out) {
+            public void onFailure(Call call, BMError bmError, JsonObject out) {
                 ToastUtil.show(bmError.getMessage());
             }
 
             @Override
-            public void onResponse(j call, JsonObject result) {
+            public void onResponse(Call call, JsonObject result) {
                 // The detail sits under the "game" key of the response.
                 BMGameInfoModel responseModel = JsonUtil.fromJsonElementClass(result.get("game"), BMGameInfoModel.class);
                 fillFromGame(responseModel);
@@ -223,14 +223,14 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
         } else {
             params.put("location", locationItem.getDescText());
         }
-        HttpUtil.postAsync(acturalUrl, params, Object.class, new HttpUtil.ResponseCallback2<Object>() {
+        HttpUtil.postAsync(acturalUrl, params, Object.class, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onFailure(j call, BMError bmError, Object out) {
+            public void onFailure(Call call, BMError bmError, Object out) {
                 ToastUtil.show(bmError.getMessage());
             }
 
             @Override
-            public void onResponse(j call, Object result) {
+            public void onResponse(Call call, Object result) {
                 Intent resultData = new Intent();
                 resultData.putExtra("isGroupGame", isGroupGame);
                 resultData.putExtra("round", round);
@@ -248,14 +248,14 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
         Map<String, Object> params = new HashMap<>();
         params.put("passport", AccountManager.getInstance().getSession().getId());
         params.put("gameId", gameId);
-        HttpUtil.postAsync(acturalUrl, params, Object.class, new HttpUtil.ResponseCallback2<Object>() {
+        HttpUtil.postAsync(acturalUrl, params, Object.class, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onFailure(j call, BMError bmError, Object out) {
+            public void onFailure(Call call, BMError bmError, Object out) {
                 ToastUtil.show(bmError.getMessage());
             }
 
             @Override
-            public void onResponse(j call, Object result) {
+            public void onResponse(Call call, Object result) {
                 ToastUtil.show("删除成功");
                 Intent resultData = new Intent();
                 resultData.putExtra("isGroupGame", isGroupGame);
@@ -486,14 +486,14 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
         } else {
             params.put("location", locationItem.getDescText());
         }
-        HttpUtil.postAsync(acturalUrl, params, Object.class, new HttpUtil.ResponseCallback2<Object>() {
+        HttpUtil.postAsync(acturalUrl, params, Object.class, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onFailure(j call, BMError bmError, Object out) {
+            public void onFailure(Call call, BMError bmError, Object out) {
                 ToastUtil.show(bmError.getMessage());
             }
 
             @Override
-            public void onResponse(j call, Object result) {
+            public void onResponse(Call call, Object result) {
                 Intent resultData = new Intent();
                 resultData.putExtra("isGroupGame", isGroupGame);
                 resultData.putExtra("round", round);
@@ -636,7 +636,7 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             if (requestCode == REQUEST_CODE_DATE) {

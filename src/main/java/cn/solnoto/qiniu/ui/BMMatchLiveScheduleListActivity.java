@@ -37,7 +37,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.model.BMLiveAccountInfo;
 
-import g.j;
+import okhttp3.Call;
 
 public class BMMatchLiveScheduleListActivity extends SimpleActivity {
     private String matchId;
@@ -164,14 +164,14 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
     }
 
     public final void getData() {
-        LiveApi.getGamesByMatchId(this.matchId, -1, -1, new HttpUtil.ResponseCallback2<BMMatchGameListModel>() {
+        LiveApi.getGamesByMatchId(this.matchId, -1, -1, new HttpUtil.SkyCallback<BMMatchGameListModel>() {
             @Override
-            public void onFailure(g.j call, BMError error, BMMatchGameListModel matchGameListModel) {
+            public void onFailure(okhttp3.Call call, BMError error, BMMatchGameListModel matchGameListModel) {
                 ToastUtil.showToast(error.getMessage());
             }
 
             @Override
-            public void onResponse(g.j call, BMMatchGameListModel model) {
+            public void onResponse(okhttp3.Call call, BMMatchGameListModel model) {
                 BMMatchLiveScheduleListActivity.this.gameListModel = model;
                 if (BMMatchLiveScheduleListActivity.this.roundListView != null) {
                     BMMatchLiveScheduleListActivity.this.roundListView.setInviteCodeText(model.getMatch().getLiveCode());
@@ -228,7 +228,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
      * notStartedDialog is dismissed on both success and failure, but the share dialog opens only
      * on success.
      */
-    private static class ShareLiveCallback implements HttpUtil.ResponseCallback2<Object> {
+    private static class ShareLiveCallback implements HttpUtil.SkyCallback<Object> {
 
         private final LiveStatusCallback parent;
         private final BMGameLiveInfo liveInfo;
@@ -239,7 +239,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
         }
 
         @Override
-        public void onFailure(g.j call, BMError error, Object o) {
+        public void onFailure(okhttp3.Call call, BMError error, Object o) {
             ToastUtil.showToast(error.getMessage());
 
             // notStartedDialog was assigned in LiveStatusCallback before announceBroadcast was
@@ -248,13 +248,13 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
         }
 
         @Override
-        public void onResponse(g.j call, Object o) {
+        public void onResponse(okhttp3.Call call, Object o) {
             this.parent.activity.notStartedDialog.dismiss();
             this.parent.activity.showShareDialog(this.liveInfo);
         }
     }
 
-    private static class LiveAccountCallback implements HttpUtil.ResponseCallback2<BMLiveAccountInfo> {
+    private static class LiveAccountCallback implements HttpUtil.SkyCallback<BMLiveAccountInfo> {
 
         private final LiveStatusCallback parent;
         private final BMGameLiveInfo liveInfo;
@@ -265,12 +265,12 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
         }
 
         @Override
-        public void onFailure(g.j call, BMError error, BMLiveAccountInfo liveAccountInfo) {
+        public void onFailure(okhttp3.Call call, BMError error, BMLiveAccountInfo liveAccountInfo) {
             ToastUtil.showToast(error.getMessage());
         }
 
         @Override
-        public void onResponse(g.j call, BMLiveAccountInfo liveAccountInfo) {
+        public void onResponse(okhttp3.Call call, BMLiveAccountInfo liveAccountInfo) {
             this.parent.activity.showChargeDialog(liveAccountInfo, this.parent.gameId, this.liveInfo);
         }
     }
@@ -305,7 +305,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
      * (when liveRoomChargeStatus is -1) or goes straight to the camera, and 3 only shows a toast.
      * Any other status does nothing.
      */
-    private static class LiveStatusCallback implements HttpUtil.ResponseCallback2<BMGameLiveInfo> {
+    private static class LiveStatusCallback implements HttpUtil.SkyCallback<BMGameLiveInfo> {
 
         private final BMMatchLiveScheduleListActivity activity;
         private final String gameId;
@@ -316,12 +316,12 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
         }
 
         @Override
-        public void onFailure(j call, BMError error, BMGameLiveInfo model) {
+        public void onFailure(Call call, BMError error, BMGameLiveInfo model) {
             ToastUtil.showToast(error.getMessage());
         }
 
         @Override
-        public void onResponse(j call, BMGameLiveInfo liveInfo) {
+        public void onResponse(Call call, BMGameLiveInfo liveInfo) {
             if (liveInfo.liveRoomStatus == 1) {
                 // 比赛尚未开始
                 this.activity.notStartedDialog = new MessageDialog(
@@ -357,7 +357,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
      * Runs after a charged room is created from the charge dialog. On success it still needs
      * camera and audio permission before opening the live screen.
      */
-    private static class StartLiveCallback implements HttpUtil.ResponseCallback2<Object> {
+    private static class StartLiveCallback implements HttpUtil.SkyCallback<Object> {
         private final BMMatchLiveScheduleListActivity activity;
         private final String gameId;
         private final BMGameLiveInfo liveInfo;
@@ -369,12 +369,12 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
         }
 
         @Override
-        public void onFailure(g.j call, BMError error, Object o) {
+        public void onFailure(okhttp3.Call call, BMError error, Object o) {
             ToastUtil.showToast(error.getMessage());
         }
 
         @Override
-        public void onResponse(g.j call, Object o) {
+        public void onResponse(okhttp3.Call call, Object o) {
             PermissionHelper.getInstance().requestPermissions(new CameraPermissionCallback(this),
                     Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         }

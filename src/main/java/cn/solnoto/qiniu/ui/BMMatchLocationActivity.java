@@ -38,7 +38,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMLocation;
 import cn.solnoto.qiniu.model.BMMatchLocationData;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,16 +81,16 @@ public class BMMatchLocationActivity extends SimpleActivity implements NestedFli
         params.put("passport", AccountManager.getInstance().getSession().getId());
         params.put("matchId",matchId);
 
-        HttpUtil.getAsync(urlBuilder.toString(), params, BMMatchLocationData.class, new HttpUtil.ResponseCallback2<BMMatchLocationData>() {
+        HttpUtil.getAsync(urlBuilder.toString(), params, BMMatchLocationData.class, new HttpUtil.SkyCallback<BMMatchLocationData>() {
             @Override
-            public void onFailure(j call, BMError error, BMMatchLocationData cache) {
+            public void onFailure(Call call, BMError error, BMMatchLocationData cache) {
                 ToastUtil.showToast(error.getMessage());
                 listView.stopReflash();
                 listView.stopLoading();
             }
 
             @Override
-            public void onResponse(j call, BMMatchLocationData data) {
+            public void onResponse(Call call, BMMatchLocationData data) {
                 // The list is replaced rather than appended to, so repeated loads never duplicate
                 // rows.
                 locations.clear();

@@ -35,7 +35,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMLiveUser;
 import cn.solnoto.qiniu.model.BMMatchUsersData;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,16 +79,16 @@ public class BMMatchManagerActivity extends SimpleActivity implements NestedFlin
         // page, and the list is replaced, not appended to.
         params.put("pageSize",1000);
 
-        HttpUtil.getAsync(urlBuilder.toString(), params, BMMatchUsersData.class, new HttpUtil.ResponseCallback2<BMMatchUsersData>() {
+        HttpUtil.getAsync(urlBuilder.toString(), params, BMMatchUsersData.class, new HttpUtil.SkyCallback<BMMatchUsersData>() {
             @Override
-            public void onFailure(j call, BMError error, BMMatchUsersData cache) {
+            public void onFailure(Call call, BMError error, BMMatchUsersData cache) {
                 ToastUtil.showToast(error.getMessage());
                 listView.stopReflash();
                 listView.stopLoading();
             }
 
             @Override
-            public void onResponse(j call, BMMatchUsersData data) {
+            public void onResponse(Call call, BMMatchUsersData data) {
                 // Kept for the invite button. It stays null until the first successful response,
                 // and until then a click shares nothing.
                 usersData = data;

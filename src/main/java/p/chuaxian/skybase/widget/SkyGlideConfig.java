@@ -3,7 +3,7 @@ package p.chuaxian.skybase.widget;
 import android.content.Context;
 import android.util.Log;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import d.c.a.n.c_2;
 import d.c.a.s.a_2;
@@ -16,7 +16,7 @@ public final class SkyGlideConfig
      * The log level is set on the builder before the parent call receives it.
      */
     @Override
-    public void a( @h0 Context context, @h0 d.c.a.c_2 builder )
+    public void a( @NonNull Context context, @NonNull d.c.a.c_2 builder )
     {
         //设置显示 log日志
         builder.o(Log.ERROR);

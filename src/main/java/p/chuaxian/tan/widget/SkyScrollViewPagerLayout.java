@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.util2.WindowUtil;
 import app.pager.ScrollableViewPager;
@@ -62,12 +62,12 @@ public class SkyScrollViewPagerLayout
     private boolean                dragging;
     private int                    touchSlop;
 
-    public SkyScrollViewPagerLayout( @h0 Context context )
+    public SkyScrollViewPagerLayout( @NonNull Context context )
     {
         this(context, null);
     }
 
-    public SkyScrollViewPagerLayout( @h0 Context context, @i0 AttributeSet attrs )
+    public SkyScrollViewPagerLayout( @NonNull Context context, @Nullable AttributeSet attrs )
     {
         super(context, attrs);
         velocityTracker = VelocityTracker.obtain();

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import app.base.ui.SimpleActivity;
 
@@ -61,7 +61,7 @@ public class BMHumanValidActivity extends SimpleActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupView();
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import app.base.ui.SimpleActivity;
 import app.util.ToastUtil;
@@ -45,7 +45,7 @@ import java.util.Map;
 public class BMLocalPhoneLoginActivity extends SimpleActivity implements View.OnClickListener {
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setupView must run first, because initListener uses mPhone and localPhoneLogin passes
         // mExport, and both are created there.
@@ -127,15 +127,15 @@ public class BMLocalPhoneLoginActivity extends SimpleActivity implements View.On
         param.put("type", "mobile");
         param.put("token", token);
         param.put("action", "fastBindByMobileToken");
-        HttpUtil.postAsync(url, param, LoginData.class, new HttpUtil.ResponseCallback2<LoginData>() {
+        HttpUtil.postAsync(url, param, LoginData.class, new HttpUtil.SkyCallback<LoginData>() {
             @Override
-            public void onFailure(g.j call, BMError error, LoginData error2) {
+            public void onFailure(okhttp3.Call call, BMError error, LoginData error2) {
                 hideProgressDialog();
                 ToastUtil.show(error.getMessage());
             }
 
             @Override
-            public void onResponse(g.j call, LoginData response) {
+            public void onResponse(okhttp3.Call call, LoginData response) {
                 hideProgressDialog();
                 // Session and user are stored before refreshProfile runs.
                 AccountManager.getInstance().setSession(response.getSession());

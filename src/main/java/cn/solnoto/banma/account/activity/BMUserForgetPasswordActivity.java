@@ -162,13 +162,13 @@ public class BMUserForgetPasswordActivity extends BaseActivity implements View.O
         params.put("resetToken", verifyCode.getText().toString());
         HttpClient.request(api, params, JsonObject.class, new HttpClient.HttpCallback<JsonObject>() {
             @Override
-            public void onFailure(g.j call, BMError error, JsonObject cache) {
+            public void onFailure(okhttp3.Call call, BMError error, JsonObject cache) {
                 ToastUtil.show("验证码有误");
                 dismissDialog();
             }
 
             @Override
-            public void onResponse(g.j call, JsonObject response) {
+            public void onResponse(okhttp3.Call call, JsonObject response) {
                 dismissDialog();
 
                 // The response must contain a boolean "validate" field.
@@ -218,13 +218,13 @@ public class BMUserForgetPasswordActivity extends BaseActivity implements View.O
         params.put("loginName", mobile.getText().toString());
         HttpClient.request(api, params, JsonObject.class, new HttpClient.HttpCallback<JsonObject>() {
             @Override
-            public void onFailure(g.j call, BMError error, JsonObject cache) {
+            public void onFailure(okhttp3.Call call, BMError error, JsonObject cache) {
                 ToastUtil.show("发送失败");
                 dismissDialog();
             }
 
             @Override
-            public void onResponse(g.j call, JsonObject response) {
+            public void onResponse(okhttp3.Call call, JsonObject response) {
                 ToastUtil.show("正在发送...");
                 onShowSoftKeyBoard(verifyCode);
                 dismissDialog();
@@ -246,7 +246,7 @@ public class BMUserForgetPasswordActivity extends BaseActivity implements View.O
         params.put("password1", password1.getText().toString());
         HttpClient.request(api, params, JsonObject.class, new HttpClient.HttpCallback<JsonObject>() {
             @Override
-            public void onFailure(g.j call, BMError error, JsonObject cache) {
+            public void onFailure(okhttp3.Call call, BMError error, JsonObject cache) {
                 // onClick disabled submit before this call. It is re-enabled only on failure,
                 // because success closes the screen.
                 submitBtn.setEnabled(true);
@@ -255,7 +255,7 @@ public class BMUserForgetPasswordActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onResponse(g.j call, JsonObject response) {
+            public void onResponse(okhttp3.Call call, JsonObject response) {
                 dismissDialog();
                 ToastUtil.show("密码修改成功");
                 BMUserForgetPasswordActivity.this.finish();

@@ -40,7 +40,7 @@ import cn.solnoto.bmbase.model.LoginData;
 
 import com.google.gson.JsonObject;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public final class LoginPage1 extends RelativeLayout implements View.OnClickList
     private void renderData() {
         // Prefills the number saved by onDetachedFromWindow. LoginPage2 reads and writes the same
         // "account"/"loginName" key, so either page shows the number last left on the other.
-        String mobile = PrefsUtil.getString3("account", "loginName");
+        String mobile = PrefsUtil.getString("account", "loginName");
         if (!ValidateUtil.isBlank(mobile)) {
             mMobile.setText(mobile);
         }
@@ -242,15 +242,15 @@ public final class LoginPage1 extends RelativeLayout implements View.OnClickList
         para.put("loginName", mMobile.getText().toString());
         para.put("action", "fastBind");
         para.put("sendCode", mCode.getText().toString());
-        HttpUtil.postSync(url, para, LoginData.class, new HttpUtil.ResponseCallback2<LoginData>() {
+        HttpUtil.postSync(url, para, LoginData.class, new HttpUtil.SkyCallback<LoginData>() {
             @Override
-            public void onFailure(j call, BMError error, LoginData cache) {
+            public void onFailure(Call call, BMError error, LoginData cache) {
                 ((SkyBaseActivity) getContext()).hideProgressDialog();
                 ToastUtil.showToast(error.getMessage());
             }
 
             @Override
-            public void onResponse(j call, LoginData response) {
+            public void onResponse(Call call, LoginData response) {
                 ((SkyBaseActivity) getContext()).hideProgressDialog();
                 // Session and user are stored before the profile refresh. If the refresh fails,
                 // the page only shows a toast and stays open.
@@ -282,14 +282,14 @@ public final class LoginPage1 extends RelativeLayout implements View.OnClickList
         para.put("mobile", mMobile.getText().toString());
         para.put("action", "sendFastBindCode");
         para.put("captchaVerifyParam", code);
-        HttpUtil.postSync(url, para, JsonObject.class, new HttpUtil.ResponseCallback2<JsonObject>() {
+        HttpUtil.postSync(url, para, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
-            public void onFailure(j call, BMError error, JsonObject cache) {
+            public void onFailure(Call call, BMError error, JsonObject cache) {
                 ToastUtil.showToast(error.getMessage());
             }
 
             @Override
-            public void onResponse(j call, JsonObject response) {
+            public void onResponse(Call call, JsonObject response) {
                 // The response's isSend flag, not the request outcome, decides which toast
                 // appears.
                 if (response.get("isSend").getAsBoolean()) {

@@ -37,7 +37,7 @@ import cn.solnoto.banma.account.widget.BMInputTextView;
 import cn.solnoto.bmbase.model.BMError;
 import cn.solnoto.bmbase.model.LoginData;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public final class LoginPage2 extends RelativeLayout implements View.OnClickList
     private void renderData() {
         // Prefills the number from the key LoginPage1 also uses, so both pages share the last
         // number left on either.
-        String mobile = PrefsUtil.getString3("account", "loginName");
+        String mobile = PrefsUtil.getString("account", "loginName");
         if (!ValidateUtil.isBlank(mobile)) {
             mMobile.setText(mobile);
         }
@@ -205,15 +205,15 @@ public final class LoginPage2 extends RelativeLayout implements View.OnClickList
         para.put("password", password);
         // "remember" is sent as the string "365".
         para.put("remember", "365");
-        HttpUtil.postSync(url, para, LoginData.class, new HttpUtil.ResponseCallback2<LoginData>() {
+        HttpUtil.postSync(url, para, LoginData.class, new HttpUtil.SkyCallback<LoginData>() {
             @Override
-            public void onFailure(j call, BMError error, LoginData cache) {
+            public void onFailure(Call call, BMError error, LoginData cache) {
                 ((SimpleActivity) getContext()).hideProgressDialog();
                 ToastUtil.showToast(error.getMessage());
             }
 
             @Override
-            public void onResponse(j call, LoginData response) {
+            public void onResponse(Call call, LoginData response) {
                 // Session and user are stored before the profile refresh. On a refresh failure the
                 // page only shows a toast and stays open.
                 AccountManager.getInstance().setSession(response.getSession());

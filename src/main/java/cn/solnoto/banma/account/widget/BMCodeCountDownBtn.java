@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import b.c.f.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.solnoto.banma.account.R;
 

@@ -33,7 +33,7 @@ import cn.solnoto.bmbase.model.Login;
 
 import com.google.gson.JsonObject;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,16 +94,16 @@ public class BMSettingActivity extends SimpleActivity implements View.OnClickLis
                 .setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                AccountManager.getInstance().logout(new HttpUtil.ResponseCallback2<Object>() {
+                                AccountManager.getInstance().logout(new HttpUtil.SkyCallback<Object>() {
                                     @Override
-                                    public void onFailure(j call, BMError error, Object cache) {
+                                    public void onFailure(Call call, BMError error, Object cache) {
                                         // On failure only a toast is shown and the settings screen
                                         // stays open.
                                         ToastUtil.showToast(error.getMessage());
                                     }
 
                                     @Override
-                                    public void onResponse(j call, Object response) {
+                                    public void onResponse(Call call, Object response) {
                                         // A successful logout restarts the whole app instead of
                                         // just finishing this screen.
                                         AppUtil.restartApp(BMSettingActivity.this);
@@ -123,14 +123,14 @@ public class BMSettingActivity extends SimpleActivity implements View.OnClickLis
         // The session id is appended directly after "?" with no parameter name, so it forms the
         // whole query string.
         String url = AppConfig.getInstance().getMatchAdminApiUrl() + "DeleteBMAccount.do?" + AccountManager.getInstance().getSession().getId();
-        HttpUtil.requestAsync(url, null, Object.class, new HttpUtil.ResponseCallback2<Object>() {
+        HttpUtil.requestAsync(url, null, Object.class, new HttpUtil.SkyCallback<Object>() {
             @Override
-            public void onFailure(j call, BMError error, Object cache) {
+            public void onFailure(Call call, BMError error, Object cache) {
                 ToastUtil.showToast(error.getMessage());
             }
 
             @Override
-            public void onResponse(j call, Object response) {
+            public void onResponse(Call call, Object response) {
                 // After a successful delete the app is restarted, the same as after logout.
                 AppUtil.restartApp(BMSettingActivity.this);
             }
@@ -336,14 +336,14 @@ public class BMSettingActivity extends SimpleActivity implements View.OnClickLis
         reqBody.put("nickName", nickName);
         reqBody.put("passport", AccountManager.getInstance().getSession().getId());
         reqBody.put("id", AccountManager.getInstance().getUser().getId());
-        HttpUtil.requestAsync(url, reqBody, JsonObject.class, new HttpUtil.ResponseCallback2<JsonObject>() {
+        HttpUtil.requestAsync(url, reqBody, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
-            public void onFailure(j call, BMError error, JsonObject cache) {
+            public void onFailure(Call call, BMError error, JsonObject cache) {
                 ToastUtil.showToast(error.getMessage());
             }
 
             @Override
-            public void onResponse(j call, JsonObject response) {
+            public void onResponse(Call call, JsonObject response) {
                 //修改-重新赋值
                 ToastUtil.showToast("昵称修改成功");
                 // The local user must be updated before setupView, because setupView reads the

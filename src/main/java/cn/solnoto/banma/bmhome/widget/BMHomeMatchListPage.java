@@ -31,7 +31,7 @@ import cn.solnoto.bmbase.model.BMError;
 import cn.solnoto.bmbase.model.Match;
 import cn.solnoto.bmbase.widget.BMLoadMoreShower;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,9 +71,9 @@ public class BMHomeMatchListPage extends NestedFlingScrollView implements Nested
         // This must match the 20 in onResponse, where a shorter page marks the end.
         params.put("pageSize", 20);
         params.put("pageNum", mPageNum);
-        HttpUtil.getAsync(url, params, BMLiveMatchData.class, new HttpUtil.ResponseCallback2<BMLiveMatchData>() {
+        HttpUtil.getAsync(url, params, BMLiveMatchData.class, new HttpUtil.SkyCallback<BMLiveMatchData>() {
             @Override
-            public void onFailure(j call, BMError error, BMLiveMatchData message) {
+            public void onFailure(Call call, BMError error, BMLiveMatchData message) {
                 ToastUtil.showToast(error.getMessage());
                 // The same callback serves both refresh and load-more, so both indicators are
                 // stopped on either outcome.
@@ -82,7 +82,7 @@ public class BMHomeMatchListPage extends NestedFlingScrollView implements Nested
             }
 
             @Override
-            public void onResponse(j call, BMLiveMatchData response) {
+            public void onResponse(Call call, BMLiveMatchData response) {
                 if (isReflash) {
                     // The list is cleared only once the new page arrives, so the old rows stay
                     // visible until then.

@@ -21,7 +21,7 @@ import cn.solnoto.banma.bmhome.R;
 import cn.solnoto.banma.bmhome.model.BMUserLiveInfo;
 import cn.solnoto.bmbase.model.BMError;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,14 +59,14 @@ public class BMLiveDetailHeadView extends FrameLayout {
         String url = AppConfig.getInstance().getMatchAdminApiUrl() + "GetBMUserLiveAccountBalanceInfo.json";
         Map<String, Object> params = new HashMap<>();
         params.put("passport", AccountManager.getInstance().getSession().getId());
-        HttpUtil.getAsync(url, params, BMUserLiveInfo.class, new HttpUtil.ResponseCallback2<BMUserLiveInfo>() {
+        HttpUtil.getAsync(url, params, BMUserLiveInfo.class, new HttpUtil.SkyCallback<BMUserLiveInfo>() {
             @Override
-            public void onFailure(j call, BMError error, BMUserLiveInfo message) {
+            public void onFailure(Call call, BMError error, BMUserLiveInfo message) {
                 ToastUtil.showToast(error.getMessage());
             }
 
             @Override
-            public void onResponse(j call, BMUserLiveInfo response) {
+            public void onResponse(Call call, BMUserLiveInfo response) {
                 renderData(response);
             }
         });

@@ -29,7 +29,7 @@ import cn.solnoto.bmbase.widget.BMLoadMoreShower;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import g.j;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,16 +61,16 @@ public class BMLiveDetailOrderListPage extends NestedFlingScrollView implements 
         // No pageSize is sent, so the end-of-list test below assumes the server returns 20 entries
         // per full page.
         params.put("pageNum", mPageNum);
-        HttpUtil.getAsync(url, params, JsonObject.class, new HttpUtil.ResponseCallback2<JsonObject>() {
+        HttpUtil.getAsync(url, params, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
-            public void onFailure(j call, BMError error, JsonObject message) {
+            public void onFailure(Call call, BMError error, JsonObject message) {
                 ToastUtil.showToast(error.getMessage());
                 stopReflash();
                 stopLoading();
             }
 
             @Override
-            public void onResponse(j call, JsonObject response) {
+            public void onResponse(Call call, JsonObject response) {
                 // Entries are read from the "logs" field of the raw JSON object rather than
                 // through a typed response model.
                 List<LivePurchaseLog> list = JsonUtil.fromJsonElement(response.get("logs"), new TypeToken<List<LivePurchaseLog>>() {

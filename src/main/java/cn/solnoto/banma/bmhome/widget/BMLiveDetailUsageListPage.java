@@ -23,7 +23,7 @@ import cn.solnoto.bmbase.widget.BMLoadMoreShower;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import g.j;
+import okhttp3.Call;
 
 import app.util2.JsonUtil;
 import app.util2.ViewUtil;
@@ -65,9 +65,9 @@ public class BMLiveDetailUsageListPage extends NestedFlingScrollView implements 
         // calling here.
         param.put("pageNum", mPageNum);
         String url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).append("GetBMUserLiveRoomLogs.json").toString();
-        HttpUtil.getAsync(url, param, JsonObject.class, new HttpUtil.ResponseCallback2<JsonObject>() {
+        HttpUtil.getAsync(url, param, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
-            public void onFailure(j call, BMError error, JsonObject responseObj) {
+            public void onFailure(Call call, BMError error, JsonObject responseObj) {
                 ToastUtil.showMessage(error.getMessage());
                 // Both indicators are stopped on failure too, so neither the refresh nor the
                 // load-more spinner is left running.
@@ -76,7 +76,7 @@ public class BMLiveDetailUsageListPage extends NestedFlingScrollView implements 
             }
 
             @Override
-            public void onResponse(j call, JsonObject responseObj) {
+            public void onResponse(Call call, JsonObject responseObj) {
                 List<LiveUsageLog> tempList = JsonUtil.fromJsonElement(responseObj.get("logs"), new TypeToken<List<LiveUsageLog>>() {
                 });
                 // The old rows are cleared only when the new page arrives, so they stay visible

@@ -95,7 +95,7 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
                     BMTeamGameListPage.this.mCheckLiveAccountDialog.dismiss();
                     // The room is created on the server before camera and microphone permissions
                     // are requested. If creation fails, only a toast is shown.
-                    LiveApi.createBroadcastRoom(gameId, 0, new HttpUtil.ResponseCallback2<Object>() {
+                    LiveApi.createBroadcastRoom(gameId, 0, new HttpUtil.SkyCallback<Object>() {
                         @Override
                         public void onFailure(Call call, BMError bMError, Object obj) {
                             ToastUtil.show(bMError.getMessage());
@@ -136,7 +136,7 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("passport", AccountManager.getInstance().getSession().getId());
         hashMap.put("pageNum", mPageNum);
-        HttpUtil.getAsync(sb.toString(), hashMap, JsonObject.class, new HttpUtil.ResponseCallback2<JsonObject>() {
+        HttpUtil.getAsync(sb.toString(), hashMap, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
             public void onFailure(Call call, BMError bMError, JsonObject jsonObject) {
                 ToastUtil.show(bMError.getMessage());
@@ -175,7 +175,7 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
      */
     private void initStatus(final BMGameInfoModel bMGameInfoModel) {
         final String id = bMGameInfoModel.getId();
-        LiveApi.getGameLiveStatus(id, 0, new HttpUtil.ResponseCallback2<BMGameLiveInfo>() {
+        LiveApi.getGameLiveStatus(id, 0, new HttpUtil.SkyCallback<BMGameLiveInfo>() {
             @Override
             public void onFailure(Call call, BMError bMError, BMGameLiveInfo bMGameLiveInfo) {
                 ToastUtil.show(bMError.getMessage());
@@ -195,7 +195,7 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
                         public void onClick(View view) {
                             // The broadcast is announced before sharing. The dialog closes whether
                             // or not the call succeeds, but the share sheet opens only on success.
-                            LiveApi.announceBroadcast(id, new HttpUtil.ResponseCallback2<Object>() {
+                            LiveApi.announceBroadcast(id, new HttpUtil.SkyCallback<Object>() {
                                 @Override
                                 public void onFailure(Call call, BMError bMError, Object obj) {
                                     ToastUtil.show(bMError.getMessage());
@@ -216,7 +216,7 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
                     // check before going live. Any other value goes straight to the permission
                     // request.
                     if (bMGameLiveInfo.liveRoomChargeStatus == -1) {
-                        LiveApi.getLiveAccountInfo("", new HttpUtil.ResponseCallback2<BMLiveAccountInfo>() {
+                        LiveApi.getLiveAccountInfo("", new HttpUtil.SkyCallback<BMLiveAccountInfo>() {
                             @Override
                             public void onFailure(Call call, BMError bMError, BMLiveAccountInfo bMLiveAccountInfo) {
                                 ToastUtil.show(bMError.getMessage());

@@ -37,7 +37,7 @@ import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
-import g.j;
+import okhttp3.Call;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -294,9 +294,9 @@ public class BMShareUtil {
         // Any response falls back to the long URL when the first element's "url_short" is blank,
         // or when the array is empty or malformed, because the JSONException is caught. A failed
         // request also shares the long URL, so Weibo is always attempted.
-        HttpUtil.getAsync(url.toString(), null, JSONArray.class, new HttpUtil.ResponseCallback2<JSONArray>() {
+        HttpUtil.getAsync(url.toString(), null, JSONArray.class, new HttpUtil.SkyCallback<JSONArray>() {
             @Override
-            public void onResponse(j call, JSONArray jsonArray) {
+            public void onResponse(Call call, JSONArray jsonArray) {
                 String short_url = longUrl;
                 try {
                     short_url = jsonArray.getJSONObject(0).getString("url_short");
@@ -318,7 +318,7 @@ public class BMShareUtil {
             }
 
             @Override
-            public void onFailure(j call, BMError error, JSONArray bmError) {
+            public void onFailure(Call call, BMError error, JSONArray bmError) {
                 String tempUrl = filtrationPassport(longUrl);
                 UMWeb web = new UMWeb(tempUrl);
                 web.setThumb(image);

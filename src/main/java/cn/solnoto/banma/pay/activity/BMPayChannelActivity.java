@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.Nullable;
-import b.s.a.LocalBroadcastManager;
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.intercept.AppConfig;
 import app.base.ui.SimpleActivity;
@@ -36,7 +36,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.Call;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -141,7 +141,7 @@ public class BMPayChannelActivity extends SimpleActivity implements View.OnClick
         String url = AppConfig.getInstance().getContentUrl() + "GetLiveBroadcastOrderInfo.json?";
         url += "&orderId=" + mOrderId + "&";
         url += "passport=" + AccountManager.getInstance().getSession().getId();
-        HttpUtil.getAsync(url, null, CoinItemDetail.class, new HttpUtil.ResponseCallback2<CoinItemDetail>() {
+        HttpUtil.getAsync(url, null, CoinItemDetail.class, new HttpUtil.SkyCallback<CoinItemDetail>() {
             @Override
             public void onFailure(Call call, BMError error, CoinItemDetail cache) {
                 ToastUtil.show(error.getMessage());
@@ -192,7 +192,7 @@ public class BMPayChannelActivity extends SimpleActivity implements View.OnClick
 
         showProgressDialog("请稍候...", false);
 
-        HttpUtil.postAsync(url, paramMap, BMBasePayInfo.class, new HttpUtil.ResponseCallback2<BMBasePayInfo>() {
+        HttpUtil.postAsync(url, paramMap, BMBasePayInfo.class, new HttpUtil.SkyCallback<BMBasePayInfo>() {
             @Override
             public void onFailure(Call call, BMError error, BMBasePayInfo cache) {
                 hideProgressDialog();
@@ -254,7 +254,7 @@ public class BMPayChannelActivity extends SimpleActivity implements View.OnClick
         String url = AppConfig.fromContext(this).getContentUrl() + "GetAliPayOrderInfo.json?payType=app";
         url += "&orderId=" + orderId + "&";
         url += "passport=" + AccountManager.getInstance().getSession().getId();
-        HttpUtil.getAsync(url, null, JsonObject.class, new HttpUtil.ResponseCallback2<JsonObject>() {
+        HttpUtil.getAsync(url, null, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
             public void onFailure(Call call, BMError error, JsonObject cache) {
                 ToastUtil.show(error.getMessage());
@@ -314,7 +314,7 @@ public class BMPayChannelActivity extends SimpleActivity implements View.OnClick
         String url = AppConfig.getInstance().getContentUrl() + "GetLiveBroadcastOrderInfo.json?";
         url += "&orderId=" + mOrderId + "&";
         url += "passport=" + AccountManager.getInstance().getSession().getId();
-        HttpUtil.getAsync(url, null, CoinItemDetail.class, new HttpUtil.ResponseCallback2<CoinItemDetail>() {
+        HttpUtil.getAsync(url, null, CoinItemDetail.class, new HttpUtil.SkyCallback<CoinItemDetail>() {
             @Override
             public void onFailure(Call call, BMError error, CoinItemDetail cache) {
                 ToastUtil.show(error.getMessage());

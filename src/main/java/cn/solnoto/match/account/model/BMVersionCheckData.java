@@ -3,6 +3,10 @@ package cn.solnoto.match.account.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
+import cn.solnoto.bmbase.model.HomeTabInfoModel;
+
 /**
  * Parcelable holder for the values from the version check. Every field is written in writeToParcel
  * and read back in the Parcel constructor by position only. A new field must be added to both
@@ -61,6 +65,14 @@ public class BMVersionCheckData implements Parcelable {
     private String imageServerQNUrl;
     private String livePushStreamBaseUrl;
     private String matchAdminApiUrl;
+    private String appMetadataVersion;
+    private String BMSplashUrl2;
+    private String BMSplashUrl3;
+    private String HW_STORE_VERSION;
+    private String VV_STORE_VERSION;
+    private String liveRtmpBaseUrl;
+    private String liveRecordBaseUrl;
+    private List<HomeTabInfoModel> navigationButtons;
 
     /**
      * No-arg constructor for filling the object through setters. All strings start as null and all
@@ -131,6 +143,38 @@ public class BMVersionCheckData implements Parcelable {
 
     public String getBMAppRecommendationUrl() {
         return BMAppRecommendationUrl;
+    }
+
+    public String getAppMetadataVersion() {
+        return appMetadataVersion;
+    }
+
+    public String getBMSplashUrl2() {
+        return BMSplashUrl2;
+    }
+
+    public String getBMSplashUrl3() {
+        return BMSplashUrl3;
+    }
+
+    public String getHW_STORE_VERSION() {
+        return HW_STORE_VERSION;
+    }
+
+    public String getVV_STORE_VERSION() {
+        return VV_STORE_VERSION;
+    }
+
+    public String getLiveRtmpBaseUrl() {
+        return liveRtmpBaseUrl;
+    }
+
+    public String getLiveRecordBaseUrl() {
+        return liveRecordBaseUrl;
+    }
+
+    public List<HomeTabInfoModel> getNavigationButtons() {
+        return navigationButtons;
     }
 
     public String getBMSplashUrl() {

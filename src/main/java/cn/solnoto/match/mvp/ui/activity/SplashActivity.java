@@ -5,7 +5,7 @@ import static com.jess.arms.utils.Preconditions.checkNotNull;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import butterknife.BindView;

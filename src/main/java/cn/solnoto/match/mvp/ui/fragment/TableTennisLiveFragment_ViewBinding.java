@@ -1,6 +1,6 @@
 package cn.solnoto.match.mvp.ui.fragment;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
