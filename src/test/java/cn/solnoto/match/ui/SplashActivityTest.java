@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.util.AccountManager;
 import app.util2.PrefsUtil;
 import cn.solnoto.match.testing.AppTesting;
 
@@ -65,7 +66,6 @@ public class SplashActivityTest {
     public void laterStartSkipsTheDialogAndTheAdCanBeSkipped() {
         AppTesting.pointAtServer();
         PrefsUtil.putBoolean("scheme", "agree", true);
-        // A later start is a new process: the Application starts again, now with consent stored.
         RuntimeEnvironment.getApplication().onCreate();
         SplashActivity splash = (SplashActivity) AppTesting.launch().get();
         assertNull(ShadowDialog.getLatestDialog());
@@ -75,5 +75,36 @@ public class SplashActivityTest {
 
         Intent next = AppTesting.waitForStartedActivity(splash, Duration.ofSeconds(5));
         assertEquals("banmabang://match/login", next.getDataString());
+    }
+
+    @Test
+    public void knownSessionIsCheckedWithTheServerAndGoesHome() {
+        AppTesting.pointAtServer();
+        AppTesting.signInSeededUser();
+
+        Intent next = laterStart();
+
+        assertEquals("banmabang://match/home", next.getDataString());
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void unknownSessionIsLoggedOutAndGoesToLogin() {
+        AppTesting.pointAtServer();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+                .putString("userid", "u1").putString("sessionid", "expired").commit();
+
+        Intent next = laterStart();
+
+        assertEquals("banmabang://match/login", next.getDataString());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    // A later start is a new process: the Application starts again, now with consent stored.
+    private static Intent laterStart() {
+        PrefsUtil.putBoolean("scheme", "agree", true);
+        RuntimeEnvironment.getApplication().onCreate();
+        SplashActivity splash = (SplashActivity) AppTesting.launch().get();
+        return AppTesting.waitForStartedActivity(splash, Duration.ofSeconds(10));
     }
 }
