@@ -18,7 +18,7 @@ public class RefreshLayout extends FrameLayout {
     private FireListener mFireListener;
     private ValueAnimator mShuaAnim;
     private ValueAnimator mShouAnim;
-    private RefreshShower mReflashShower;
+    private RefreshHeaderView mReflashShower;
     private View mDownShower;
     public View mOnlyChild;
     public boolean mHasMore = false;
@@ -80,17 +80,17 @@ public class RefreshLayout extends FrameLayout {
             } else {
                 if (mReflashStatus == 2) {
                     mReflashStatus = 3;
-                    mReflashShower.onFinishing();
+                    mReflashShower.onRefreshComplete();
                 } else if (mReflashStatus == 4) {
                     if (mFireListener != null) {
                         mFireListener.onFire();
                         mReflashStatus = 0;
                     } else {
-                        mReflashShower.onReset();
+                        mReflashShower.onPullToRefresh();
                         mReflashStatus = 0;
                     }
                 } else {
-                    mReflashShower.onReset();
+                    mReflashShower.onPullToRefresh();
                     mReflashStatus = 0;
                 }
 
@@ -169,7 +169,7 @@ public class RefreshLayout extends FrameLayout {
         if (y > mReflashShower.height) {
             if (mReflashStatus == 0) {
                 mReflashStatus = 1;
-                mReflashShower.onReady();
+                mReflashShower.onReleaseToRefresh();
             }
         } else {
             if (!mHasMore && mDownShower != null && -y > mDownShower.getHeight()) {
@@ -177,7 +177,7 @@ public class RefreshLayout extends FrameLayout {
                     mReflashStatus = 4;
             } else if (mReflashStatus == 1 || mReflashStatus == 4 || y == 0) {
                 mReflashStatus = 0;
-                mReflashShower.onReset();
+                mReflashShower.onPullToRefresh();
             }
         }
     }
@@ -206,7 +206,7 @@ public class RefreshLayout extends FrameLayout {
     /**
      * Must be called before any drag, since mySetTranslateY uses the shower unconditionally.
      */
-    public final void setRefreshShower(RefreshShower shower, int height) {
+    public final void setRefreshShower(RefreshHeaderView shower, int height) {
         shower.height = height;
         mReflashShower = shower;
         addView(shower, -1, height);

@@ -96,7 +96,7 @@ public class ScrollableViewPager extends ViewPager
         // Only these four page types take the velocity; any other page ignores it.
         if (currentView instanceof RecyclerView)
         {
-            ((RecyclerView) currentView).l0(0, velocityY);
+            ((RecyclerView) currentView).fling(0, velocityY);
         }
         else if (currentView instanceof ScrollView)
         {

@@ -54,12 +54,12 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
         mOnlyChild = recyclerView;
         wrapperAdapter = new WrapperAdapter();
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.j3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Each callback with dx/dy offsets recomputes the floating header.
-        recyclerView.r(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 StickyLoadMoreLayout.this.refreshStickyHeader();
             }
         });
@@ -93,7 +93,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
      * The footer binding also casts that view to LoadMoreListener. Reflection failures are
      * rethrown unchecked. Width is MATCH_PARENT and height is WRAP_CONTENT.
      */
-    private RecyclerView.e0 createLoadMoreViewHolder() {
+    private RecyclerView.ViewHolder createLoadMoreViewHolder() {
         if (loadMoreShowerClass == null)
             throw new RuntimeException("必需要设置 loadmoreshowerclass, 不然用 skyrefreshtan去");
         try {
@@ -118,7 +118,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
      * type changes, and then pushed up by the next group's row.
      */
     private void refreshStickyHeader() {
-        int firstVisibleItemPosition = this.layoutManager.y2();
+        int firstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
         if (firstVisibleItemPosition >= 0) {
             int type = wrapperAdapter.getItemViewType(firstVisibleItemPosition);
             if (type == WrapperAdapter.TYPE_FOOTER || type == WrapperAdapter.TYPE_EMPTY) {
@@ -144,7 +144,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
                             stickyView.setVisibility(View.VISIBLE);
                         }
                         // The push-up is skipped when no view comes back for the next position.
-                        View header = this.layoutManager.J(firstVisibleItemPosition + 1);
+                        View header = this.layoutManager.findViewByPosition(firstVisibleItemPosition + 1);
                         if (header != null) {
                             int nextType = stickAdapter.getItemStickType(firstVisibleItemPosition + 1);
                             if (stickType == nextType) {
@@ -191,7 +191,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
         if (itemClickListener != null) {
             ViewParent viewParent = v.getParent();
             if (viewParent != null) {
-                int position = recyclerView.s0((View) viewParent).m();
+                int position = recyclerView.getChildViewHolder((View) viewParent).getAdapterPosition();
                 itemClickListener.onItemClick(position);
             }
         }
@@ -202,7 +202,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
         if (itemLongClickListener != null) {
             ViewParent viewParent = v.getParent();
             if (viewParent != null) {
-                int position = recyclerView.s0((View) viewParent).m();
+                int position = recyclerView.getChildViewHolder((View) viewParent).getAdapterPosition();
                 return itemLongClickListener.onItemLongClick(position);
             }
         }
@@ -239,15 +239,15 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
         throw new RuntimeException("不让搞");
     }
 
-    public final void addItemDecoration(RecyclerView.n decoration) {
-        recyclerView.n(decoration);
+    public final void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
     }
 
     public final void fling(int velocityX, int velocityY) {
-        recyclerView.l0(velocityX, velocityY);
+        recyclerView.fling(velocityX, velocityY);
     }
 
-    public final RecyclerView.g_2 getAdapter() {
+    public final RecyclerView.Adapter getAdapter() {
         return wrapperAdapter;
     }
 
@@ -340,7 +340,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
      * Positions map one to one onto stickAdapter, with extra rows only at the end. TYPE_FOOTER and
      * TYPE_EMPTY must not clash with stickAdapter's view types.
      */
-    public final class WrapperAdapter extends RecyclerView.g_2 implements View.OnClickListener {
+    public final class WrapperAdapter extends RecyclerView.Adapter implements View.OnClickListener {
         public static final int TYPE_FOOTER = 875;
         public static final int TYPE_EMPTY = 876;
 
@@ -349,16 +349,16 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
 
         @NonNull
         @Override
-        public RecyclerView.e0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == TYPE_FOOTER) {
                 return createLoadMoreViewHolder();
             } else if (viewType == TYPE_EMPTY) {
                 // emptyView is a single instance, so it is wrapped in a new holder only when this
                 // lookup returns null.
-                RecyclerView.e0 emptyHolder = recyclerView.getRecycledViewPool().f(TYPE_EMPTY);
+                RecyclerView.ViewHolder emptyHolder = recyclerView.getRecycledViewPool().getRecycledView(TYPE_EMPTY);
                 if (emptyHolder == null) {
                     if (emptyView.getLayoutParams() == null) {
-                        RecyclerView.p_2 layoutParams = new RecyclerView.p_2(-1, -1);
+                        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -1);
                         if (emptyView.getPaddingTop() == 0) {
                             // With no padding set, the content sits one fifth down, e.g. 200 px in
                             // a 1000 px tall layout.
@@ -376,7 +376,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
                 // The row is a vertical LinearLayout with the header at index 0 and the item at
                 // index 1; binding relies on that order. Header clicks go to the wrapper as stick
                 // clicks, and item clicks go to the outer layout.
-                RecyclerView.e0 viewHolder = stickAdapter.onCreateViewHolder(parent, viewType);
+                RecyclerView.ViewHolder viewHolder = stickAdapter.onCreateViewHolder(parent, viewType);
                 LinearLayout layout = new LinearLayout(getContext());
                 layout.setOrientation(LinearLayout.VERTICAL);
                 View stickView = stickAdapter.createItemView(viewType);
@@ -384,12 +384,12 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
                     stickView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                 stickView.setOnClickListener(this);
                 layout.addView(stickView);
-                if (viewHolder.p.getLayoutParams() == null) {
-                    viewHolder.p.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                if (viewHolder.itemView.getLayoutParams() == null) {
+                    viewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                 }
-                layout.addView(viewHolder.p);
-                viewHolder.p.setOnClickListener(StickyLoadMoreLayout.this);
-                viewHolder.p.setOnLongClickListener(StickyLoadMoreLayout.this);
+                layout.addView(viewHolder.itemView);
+                viewHolder.itemView.setOnClickListener(StickyLoadMoreLayout.this);
+                viewHolder.itemView.setOnLongClickListener(StickyLoadMoreLayout.this);
                 layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                 return new WrappedViewHolder(layout, viewHolder);
             }
@@ -397,26 +397,26 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.e0 holder, int position) {
-            int holderType = holder.l();
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            int holderType = holder.getItemViewType();
             if (holderType == TYPE_FOOTER) {
                 // The load starts once per footer bind cycle. loading stays true until
                 // stopLoading, and refreshListener must have been set through
                 // setRefreshLoadListener.
-                loadMoreListener = (LoadMoreListener) holder.p;
+                loadMoreListener = (LoadMoreListener) holder.itemView;
                 if (!loading) {
                     loading = true;
                     refreshListener.onLoading();
                     loadMoreListener.onLoadMore();
                 }
             } else {
-                if (holder.l() == TYPE_EMPTY) {
+                if (holder.getItemViewType() == TYPE_EMPTY) {
                     // The empty row spans the whole list height.
                     emptyView.getLayoutParams().height = recyclerView.getHeight();
                     return;
                 }
                 WrappedViewHolder viewHolder = (WrappedViewHolder) holder;
-                LinearLayout container = (LinearLayout) viewHolder.p;
+                LinearLayout container = (LinearLayout) viewHolder.itemView;
                 View stickView = container.getChildAt(0);
                 // Types [A, A, B] show headers on rows 0 and 2 only.
                 boolean isSticker = true;
@@ -437,7 +437,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
 
                 // For data rows the wrapper's view type equals stickAdapter's, so it is passed
                 // through.
-                stickAdapter.bindItemViewHolder(viewHolder.innerHolder, position, viewHolder.l());
+                stickAdapter.bindItemViewHolder(viewHolder.innerHolder, position, viewHolder.getItemViewType());
             }
         }
 
@@ -492,7 +492,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
                 } else {
                     ViewParent viewParent = v.getParent();
                     if (viewParent != null) {
-                        int position = recyclerView.s0((View) viewParent).m();
+                        int position = recyclerView.getChildViewHolder((View) viewParent).getAdapterPosition();
                         stickClickListener.onStickClick(v, position, stickAdapter.getItemStickType(position));
                     }
                 }
@@ -500,14 +500,14 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
         }
     }
 
-    public static final class EmptyViewHolder extends RecyclerView.e0 {
+    public static final class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
 
-    public static final class WrappedViewHolder extends RecyclerView.e0 {
-        public WrappedViewHolder(@NonNull View itemView, RecyclerView.e0 theirViewHolder) {
+    public static final class WrappedViewHolder extends RecyclerView.ViewHolder {
+        public WrappedViewHolder(@NonNull View itemView, RecyclerView.ViewHolder theirViewHolder) {
             super(itemView);
             this.innerHolder = theirViewHolder;
         }
@@ -515,10 +515,10 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
         /**
          * The adapter's own holder, which is handed to bindItemViewHolder.
          */
-        public RecyclerView.e0 innerHolder;
+        public RecyclerView.ViewHolder innerHolder;
     }
 
-    public static abstract class StickyAdapter<T extends RecyclerView.e0> extends RecyclerView.g_2<T> {
+    public static abstract class StickyAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
         public abstract void bindItemViewHolder(T holder, int position, int viewType);
 
         public abstract void bindStickyView(View view, int headerPosition, int headerType);

@@ -75,7 +75,7 @@ public class AccountManager {
         this.user.setWeight(pref.getString("weight", ""));
         this.user.setSportType(pref.getString("sportType", ""));
         this.user.setBmTrueName(pref.getString("bmTrueName", ""));
-        this.user.setBmBirthday(pref.getString("bmBirthday", ""));
+        this.user.setBmEmail(pref.getString("bmEmail", ""));
         this.user.setIDCardNumber(pref.getString("IDCardNumber", ""));
         this.user.setIDCardPhotoA(pref.getString("IDCardPhotoA", ""));
         this.user.setIDCardPhotoB(pref.getString("IDCardPhotoB", ""));
@@ -356,7 +356,7 @@ public class AccountManager {
      */
     public final void checkSso(final AccountManager.LoginListener listener) {
         if (this.session != null && this.session.getId() != null) {
-            HttpUtil.getAsync(AppConfig.getInstance().getPassportProxy() + "/checkSSO.do?passport=" + this.session.getId(), (Map) null, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
+            HttpUtil.getAsync(AppConfig.getInstance().getPassportProxy() + "checkSSO.do?passport=" + this.session.getId(), (Map) null, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
                 @Override
                 public void onResponse(okhttp3.Call call, JsonObject response) {
                     // A reply without a "session" member means the passport is no longer valid.

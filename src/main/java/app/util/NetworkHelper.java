@@ -18,6 +18,23 @@ public class NetworkHelper {
         return info != null && info.isConnected();
     }
 
+    /** The active network's type ("WIFI", "MOBILE", ...), or null with no network. */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null ? null : info.getTypeName();
+    }
+
+    /** The active network's subtype ("LTE", ...) or, where it has none, its extra info, or null. */
+    public static String getNetworkName(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null) {
+            return null;
+        }
+        return info.getSubtypeName() == null || info.getSubtypeName().isEmpty() ? info.getExtraInfo() : info.getSubtypeName();
+    }
+
     public static View.OnClickListener getSettingClickListener() {
         return v -> {
             Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);

@@ -10,7 +10,6 @@ import android.view.Window;
 
 import app.ui.SkyApplication;
 
-import client.common.base.util.blur.BitmapBlur;
 
 import app.util2.WindowUtil;
 
@@ -29,8 +28,7 @@ public class ScreenUtils {
     }
 
     public static Bitmap blurBitmap(Bitmap bkg, int radius) {
-        BitmapBlur blur = new BitmapBlur(bkg);
-        return blur.blur(radius);
+        return app.util2.BitmapBlur.blur(bkg, radius, false);
     }
 
     /**

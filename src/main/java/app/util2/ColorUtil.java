@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 
 /**
@@ -16,5 +17,13 @@ public class ColorUtil {
         int g = Math.round(Color.green(overlay) * a + Color.green(base) * (1 - a));
         int b = Math.round(Color.blue(overlay) * a + Color.blue(base) * (1 - a));
         return Color.rgb(r, g, b);
+    }
+
+    /**
+     * Text colours for a control: pressed, disabled and the normal colour otherwise.
+     */
+    public static ColorStateList createDisabledStateList(int normal, int pressed, int disabled) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {-android.R.attr.state_enabled}, {}},
+                new int[]{pressed, disabled, normal});
     }
 }

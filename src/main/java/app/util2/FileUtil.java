@@ -87,7 +87,7 @@ public class FileUtil {
         File file = new File(filepath);
 		int version = Build.VERSION.SDK_INT;
         if (version >= 24) {
-            Uri contentUri = FileProvider.e(SkyApplication.instance, "cn.solnoto.match.fileProvider", file);
+            Uri contentUri = FileProvider.getUriForFile(SkyApplication.instance, "cn.solnoto.match.fileProvider", file);
             return contentUri;
         } else {
             Cursor cursor = SkyApplication.instance.getContentResolver()

@@ -14,16 +14,16 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import d.c.a.q.h_2;
-import d.c.a.q.r.d.e0;
-import d.c.a.q.r.d.l;
-import d.c.a.q.r.d.n;
-import d.c.a.q.r.d.u;
-import d.c.a.u.i_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.SkyApplication;
 import app.ui.widget.GlideRequest;
-import app.ui.core.widget.HackGlideUtil;
+import app.ui.widget.GlideHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,10 +41,10 @@ public class ImageUtil {
      */
     public static Bitmap blurBitmap(Context context, Bitmap bm) {
         try {
-            Bitmap newBitmap = HackGlideUtil.withContext(context).x()
-                    .q(bm)
-                    .a(i_2.Y0(new BlurTransformation()))
-                    .H1(bm.getWidth(), bm.getHeight())
+            Bitmap newBitmap = GlideHelper.withContext(context).asBitmap()
+                    .load(bm)
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation()))
+                    .submit(bm.getWidth(), bm.getHeight())
                     .get();
             return newBitmap;
         } catch (ExecutionException e) {
@@ -72,13 +72,13 @@ public class ImageUtil {
     public static void clearDiskCache() {
         // Runs on a new thread each call, so the caller never waits for the disk work.
         Thread mThread = new Thread(() -> {
-            Glide.e(SkyApplication.instance).b();
+            Glide.get(SkyApplication.instance).clearDiskCache();
         });
         mThread.start();
     }
 
     public static void clearMemoryCache() {
-        HackGlideUtil.getGlide(SkyApplication.instance).c();
+        GlideHelper.getGlide(SkyApplication.instance).clearMemory();
     }
 
     public static long getFileSize(String filePath) {
@@ -152,11 +152,11 @@ public class ImageUtil {
         }
         if (url != null)
             LogUtil.info(TAG, url);
-        GlideRequest<Drawable> request = HackGlideUtil.withContext(context).t(url);
+        GlideRequest<Drawable> request = GlideHelper.withContext(context).load(url);
         // Only a positive resource id is set, so 0 means no placeholder.
         if (placeholder > 0)
-            request.C0(placeholder);
-        request.a(i_2.Y0(new n())).q1(imgv);
+            request.placeholder(placeholder);
+        request.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imgv);
     }
 
 
@@ -167,7 +167,7 @@ public class ImageUtil {
         if (url != null)
             LogUtil.info(TAG, url);
         isContextAlive(context);
-        HackGlideUtil.withContext(context).t(url).q1(imgv);
+        GlideHelper.withContext(context).load(url).into(imgv);
     }
 
     public static Bitmap decodeRegion(String path, Rect rect) {
@@ -200,7 +200,7 @@ public class ImageUtil {
     /**
      * Layout params with a fixed positive size set the request size. WRAP_CONTENT and MATCH_PARENT
      * are negative, so they and missing params take the unsized branch. Both branches add the
-     * e0(radius) step.
+     * RoundedCorners(radius) step.
      */
     public static void loadRoundedImageFull(Context context, int radius, ImageView imgv, String url, boolean enableCache, int defaultIcon) {
         if (!isContextAlive(context)) {
@@ -209,21 +209,21 @@ public class ImageUtil {
         if (url != null)
             LogUtil.info(TAG, url);
 
-        GlideRequest request = HackGlideUtil.withContext(context).t(url);
+        GlideRequest request = GlideHelper.withContext(context).load(url);
 
         if (defaultIcon != 0) {
-            request.C0(defaultIcon);
+            request.placeholder(defaultIcon);
         }
         if (!enableCache)
-            request.M0(true);
-        i_2 ro = null;
+            request.skipMemoryCache(true);
+        RequestOptions ro = null;
         ViewGroup.LayoutParams lp = imgv.getLayoutParams();
         if (lp == null || lp.width <= 0 || lp.height <= 0) {
-            ro = i_2.Y0(new h_2<>(new u(), new e0(radius)));
-            request.a(ro).q1(imgv);
+            ro = RequestOptions.bitmapTransform(new MultiTransformation<>(new FitCenter(), new RoundedCorners(radius)));
+            request.apply(ro).into(imgv);
         } else {
-            ro = i_2.Y0(new h_2<>(new l(), new e0(radius)));
-            request.B0(lp.width, lp.height).a(ro).q1(imgv);
+            ro = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius)));
+            request.override(lp.width, lp.height).apply(ro).into(imgv);
         }
     }
 

@@ -21,7 +21,10 @@ public class MediaUtil {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(inputVideoPath);
         String textTime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        mmr.release();
+        try {
+            mmr.release();
+        } catch (java.io.IOException ignored) {
+        }
         if (textTime == null || textTime.equals("")) {
             MediaPlayer mMediaPlayer = new MediaPlayer();
             try {
@@ -50,7 +53,10 @@ public class MediaUtil {
         retr.setDataSource(inputVideoPath);
         String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT); // 视频高度
         String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH); // 视频宽度
-        retr.release();
+        try {
+            retr.release();
+        } catch (java.io.IOException ignored) {
+        }
         // Both dimensions are read again from MediaPlayer even when only one of them was missing.
         if (height == null || TextUtils.isEmpty(height) || width == null || TextUtils.isEmpty(width)) {
             MediaPlayer mMediaPlayer = new MediaPlayer();

@@ -36,7 +36,10 @@ public class VideoUtil {
         String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException ignored) {
+        }
 
         if (!ValidateUtil.isBlank(height)) {
             videoParams.put("height", height);

@@ -2,9 +2,9 @@ package app.widget;
 
 import android.content.Context;
 
-import f.a.a.a.g.d.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-public class BoldZoomView extends b_2 {
+public class BoldZoomView extends ColorTransitionPagerTitleView {
 
     private float minScale = 0.85f;
     private boolean bold = false;
@@ -14,8 +14,8 @@ public class BoldZoomView extends b_2 {
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.b(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // The scale runs linearly from minScale to 1; with 0.85 and enterPercent 0.5 it gives
         // 0.925.
         setScaleX(minScale + (1.0f-minScale) * enterPercent);
@@ -35,8 +35,8 @@ public class BoldZoomView extends b_2 {
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.d(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         // The mirror of the enter scale: leavePercent 0.5 with 0.85 gives 0.925.
         setScaleX(1.0f + (minScale - 1.0f) * leavePercent);
         setScaleY(1.0f + (minScale - 1.0f) * leavePercent);

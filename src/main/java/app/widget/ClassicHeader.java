@@ -140,7 +140,7 @@ public class ClassicHeader extends FrameLayout implements PtrUIHandler {
 
     private void showPullDownHint(PtrFrameLayout frame) {
         titleView.setVisibility(VISIBLE);
-        if (frame.p()) {
+        if (frame.isPullToRefresh()) {
             titleView.setText(getResources().getString(R.string.cube_ptr_pull_down_to_refresh));
         } else {
             titleView.setText("下拉刷新");
@@ -148,7 +148,7 @@ public class ClassicHeader extends FrameLayout implements PtrUIHandler {
     }
 
     private void showReleaseHint(PtrFrameLayout frame) {
-        if (!frame.p()) {
+        if (!frame.isPullToRefresh()) {
             titleView.setVisibility(VISIBLE);
             titleView.setText("释放刷新");
         }
@@ -180,7 +180,7 @@ public class ClassicHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         hideRotateView();
         iconView.setVisibility(INVISIBLE);
         animation.stop();
@@ -196,7 +196,7 @@ public class ClassicHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         resetViews();
         lastUpdateEnabled = true;
         updateLastUpdateView();
@@ -205,8 +205,8 @@ public class ClassicHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int OFFSET_TO_KEEP_HEADER_WHILE_LOADING = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.d();
-        final int lastPos = ptrIndicator.g();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
         // Hints change only when one move crosses the refresh offset. With offset 100, 105→95
         // shows the pull hint and 95→105 the release hint; landing exactly on 100 changes nothing.
         if (currentPos < OFFSET_TO_KEEP_HEADER_WHILE_LOADING && lastPos >= OFFSET_TO_KEEP_HEADER_WHILE_LOADING) {
@@ -221,7 +221,7 @@ public class ClassicHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         lastUpdateEnabled = true;
         updateLastUpdateView();
         // Starts the once-a-second label loop; e() and detaching from the window stop it.
@@ -231,7 +231,7 @@ public class ClassicHeader extends FrameLayout implements PtrUIHandler {
         animation.stop();
         rotateView.setVisibility(VISIBLE);
         titleView.setVisibility(VISIBLE);
-        if (frame.p()) {
+        if (frame.isPullToRefresh()) {
             titleView.setText(getResources().getString(R.string.cube_ptr_pull_down_to_refresh));
         } else {
             titleView.setText("下拉刷新");
@@ -239,7 +239,7 @@ public class ClassicHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void e(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Cleared before updateLastUpdateView, so the label is hidden while refreshing.
         lastUpdateEnabled = false;
         hideRotateView();

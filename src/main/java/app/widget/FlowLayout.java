@@ -65,7 +65,7 @@ public class FlowLayout extends LinearLayout {
 			if (originBounds != null) {
 				childAt.layout(originBounds.left, originBounds.top, originBounds.right, originBounds.bottom);
 			} else {
-				LogUtil.out("MyLayout", "error");
+				LogUtil.debug("MyLayout", "error");
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import cn.solnoto.bmbase.R;
  * parent, or measuring throws.
  */
 @Deprecated
-public class RatioImageView extends o {
+public class RatioImageView extends AppCompatImageView {
     private float ratio;
 
     public RatioImageView(Context context, AttributeSet attrs) {

@@ -81,7 +81,7 @@ public class StatusLayout extends FrameLayout {
         contentView.setTag(R.id.tag_empty_add_type, TYPE_CONTENT);
 
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        setStatusViews(new DefaultStatusViews(context));
+        setStatusViews(new StatusViews(context));
     }
 
     /**
@@ -258,7 +258,7 @@ public class StatusLayout extends FrameLayout {
 
         public Builder fromFragment(Fragment fragment) {
             // The target is the parent of the view returned by O(), at index 0.
-            parent = (ViewGroup) fragment.O().getParent();
+            parent = (ViewGroup) fragment.getView().getParent();
             index = 0;
             return this;
         }

@@ -2,9 +2,9 @@ package app.widget;
 
 import android.content.Context;
 
-import f.a.a.a.g.d.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-public class ZoomView extends b_2 {
+public class ZoomView extends ColorTransitionPagerTitleView {
 
     public ZoomView(Context context) {
         super(context);
@@ -13,16 +13,16 @@ public class ZoomView extends b_2 {
     private float minScale = 0.85f;
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.b(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // The scale runs linearly from minScale at 0 to 1 at full entry; 0.85 and 0.5 give 0.925.
         setScaleX(minScale + (1.0f-minScale) * enterPercent);
         setScaleY(minScale + (1.0f-minScale) * enterPercent);
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.d(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         setScaleX(1.0f + (minScale - 1.0f) * leavePercent);
         setScaleY(1.0f + (minScale - 1.0f) * leavePercent);
     }

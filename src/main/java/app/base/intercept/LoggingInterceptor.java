@@ -25,7 +25,7 @@ public class LoggingInterceptor implements Interceptor {
         // Reads the whole body into memory as a string. This consumes the stream, so the response
         // is rebuilt below.
         String body = response.body().string();
-        LogUtil.error("NetWork", String.format("url: %s", request.k()));
+        LogUtil.error("NetWork", String.format("url: %s", request.url()));
         LogUtil.error("NetWork", "response: " + body);
         if (response.body() != null) {
             // The body was consumed above, so hand on a fresh copy

@@ -25,7 +25,7 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.intercept.ApiConfig;
+import app.base.intercept.AppConfig;
 import app.util.AccountManager;
 import app.util.AppPrefs;
 import app.util.HttpUtil;
@@ -216,7 +216,7 @@ public class BaseActivity extends AppCompatActivity {
         TitleTextView textView = new TitleTextView(this);
         textView.setTitle("完成");
 
-        getTitleBar().addRightView(textView, "1000", new View.OnClickListener() {
+        getTitleBar().addRightViewWithListener(textView, "1000", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -295,8 +295,8 @@ public class BaseActivity extends AppCompatActivity {
             ActionBar actionBar = getSupportActionBar();
             // The action bar is touched only if mtitleBarShowStatus allows it. Its show/hide
             // animation is then disabled.
-            if (actionBar != null && !actionBar.F() && mtitleBarShowStatus) {
-                actionBar.C0();
+            if (actionBar != null && !actionBar.isShowing() && mtitleBarShowStatus) {
+                actionBar.show();
                 disableABCShowHideAnimation(actionBar);
             }
         }
@@ -332,7 +332,7 @@ public class BaseActivity extends AppCompatActivity {
      * Fire-and-forget: both callbacks are empty, so success and failure are both ignored.
      */
     public void recordGoShopping(String entrance) {
-        String url = ApiConfig.initInstance(this).getContentUrl() + "OnVisitShop.json?";
+        String url = AppConfig.initInstance(this).getContentUrl() + "OnVisitShop.json?";
         Map<String, Object> param = new HashMap<>();
         param.put("userId", AccountManager.getInstance().getUser().getId());
         param.put("entrance", entrance);
@@ -427,9 +427,9 @@ public class BaseActivity extends AppCompatActivity {
     public void setActionBarLayout() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(false);
-            actionBar.d0(false);
-            actionBar.b0(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             mTitleBar = new TitleBar(this);
             ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             actionBar.setCustomView(mTitleBar, lp);

@@ -1,8 +1,8 @@
 package app.live.api;
 
-import app.sports.base.config.ApiConfig;
-import app.sports.base.util.HttpClient;
-import app.sports.base.util.UserManager;
+import app.base.intercept.AppConfig;
+import app.util.AccountManager;
+import app.util.HttpUtil;
 import app.util2.ValidateUtil;
 
 import cn.solnoto.bmbase.model.BMError;
@@ -27,10 +27,10 @@ public class LiveApi {
      * Records one live event for a game. The int flags are sent exactly as passed. eventTag,
      * possesionTeamId and the begin/end window are optional.
      */
-    public static void addGameLiveTag(String gameId, String eventType, long gameClockSeconds, long utcSeconds, int goalScore, String teamId, int updateScore, int isPenaltyShootout, int isOverTime, int isNewSection, int isSectionEnd, String eventTag, String possesionTeamId, long beginUtcSeconds, long endUtcSeconds, HttpClient.HttpCallback<BMGameLiveInfo> callback) {
+    public static void addGameLiveTag(String gameId, String eventType, long gameClockSeconds, long utcSeconds, int goalScore, String teamId, int updateScore, int isPenaltyShootout, int isOverTime, int isNewSection, int isSectionEnd, String eventTag, String possesionTeamId, long beginUtcSeconds, long endUtcSeconds, HttpUtil.SkyCallback<BMGameLiveInfo> callback) {
         // fat=true goes with every tag add, update and delete request.
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).append(
-                "AddBMGameLiveTag.json?").append("passport=").append(UserManager.getInstance().getSession().getId()).append(
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).append(
+                "AddBMGameLiveTag.json?").append("passport=").append(AccountManager.getInstance().getSession().getId()).append(
                 "&gameId=").append(gameId).append("&eventType=").append(eventType).append(
                 "&gameClockSeconds=").append(gameClockSeconds).append("&utcSeconds=").append(utcSeconds).append(
                 "&goalScore=").append(goalScore).append("&teamId=").append(teamId).append("&updateScore=").append(updateScore).append(
@@ -59,75 +59,75 @@ public class LiveApi {
         if (endUtcSeconds >= 0) {
             url.append("&endUtcSeconds=").append(endUtcSeconds);
         }
-        HttpClient.getAsync(url.toString(), null, BMGameLiveInfo.class, callback);
+        HttpUtil.getAsync(url.toString(), null, BMGameLiveInfo.class, callback);
     }
 
-    public static void addUserLiveAccount(String matchId, int amount, HttpClient.HttpCallback<Object> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+    public static void addUserLiveAccount(String matchId, int amount, HttpUtil.SkyCallback<Object> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("AddBMUserMatchLiveAccount.json?").append("matchId=").append(matchId)
-                .append("&amount=").append(amount).append("&passport=").append(UserManager.getInstance().getSession().getId());
-        HttpClient.getAsync(url.toString(), null, Object.class, callback);
+                .append("&amount=").append(amount).append("&passport=").append(AccountManager.getInstance().getSession().getId());
+        HttpUtil.getAsync(url.toString(), null, Object.class, callback);
     }
 
-    public static void announceBroadcast(String gameId, HttpClient.HttpCallback<Object> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+    public static void announceBroadcast(String gameId, HttpUtil.SkyCallback<Object> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("AnnounceBMGameLiveBroadcast.json?").append("gameId=").append(gameId).
-                append("&passport=").append(UserManager.getInstance().getSession().getId());
-        HttpClient.getAsync(url.toString(), null, Object.class, callback);
+                append("&passport=").append(AccountManager.getInstance().getSession().getId());
+        HttpUtil.getAsync(url.toString(), null, Object.class, callback);
     }
 
-    public static void createBroadcastRoom(String gameId, int asMatchGame, HttpClient.HttpCallback<Object> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+    public static void createBroadcastRoom(String gameId, int asMatchGame, HttpUtil.SkyCallback<Object> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("CreateBMGameLiveBroadcastRoom.json?").append("gameId=").append(gameId).
                 append("&asMatchGame=").append(asMatchGame).
-                append("&passport=").append(UserManager.getInstance().getSession().getId());
-        HttpClient.getAsync(url.toString(), null, Object.class, callback);
+                append("&passport=").append(AccountManager.getInstance().getSession().getId());
+        HttpUtil.getAsync(url.toString(), null, Object.class, callback);
     }
 
-    public static void deleteGameLiveTag(String eventId, HttpClient.HttpCallback<BMGameLiveInfo> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+    public static void deleteGameLiveTag(String eventId, HttpUtil.SkyCallback<BMGameLiveInfo> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("DeleteBMGameLiveTag.json?").append("eventId=").append(eventId).
-                append("&passport=").append(UserManager.getInstance().getSession().getId()).append(
+                append("&passport=").append(AccountManager.getInstance().getSession().getId()).append(
                 "&fat=").append(true);
-        HttpClient.getAsync(url.toString(), null, BMGameLiveInfo.class, callback);
+        HttpUtil.getAsync(url.toString(), null, BMGameLiveInfo.class, callback);
     }
 
-    public static void enterBroadcastRoom(String gameId, HttpClient.HttpCallback<Object> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+    public static void enterBroadcastRoom(String gameId, HttpUtil.SkyCallback<Object> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("EnterBMGameLiveBroadcastRoom.json?").append("gameId=").append(gameId).
-                append("&passport=").append(UserManager.getInstance().getSession().getId());
-        HttpClient.getAsync(url.toString(), null, Object.class, callback);
+                append("&passport=").append(AccountManager.getInstance().getSession().getId());
+        HttpUtil.getAsync(url.toString(), null, Object.class, callback);
     }
 
-    public static void getLiveAccountInfo(String matchId, HttpClient.HttpCallback<BMLiveAccountInfo> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+    public static void getLiveAccountInfo(String matchId, HttpUtil.SkyCallback<BMLiveAccountInfo> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("GetBMGameLiveAccountInfo.json?").append("matchId=").append(matchId).
-                append("&passport=").append(UserManager.getInstance().getSession().getId());
-        HttpClient.getAsync(url.toString(), null, BMLiveAccountInfo.class, callback);
+                append("&passport=").append(AccountManager.getInstance().getSession().getId());
+        HttpUtil.getAsync(url.toString(), null, BMLiveAccountInfo.class, callback);
     }
 
-    public static void getGameLiveStatus(String gameId, int asMatchGame, HttpClient.HttpCallback<BMGameLiveInfo> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+    public static void getGameLiveStatus(String gameId, int asMatchGame, HttpUtil.SkyCallback<BMGameLiveInfo> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("GetBMGameLiveStatus.json?").append("gameId=").append(gameId).
                 append("&asMatchGame=").append(asMatchGame).
-                append("&passport=").append(UserManager.getInstance().getSession().getId());
-        HttpClient.getAsync(url.toString(), null, BMGameLiveInfo.class, callback);
+                append("&passport=").append(AccountManager.getInstance().getSession().getId());
+        HttpUtil.getAsync(url.toString(), null, BMGameLiveInfo.class, callback);
     }
 
     /**
      * The page size is fixed at 20, so pageNum 2 asks for items 21 to 40 if pages are numbered
      * from 1.
      */
-    public static void getGameLiveTags(String gameId, int pageNum, HttpClient.HttpCallback<BMGetBMGameLiveTagsModel> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+    public static void getGameLiveTags(String gameId, int pageNum, HttpUtil.SkyCallback<BMGetBMGameLiveTagsModel> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("GetBMGameLiveTags.json?").append("gameId=").append(gameId).
-                append("&passport=").append(UserManager.getInstance().getSession().getId()).
+                append("&passport=").append(AccountManager.getInstance().getSession().getId()).
                 append("&pageNum=").append(pageNum).append("&pageSize=").append(20);
-        HttpClient.getAsync(url.toString(), null, BMGetBMGameLiveTagsModel.class, callback);
+        HttpUtil.getAsync(url.toString(), null, BMGetBMGameLiveTagsModel.class, callback);
     }
 
-    public static void getGamesByMatchId(String matchId, int round, int isGroupRound, HttpClient.HttpCallback<BMMatchGameListModel> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+    public static void getGamesByMatchId(String matchId, int round, int isGroupRound, HttpUtil.SkyCallback<BMMatchGameListModel> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("GetBMGamesByBMMatchId.json?").append("matchId=").append(matchId);
         // A negative round or isGroupRound drops that filter. For example, round -1 asks for games
         // from every round.
@@ -137,17 +137,17 @@ public class LiveApi {
         if (isGroupRound >= 0) {
             url.append("&isGroupRound=").append(isGroupRound);
         }
-        url.append("&passport=").append(UserManager.getInstance().getSession().getId());
-        HttpClient.getAsync(url.toString(), null, BMMatchGameListModel.class, callback);
+        url.append("&passport=").append(AccountManager.getInstance().getSession().getId());
+        HttpUtil.getAsync(url.toString(), null, BMMatchGameListModel.class, callback);
     }
 
     // 结果被忽略
     public static void getLiveStreamStatus(Map<String,Object> param) {
         // This has no query string. param is sent as the POST body instead, and both callbacks do
         // nothing with the outcome.
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("GetBMLiveStreamStatus.json");
-        HttpClient.postAsync(url.toString(), param, Object.class, new HttpClient.HttpCallback<Object>() {
+        HttpUtil.postAsync(url.toString(), param, Object.class, new HttpUtil.SkyCallback<Object>() {
             @Override
             public void onResponse(Call call, Object data) {
 
@@ -160,24 +160,24 @@ public class LiveApi {
         });
     }
 
-    public static void leaveBroadcastRoom(String gameId, HttpClient.HttpCallback<Object> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+    public static void leaveBroadcastRoom(String gameId, HttpUtil.SkyCallback<Object> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("LeaveBMGameLiveBroadcastRoom.json?").append("gameId=").append(gameId).
-                append("&passport=").append(UserManager.getInstance().getSession().getId());
-        HttpClient.getAsync(url.toString(), null, Object.class, callback);
+                append("&passport=").append(AccountManager.getInstance().getSession().getId());
+        HttpUtil.getAsync(url.toString(), null, Object.class, callback);
     }
 
     /**
      * A blank color is sent as "-1" instead of an empty value. awayColor goes out under the name
      * awayLiveClothesColor.
      */
-    public static void updateClothesColor(String gameId,String homeLiveClothesColor, String awayColor,HttpClient.HttpCallback<Object> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl())
+    public static void updateClothesColor(String gameId,String homeLiveClothesColor, String awayColor,HttpUtil.SkyCallback<Object> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl())
         .append("UpdateBMGameClothesColor.json?").append("gameId=").append(gameId)
-                .append("&passport=").append(UserManager.getInstance().getSession().getId())
+                .append("&passport=").append(AccountManager.getInstance().getSession().getId())
                 .append("&homeLiveClothesColor=").append((ValidateUtil.isBlank(homeLiveClothesColor))? "-1":homeLiveClothesColor)
                 .append("&awayLiveClothesColor=").append((ValidateUtil.isBlank(awayColor))? "-1":awayColor);
-        HttpClient.getAsync(url.toString(), null, Object.class, callback);
+        HttpUtil.getAsync(url.toString(), null, Object.class, callback);
     }
 
     /**
@@ -185,13 +185,13 @@ public class LiveApi {
      * always sent, even when it is null or blank.
      */
     public static void updateGameLiveTag(String eventId, String eventType, String teamId,
-            String goalScore, HttpClient.HttpCallback<BMGameLiveInfo> callback) {
-        StringBuilder url = new StringBuilder(ApiConfig.getInstance().getMatchAdminApiUrl()).
+            String goalScore, HttpUtil.SkyCallback<BMGameLiveInfo> callback) {
+        StringBuilder url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                 append("UpdateBMGameLiveTag.json?").append("eventId=").append(eventId).
-                append("&passport=").append(UserManager.getInstance().getSession().getId()).append("&teamId=")
+                append("&passport=").append(AccountManager.getInstance().getSession().getId()).append("&teamId=")
                 .append(teamId).append("&eventType=").append(eventType).append("&goalScore=")
                 .append(goalScore).append("&fat=").append(true);
-        HttpClient.getAsync(url.toString(), null, BMGameLiveInfo.class, callback);
+        HttpUtil.getAsync(url.toString(), null, BMGameLiveInfo.class, callback);
     }
 
 }

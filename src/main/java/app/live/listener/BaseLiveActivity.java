@@ -15,12 +15,11 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import app.base.common.AppConfig;
+import app.base.intercept.AppConfig;
 import app.base.ui.SimpleActivity;
 import app.util.HttpUtil;
 import app.util.ToastUtil;
 import app.live.api.LiveApi;
-import app.live.net.DnsProvider;
 import app.live.ui.GameClockTask;
 import app.live.ui.LiveEventView;
 import app.live.ui.RotateLayout;
@@ -414,7 +413,7 @@ public class BaseLiveActivity extends SimpleActivity implements CameraPreviewFra
         if (subtitleDialog == null) {
             subtitleDialog = new SubtitleDialog(this, "直播错误", "网络不稳定，请重新尝试", "关闭", "确定",
                     view -> onCancelClicked(view), view -> onRetryClicked(view));
-            subtitleDialog.showDialog("直播错误", "网络不稳定，请重新尝试");
+            subtitleDialog.showWithText("直播错误", "网络不稳定，请重新尝试");
         }
     }
 
@@ -518,7 +517,7 @@ public class BaseLiveActivity extends SimpleActivity implements CameraPreviewFra
          * DnsManager 如果你是用七牛的动态域名解析服务的话,
          * 那么就设置这个对象上去.不用的话就是null
          */
-        streamingProfile.setDnsManager(DnsProvider.getDnsManager());
+        streamingProfile.setDnsManager(app.common.AppConfig.createDnsManager());
 
         StreamingProfile.StreamStatusConfig statusConfig = new StreamingProfile.StreamStatusConfig(3);
 

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.module.base.intercept.AppConfig;
+import app.base.intercept.AppConfig;
 import app.util.AccountManager;
 import app.util.HttpUtil;
 import app.util.ToastUtil;
@@ -17,8 +17,7 @@ import cn.solnoto.bmbase.model.BMError;
 import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMLiveUser;
 
-import d.f.a.c_2;
-import d.f.a.d_2;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import okhttp3.Call;
 
@@ -37,7 +36,7 @@ public final class LiveUserItemView extends RelativeLayout implements CompoundBu
     private BMLiveUser user;
 
     private TextView nameView;
-    private d_2 liveSwitch;
+    private SwitchButton liveSwitch;
 
     public LiveUserItemView(Context context) {
         super(context);
@@ -67,10 +66,8 @@ public final class LiveUserItemView extends RelativeLayout implements CompoundBu
         lp.leftMargin = dp15;
         addView(nameView, lp);
 
-        liveSwitch = new d_2(getContext());
-        c_2 config = c_2.a(getContext().getResources().getDisplayMetrics().density);
-        config.L(getResources().getColor(cn.solnoto.bmbase.R.color.text_color_green));
-        liveSwitch.setConfiguration(config);
+        liveSwitch = new SwitchButton(getContext());
+        liveSwitch.setTintColor(getResources().getColor(cn.solnoto.bmbase.R.color.text_color_green));
         lp = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -87,7 +84,7 @@ public final class LiveUserItemView extends RelativeLayout implements CompoundBu
         this.user = data;
         nameView.setText(data.name);
         // Only liveable values above 1 show as on, so 0 and 1 both show as off.
-        liveSwitch.r(data.liveable > 1 ? true : false, false);
+        liveSwitch.setCheckedImmediatelyNoEvent(data.liveable > 1 ? true : false);
     }
 
     @Override
@@ -104,7 +101,7 @@ public final class LiveUserItemView extends RelativeLayout implements CompoundBu
             String url = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).
                     append("UpdateBMMatchUserLiveable.json?").toString();
             // A success needs no handling because the switch already shows the new state.
-            HttpUtil.post(url, params, Object.class, new HttpUtil.SkyCallback<Object>() {
+            HttpUtil.postAsync(url, params, Object.class, new HttpUtil.SkyCallback<Object>() {
                 @Override
                 public void onResponse(Call call, Object response) {
 

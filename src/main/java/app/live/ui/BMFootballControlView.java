@@ -15,7 +15,7 @@ import app.util.ToastUtil;
 import app.util.HttpUtil;
 import app.widget.MessageDialog;
 import app.live.api.LiveApi;
-import app.live.common.AppConfig;
+import app.common.AppConfig;
 
 import cn.solnoto.bmbase.model.BMError;
 import cn.solnoto.qiniu.R;
@@ -143,7 +143,7 @@ public class BMFootballControlView extends LiveControlsBase implements View.OnCl
             voiceButton.setSelected(false);
             voiceButton.setText("麦克风:开");
             ToastUtil.showToast("麦克风:开");
-            activity.setMicMuted(false);
+            activity.setMute(false);
         }
 
         micDialog.dismiss();
@@ -157,7 +157,7 @@ public class BMFootballControlView extends LiveControlsBase implements View.OnCl
             voiceButton.setSelected(true);
             voiceButton.setText("麦克风:关");
             ToastUtil.showToast("麦克风:关");
-            activity.setMicMuted(true);
+            activity.setMute(true);
         }
 
         micDialog.dismiss();
@@ -469,9 +469,9 @@ public class BMFootballControlView extends LiveControlsBase implements View.OnCl
             else if (view == stopButton)
                 activity.showStopDialog(true);
             else if (view == resumeButton)
-                activity.sendClockCommand("resume");
+                activity.sendEvent("resume");
             else if (view == pauseButton) {
-                activity.sendClockCommand("pause");
+                activity.sendEvent("pause");
             } else if (view == homeTeamColor) {
                 activity.showTeamSelect(gameLiveInfo.homeTeamId, gameLiveInfo);
             } else if (view == awayTeamColor) {

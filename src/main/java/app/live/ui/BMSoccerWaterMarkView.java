@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.base.common.ImageUrlHelper;
 import app.util.ImageLoadUtil;
-import app.live.common.AppConfig;
+import app.common.AppConfig;
 import app.common.FontCache;
 import app.util2.ValidateUtil;
 
@@ -198,7 +197,7 @@ public class BMSoccerWaterMarkView extends LiveWaterViewBase {
         // Match icons are registered as overlays only after their image has loaded, and blank URLs
         // are skipped. Icons 4 and 2 also require branding to be enabled.
         if (!ValidateUtil.isBlank(gameLiveInfo.matchIcon)) {
-            ImageLoadUtil.displayWithListener(ImageUrlHelper.cropUrl(gameLiveInfo.matchIcon, 7), matchIconView, new SimpleImageLoadingListener() {
+            ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(gameLiveInfo.matchIcon, 7), matchIconView, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     overlayManager.addOverlay(matchIconView);
@@ -213,7 +212,7 @@ public class BMSoccerWaterMarkView extends LiveWaterViewBase {
 
         if (gameLiveInfo.liveBrandingEnabled) {
             if (!ValidateUtil.isBlank(gameLiveInfo.matchIcon4)) {
-                ImageLoadUtil.displayWithListener(ImageUrlHelper.cropUrl(gameLiveInfo.matchIcon4, 4), matchIcon4View, new SimpleImageLoadingListener() {
+                ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(gameLiveInfo.matchIcon4, 4), matchIcon4View, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         overlayManager.addOverlay(matchIcon4View);
@@ -227,7 +226,7 @@ public class BMSoccerWaterMarkView extends LiveWaterViewBase {
             }
 
             if (!ValidateUtil.isBlank(gameLiveInfo.matchIcon2)) {
-                ImageLoadUtil.displayWithListener(ImageUrlHelper.cropUrl(gameLiveInfo.matchIcon2, 4), matchIcon2View, new SimpleImageLoadingListener() {
+                ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(gameLiveInfo.matchIcon2, 4), matchIcon2View, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         overlayManager.addOverlay(matchIcon2View);
@@ -335,16 +334,15 @@ public class BMSoccerWaterMarkView extends LiveWaterViewBase {
     }
 
     /**
-     * This always shows the shootout text, whatever the live info says, and does not check
-     * started.
+     * Shows the shootout text once the game is in a penalty shootout; in regular play the time
+     * view keeps the game clock. It does not check started.
      */
     @Override
     public final void updateStage(BMGameLiveInfo gameLiveInfo) {
-
-        timeView.setText("点球大战");
-
-        overlayManager.refreshOverlay(timeView, true);
-
+        if (gameLiveInfo.clock.getIsPenaltyShootout() > 0) {
+            timeView.setText("点球大战");
+            overlayManager.refreshOverlay(timeView, true);
+        }
     }
 
     @Override

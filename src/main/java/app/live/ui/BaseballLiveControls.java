@@ -12,18 +12,23 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.sports.live.config.AppConfig;
+import app.common.AppConfig;
+import app.live.api.LiveApi;
+import app.util.HttpUtil;
 import app.util.ToastUtil;
 import app.widget.MessageDialog;
 import app.util2.DrawableUtil;
 import app.util2.WindowUtil;
 
+import cn.solnoto.bmbase.model.BMError;
 import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.ui.BMFinalAVStreamingActivity;
 import cn.solnoto.qiniu.widget.BMBaseballBasesBtnsView;
 import cn.solnoto.qiniu.widget.BMBaseballTeamSelectView;
 import cn.solnoto.qiniu.widget.BMBaseballWonderSelectView;
+
+import okhttp3.Call;
 
 /**
  * Live control overlay for baseball games. Which controls show follows the game clock: first the
@@ -32,7 +37,7 @@ import cn.solnoto.qiniu.widget.BMBaseballWonderSelectView;
  */
 public class BaseballLiveControls extends LiveControlsBase implements View.OnClickListener {
     private ImageView highlightBtn, stopBtn, shareBtn,emergencyBtn;
-    private TextView stateView, netSpeedView, resumeBtn, voiceBtn;
+    private TextView stateView, netSpeedView, resumeBtn, voiceBtn, beginBtn;
     private View topBtns, dotView;
     private int lastSpeed;
     private FrameLayout disableLayout;
@@ -61,6 +66,7 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
 
     private void bindViews(){
         highlightBtn = findViewById(R.id.highlight);
+        beginBtn = findViewById(R.id.gameBegin);
         topBtns = findViewById(R.id.topBtns);
         stopBtn = findViewById(R.id.stop);
         stateView = findViewById(R.id.state);
@@ -79,6 +85,7 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
 
     private void setListeners(){
         highlightBtn.setOnClickListener(this);
+        beginBtn.setOnClickListener(this);
         stopBtn.setOnClickListener(this);
         shareBtn.setOnClickListener(this);
         resumeBtn.setOnClickListener(this);
@@ -145,6 +152,7 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
         netSpeedView.setBackground(DrawableUtil.createRoundRectShape(1000, getResources().getColor(R.color.bkt_red_4), 0, 0));
         shareBtn.setBackground(DrawableUtil.createDrawableSelector(new ColorDrawable(Color.TRANSPARENT), DrawableUtil.createRoundRectShape(1000, 0x85000000, 0, 0)));
         highlightBtn.setBackground(DrawableUtil.createDrawableSelector(getResources().getDrawable(R.drawable.bm_tag_jc), getResources().getDrawable(R.drawable.bm_tag_jc_hl)));
+        beginBtn.setBackground(DrawableUtil.createRoundSelector(getResources().getColor(R.color.text_color_red), WindowUtil.dpToPx(4)));
 
         resumeBtn.setBackground(DrawableUtil.createRoundSelector(0x99000000, dp_8));
         voiceBtn.setBackground(DrawableUtil.createRoundFourStateSelector(0x85000000, 0xFF797979, 0xFF797979, Color.TRANSPARENT, WindowUtil.dpToPx(4)));
@@ -170,12 +178,33 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
     }
 
     /**
-     * Baseball controls take no action on these callbacks.
+     * A jersey colour picked for one team (checkTeamUniform asks for both before the game begins)
+     * is stored on the server; the live info takes it once the server accepts it.
      */
     @Override
     public final void onTeamChanged(String teamId, String index) {
+        BMGameLiveInfo info = activity.getLiveInfo();
+        boolean home = teamId.equals(info.homeTeamId);
+        LiveApi.updateClothesColor(info.id, home ? index : info.homeLiveClothesColor, home ? info.awayLiveClothesColor : index, new HttpUtil.SkyCallback<Object>() {
+            @Override
+            public void onFailure(Call call, BMError error, Object cache) {
+                ToastUtil.show(error.getMessage());
+            }
 
+            @Override
+            public void onResponse(Call call, Object data) {
+                if (home) {
+                    info.homeLiveClothesColor = index;
+                } else {
+                    info.awayLiveClothesColor = index;
+                }
+            }
+        });
     }
+
+    /**
+     * Baseball controls take no action on these callbacks.
+     */
 
     @Override
     public final void resetInfoPanel() {
@@ -212,6 +241,7 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
         // refreshed in this branch.
         if(gameLiveInfo.clock.getPrepareDone() <= 0){
             activity.showTipView();
+            beginBtn.setVisibility(View.VISIBLE);
             resumeBtn.setVisibility(View.GONE);
             highlightBtn.setVisibility(View.GONE);
             teamSelect.setVisibility(View.GONE);
@@ -220,6 +250,8 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
         }else {
             // The status must not be null here, since a switch on a null String throws
             // NullPointerException. Any other status leaves visibility as it was.
+            // The begin button shows only until the game has begun.
+            beginBtn.setVisibility("readyToRun".equals(state) ? View.VISIBLE : View.GONE);
             switch (state) {
                 case "stop":
                     resumeBtn.setVisibility(View.GONE);
@@ -315,7 +347,9 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
             }
             return;//比赛未开始状态其它按钮不显示
         }else if("readyToRun".equals(gameLiveInfo.clock.getStatus())){
-            if (v == stopBtn) {
+            if (v == beginBtn) {
+                checkTeamUniform();
+            }else if (v == stopBtn) {
                 activity.onBackPressed();
             }else if(v == shareBtn){
                 activity.showShareDialog();
@@ -330,7 +364,7 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
         }else if(v == stopBtn){
             activity.showStopDialog(true);
         }else if (v == resumeBtn) {
-            activity.sendAction("resume");
+            activity.sendEvent("resume");
         }else if(v == emergencyBtn){
             activity.showEmergencyDialog();
         }else if (v == shareBtn) {

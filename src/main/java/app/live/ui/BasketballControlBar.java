@@ -145,7 +145,7 @@ public class BasketballControlBar extends LiveControlsBase implements View.OnCli
             voiceButton.setSelected(false);
             voiceButton.setText("麦克风:开");
             ToastUtil.show("麦克风:开");
-            activity.setMicMuted(false);
+            activity.setMute(false);
         }
 
         confirmDialog.dismiss();
@@ -156,7 +156,7 @@ public class BasketballControlBar extends LiveControlsBase implements View.OnCli
             voiceButton.setSelected(true);
             voiceButton.setText("麦克风:关");
             ToastUtil.show("麦克风:关");
-            activity.setMicMuted(true);
+            activity.setMute(true);
         }
         confirmDialog.dismiss();
     }
@@ -468,9 +468,9 @@ public class BasketballControlBar extends LiveControlsBase implements View.OnCli
                 } else if (view == stopButton) {
                     activity.showStopDialog(true);
                 } else if (view == resumeButton) {
-                    activity.setPlayState("resume");
+                    activity.sendEvent("resume");
                 } else if (view == pauseButton) {
-                    activity.setPlayState("pause");
+                    activity.sendEvent("pause");
                 } else if (view == homeTeamColor) {
                     activity.showTeamSelect(liveInfo.homeTeamId, liveInfo);
                 } else if (view == awayTeamColor) {

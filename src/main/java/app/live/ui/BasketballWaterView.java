@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.util.ImageLoadUtil;
 import app.common.FontCache;
-import app.main.live.common.AppConfig;
+import app.common.AppConfig;
 
 import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
@@ -251,7 +251,7 @@ public class BasketballWaterView extends LiveWaterViewBase {
         awayTeamView.postDelayed(() -> hideAwayTeamView(), 1000);
 
         if (!ValidateUtil.isBlank(liveInfo.matchIcon)) {
-            String url = app.main.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon, 4);
+            String url = app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon, 4);
             // The icon is registered only after its image has loaded, which may be after
             // bindLiveInfo has returned. A failed load leaves it unregistered.
             ImageLoadUtil.displayWithListener(url, iconView, new SimpleImageLoadingListener() {
@@ -272,7 +272,7 @@ public class BasketballWaterView extends LiveWaterViewBase {
         // non-blank url.
         if (liveInfo.liveBrandingEnabled) {
             if (!ValidateUtil.isBlank(liveInfo.matchIcon4)) {
-                String url = app.main.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon4, 4);
+                String url = app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon4, 4);
                 ImageLoadUtil.displayWithListener(url, icon4View, new SimpleImageLoadingListener() {
 
                     private void hideIcon4() {
@@ -288,7 +288,7 @@ public class BasketballWaterView extends LiveWaterViewBase {
             }
 
             if (!ValidateUtil.isBlank(liveInfo.matchIcon2)) {
-                String url = app.main.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon2, 4);
+                String url = app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon2, 4);
                 ImageLoadUtil.displayWithListener(url, icon2View, new SimpleImageLoadingListener() {
 
                     private void hideIcon2() {

@@ -46,17 +46,17 @@ public class GameClockTask extends TimerTask {
                 timeLabel.setText(time);
             }
             if(timeLabel.getContext() instanceof  BaseLiveActivity){
-                ((BaseLiveActivity) timeLabel.getContext()).updateClock(elapsedSeconds);
+                ((BaseLiveActivity) timeLabel.getContext()).onLiveSecondsTick(elapsedSeconds);
             }
         }
 
         // A snapshot is saved every 300 s, at 300, 600, 900 and so on, but never at 0. Live data
         // is refreshed on even seconds, every second tick while running.
         if (elapsedSeconds > 0 && (elapsedSeconds  % (60 * 5)) == 0) {
-            ((BaseLiveActivity) stateLabel.getContext()).saveClockSnapshot(elapsedSeconds);
+            ((BaseLiveActivity) stateLabel.getContext()).onLiveSecondsChanged(elapsedSeconds);
         }
         if((elapsedSeconds  % 2) == 0){
-            ((BaseLiveActivity) stateLabel.getContext()).refreshLiveData();
+            ((BaseLiveActivity) stateLabel.getContext()).updateBitrateStats();
         }
     }
 
@@ -68,7 +68,7 @@ public class GameClockTask extends TimerTask {
         }
         tickVisible = !tickVisible;
         if((elapsedSeconds  % 2) == 0){
-            ((BaseLiveActivity) stateLabel.getContext()).refreshLiveData();
+            ((BaseLiveActivity) stateLabel.getContext()).updateBitrateStats();
         }
     }
 
@@ -89,12 +89,18 @@ public class GameClockTask extends TimerTask {
     }
 
     public final void start() {
-        // Any previous timer is cancelled. The first tick comes after 1 s, then one every 1 s.
+        // Any previous timer is cancelled. The first tick comes after 1 s, then one every 1 s. A
+        // TimerTask can be scheduled only once, so each start schedules a new task that ticks this.
         if (timer != null) {
             timer.cancel();
         }
         timer = new Timer();
-        timer.schedule(this, 1000, 1000);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                GameClockTask.this.run();
+            }
+        }, 1000, 1000);
         stateLabel.setText("直播中...");
     }
 

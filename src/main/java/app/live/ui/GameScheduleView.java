@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.base.intercept.AppConfig;
 import app.util.HttpUtil;
 import app.util.ToastUtil;
-import app.util2.DateUtil;
+import app.util.DateUtils;
 import app.util2.ViewUtil;
 import app.util2.WindowUtil;
 import app.pager.PageViewHolder;
@@ -97,13 +97,13 @@ public class GameScheduleView extends RelativeLayout implements
             for (BMGameInfoModel model : activities) {
                 BMMatchGame matchGame = new BMMatchGame();
                 matchGame.game = model;
-                Date date = DateUtil.parseDate(model.getBeginDate(), null);
+                Date date = DateUtils.parseDate(model.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
                 // The quoted %s passes through date formatting unchanged, and String.format below
                 // fills in the weekday.
-                matchGame.dateTime = DateUtil.formatDate(date, "yyyy/MM/dd '%s' HH:mm");
+                matchGame.dateTime = DateUtils.formatDate(date, "yyyy/MM/dd '%s' HH:mm");
                 matchGame.millSec = date.getTime();
                 // Date.getDay() returns 0 to 6 starting at Sunday, so 1 to 7 is passed on.
-                matchGame.week = DateUtil.getChineseWeekday(date.getDay() + 1);
+                matchGame.week = DateUtils.weekdayName(date.getDay() + 1);
                 matchGame.dateTime = String.format(matchGame.dateTime, matchGame.week);
                 this.games.add(matchGame);
             }
@@ -112,10 +112,10 @@ public class GameScheduleView extends RelativeLayout implements
             for (BMGameInfoModel model : games) {
                 BMMatchGame matchGame = new BMMatchGame();
                 matchGame.game = model;
-                Date date = DateUtil.parseDate(model.getBeginDate(), null);
-                matchGame.dateTime = DateUtil.formatDate(date, "yyyy/MM/dd '%s' HH:mm");
+                Date date = DateUtils.parseDate(model.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
+                matchGame.dateTime = DateUtils.formatDate(date, "yyyy/MM/dd '%s' HH:mm");
                 matchGame.millSec = date.getTime();
-                matchGame.week = DateUtil.getChineseWeekday(date.getDay() + 1);
+                matchGame.week = DateUtils.weekdayName(date.getDay() + 1);
                 matchGame.dateTime = String.format(matchGame.dateTime, matchGame.week);
                 this.games.add(matchGame);
             }
@@ -242,7 +242,7 @@ public class GameScheduleView extends RelativeLayout implements
         Context context = this.getContext();
         // A tap only has an effect when the host is the schedule list activity.
         if (context instanceof BMMatchLiveScheduleListActivity) {
-            ((BMMatchLiveScheduleListActivity) context).loadLiveInfo(game.getId());
+            ((BMMatchLiveScheduleListActivity) context).requestLiveStatus(game.getId());
         }
     }
 
@@ -261,13 +261,13 @@ public class GameScheduleView extends RelativeLayout implements
         @Override
         public void bindStickyView(View view, int position, int type) {
             BMMatchGame game = games.get(position);
-            StickyHeaderView headerView = (StickyHeaderView) view;
-            headerView.bind(game);
+            MatchDateHeaderView headerView = (MatchDateHeaderView) view;
+            headerView.bindMatch(game);
         }
 
         @Override
         public View createItemView(int viewType) {
-            StickyHeaderView stickyHeaderView = new StickyHeaderView(getContext());
+            MatchDateHeaderView stickyHeaderView = new MatchDateHeaderView(getContext());
             stickyHeaderView.setLayoutParams(new ViewGroup.LayoutParams(-1, WindowUtil.dpToPx(30)));
             return stickyHeaderView;
         }
@@ -283,10 +283,10 @@ public class GameScheduleView extends RelativeLayout implements
                 }
             }
             if (type == viewTypeGame) {
-                ((GameItemView) holder.itemView).bind(
+                ((MatchScheduleItemView) holder.itemView).bind(
                         games.get(pos).game, match, bottomLine);
             } else {
-                ((ActivityItemView) holder.itemView).bind(match,
+                ((MatchCardView) holder.itemView).bindMatch(match,
                         games.get(pos).game, bottomLine);
             }
         }
@@ -306,11 +306,11 @@ public class GameScheduleView extends RelativeLayout implements
         @Override
         public PageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == viewTypeGame) {
-                GameItemView view = new GameItemView(getContext());
+                MatchScheduleItemView view = new MatchScheduleItemView(getContext());
                 view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                 return new PageViewHolder(view);
             }
-            ActivityItemView itemView = new ActivityItemView(getContext());
+            MatchCardView itemView = new MatchCardView(getContext());
             itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             return new PageViewHolder(itemView);
         }

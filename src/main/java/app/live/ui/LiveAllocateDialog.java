@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compat.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.ToastUtil;
 import app.util.HttpUtil;
@@ -25,7 +25,7 @@ import cn.solnoto.bmbase.model.BMMatchGameListModel;
 import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.ui.BMMatchLiveScheduleListActivity;
 
-import net.Call;
+import okhttp3.Call;
 
 import app.util2.ColorUtil;
 import app.util2.DrawableUtil;
@@ -287,7 +287,7 @@ public class LiveAllocateDialog extends PositionDialog implements View.OnClickLi
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         confirmButton.setBackground(DrawableUtil.createDrawableSelector(
                 DrawableUtil.createCornerShape(0, 0, 0, paddingSize4, 0, 0, 0),
-                DrawableUtil.createCornerShape(0, 0, 0, paddingSize4, DrawableUtil.pressedDrawable.getColor(), 0, 0)
+                DrawableUtil.createCornerShape(0, 0, 0, paddingSize4, DrawableUtil.TRANSLUCENT_BLACK.getColor(), 0, 0)
         ));
         confirmButton.setTextColor(context.getResources().getColor(cn.solnoto.bmbase.R.color.bkt_red_4));
         RelativeLayout.LayoutParams confirmButtonParams = new RelativeLayout.LayoutParams(
@@ -305,7 +305,7 @@ public class LiveAllocateDialog extends PositionDialog implements View.OnClickLi
         cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setBackground(DrawableUtil.createDrawableSelector(
                 DrawableUtil.createCornerShape(0, 0, 0, paddingSize4, 0, 0, 0),
-                DrawableUtil.createCornerShape(0, 0, 0, paddingSize4, DrawableUtil.pressedDrawable.getColor(), 0, 0)
+                DrawableUtil.createCornerShape(0, 0, 0, paddingSize4, DrawableUtil.TRANSLUCENT_BLACK.getColor(), 0, 0)
         ));
         cancelButton.setTextColor(context.getResources().getColor(cn.solnoto.bmbase.R.color.text_color_gray));
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);

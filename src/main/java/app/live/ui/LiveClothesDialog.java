@@ -30,7 +30,7 @@ public class LiveClothesDialog extends PositionDialog {
     private Context hostContext;
     private TextView titleView;
     /**
-     * Array position is the grid position. The index string is what gets sent to setClothesColor
+     * Array position is the grid position. The index string is what gets sent to onTeamChanged
      * and compared with the home and away colours in the live info.
      */
     private ResourceItem[] colorItems = new ResourceItem[] {
@@ -117,8 +117,8 @@ public class LiveClothesDialog extends PositionDialog {
         public void onClick(View v) {
             // 设置球衣颜色
             if (hostContext instanceof BaseLiveActivity) {
-                ((BaseLiveActivity) hostContext).setClothesColor(teamId,
-                        colorItems[this.m()].index);
+                ((BaseLiveActivity) hostContext).onTeamChanged(teamId,
+                        colorItems[getAdapterPosition()].index);
             }
             LiveClothesDialog.this.dismiss();
         }

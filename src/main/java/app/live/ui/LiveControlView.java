@@ -15,7 +15,7 @@ import app.util.ToastUtil;
 import app.util.HttpUtil;
 import app.widget.MessageDialog;
 import app.live.api.LiveApi;
-import app.common.JerseyColors;
+import app.common.AppConfig;
 
 import cn.solnoto.bmbase.model.BMError;
 import cn.solnoto.qiniu.R;
@@ -137,7 +137,7 @@ public class LiveControlView extends LiveControlsBase implements View.OnClickLis
             voiceText.setSelected(false);
             voiceText.setText("麦克风:开");
             ToastUtil.show("麦克风:开");
-            activity.setMicMuted(false);
+            activity.setMute(false);
         }
         confirmDialog.dismiss();
     }
@@ -147,20 +147,20 @@ public class LiveControlView extends LiveControlsBase implements View.OnClickLis
             voiceText.setSelected(true);
             voiceText.setText("麦克风:关");
             ToastUtil.show("麦克风:关");
-            activity.setMicMuted(true);
+            activity.setMute(true);
         }
         confirmDialog.dismiss();
     }
 
     /**
-     * Both jersey colors must map to an icon in JerseyColors.qyIconResIds before the stream can
+     * Both jersey colors must map to an icon in AppConfig.qyIconResIds before the stream can
      * start. If both are missing, the home team is asked first, and the away team is asked on the
      * next tap.
      */
     private void beginGame() {
         BMGameLiveInfo liveInfo = activity.getLiveInfo();
-        Integer homeColorId = JerseyColors.qyIconResIds.get(liveInfo.homeLiveClothesColor);
-        Integer awayColorId = JerseyColors.qyIconResIds.get(liveInfo.awayLiveClothesColor);
+        Integer homeColorId = AppConfig.qyIconResIds.get(liveInfo.homeLiveClothesColor);
+        Integer awayColorId = AppConfig.qyIconResIds.get(liveInfo.awayLiveClothesColor);
         if (homeColorId == null || awayColorId == null) {
             ToastUtil.show("请先选择球队队服颜色");
             if (homeColorId == null) {
@@ -205,7 +205,7 @@ public class LiveControlView extends LiveControlsBase implements View.OnClickLis
 
 
     @Override
-    public final void updateLiveInfo(BMGameLiveInfo liveInfo) {
+    public final void bindLiveInfo(BMGameLiveInfo liveInfo) {
         // Negative scores are shown as 0.
         homeScoreText.setText(liveInfo.homeScore < 0 ? "0" : String.valueOf(liveInfo.homeScore));
         awayScoreText.setText(liveInfo.awayScore < 0 ? "0" : String.valueOf(liveInfo.awayScore));
@@ -415,14 +415,14 @@ public class LiveControlView extends LiveControlsBase implements View.OnClickLis
      */
     @Override
     public final void onColorChanged(String color) {
-        Integer id = JerseyColors.qyIconResIds.get(color);
+        Integer id = AppConfig.qyIconResIds.get(color);
         awayColorView.setImageResource(id == null ? R.drawable.bm_qy_add : id);
         tagListView.updateLiveInfo(activity.getLiveInfo());
     }
 
     @Override
     public final void onLogoChanged(String color) {
-        Integer id = JerseyColors.qyIconResIds.get(color);
+        Integer id = AppConfig.qyIconResIds.get(color);
         homeColorView.setImageResource(id == null ? R.drawable.bm_qy_add : id);
         tagListView.updateLiveInfo(activity.getLiveInfo());
     }
@@ -485,7 +485,7 @@ public class LiveControlView extends LiveControlsBase implements View.OnClickLis
             } else if (v == stopButton) {
                 activity.showStopDialog(true);
             } else if (v == resumeButton) {
-                activity.changeClockStatus("resume");
+                activity.sendEvent("resume");
             } else if (v == sectionText) {
                 activity.showNextSection();
             } else if (v == plusButton) {
@@ -493,7 +493,7 @@ public class LiveControlView extends LiveControlsBase implements View.OnClickLis
             } else if (v == penaltyButton) {
                 activity.showScoreAdjust();
             } else if (v == pauseButton) {
-                activity.changeClockStatus("pause");
+                activity.sendEvent("pause");
             } else if (v == homeColorView) {
                 activity.showTeamSelect(gameLiveInfo.homeTeamId, gameLiveInfo);
             } else if (v == emergencyIcon) {

@@ -149,7 +149,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
             voiceButton.setSelected(false);
             voiceButton.setText("麦克风:开");
             ToastUtil.show("麦克风:开");
-            activity.setMuted(false);
+            activity.setMute(false);
         }
         muteDialog.dismiss();
     }
@@ -162,7 +162,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
             voiceButton.setSelected(true);
             voiceButton.setText("麦克风:关");
             ToastUtil.show("麦克风:关");
-            activity.setMuted(true);
+            activity.setMute(true);
         }
         muteDialog.dismiss();
     }

@@ -99,7 +99,7 @@ public class LiveControlsView extends LiveControlsBase implements View.OnClickLi
             voiceButton.setSelected(false);
             voiceButton.setText("麦克风:开");
             ToastUtil.showToast("麦克风:开");
-            activity.setMuted(false);
+            activity.setMute(false);
         }
         // muteDialog is non-null here, because these handlers are only attached to it in onClick.
         // It is dismissed even when the state already matches the choice.
@@ -111,7 +111,7 @@ public class LiveControlsView extends LiveControlsBase implements View.OnClickLi
             voiceButton.setSelected(true);
             voiceButton.setText("麦克风:关");
             ToastUtil.showToast("麦克风:关");
-            activity.setMuted(true);
+            activity.setMute(true);
         }
         muteDialog.dismiss();
     }
@@ -155,7 +155,7 @@ public class LiveControlsView extends LiveControlsBase implements View.OnClickLi
                     Context context = getContext();
                     // The resume panel opens only when the hosting context is a BaseLiveActivity.
                     if (context instanceof BaseLiveActivity) {
-                        ((BaseLiveActivity) context).showPanel("resume");//休息
+                        ((BaseLiveActivity) context).sendEvent("resume");//休息
                     }
                     break;
                 case "stop":
@@ -257,7 +257,7 @@ public class LiveControlsView extends LiveControlsBase implements View.OnClickLi
             // Covers running, halt, stop and any other status. Emergency is reachable only here,
             // and begin clicks are ignored.
             if (v == highlightButton) {
-                activity.showPanel("highlight");//进球
+                activity.sendEvent("highlight");//进球
             } else if (v == stopButton) {
                 activity.showStopDialog(false);
             } else if (v == emergencyButton) {

@@ -128,7 +128,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
     private void onEdit() {
         if (getContext() instanceof BaseLiveActivity) {
             BaseLiveActivity activity = (BaseLiveActivity) getContext();
-            activity.editLiveTag(this, liveTag);
+            activity.onBindEventView(this, liveTag);
         }
     }
 
@@ -179,7 +179,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
                     public void onResponse(Call call, BMGameLiveInfo res) {
                         if (getContext() instanceof BaseLiveActivity) {
                             BaseLiveActivity activity = (BaseLiveActivity) getContext();
-                            activity.updateGameLiveInfo(res);
+                            activity.onLiveInfoUpdated(res);
                         }
                     }
                 });
@@ -213,7 +213,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
                     public void onResponse(Call call, BMGameLiveInfo res) {
                         if (getContext() instanceof BaseLiveActivity) {
                             BaseLiveActivity activity = (BaseLiveActivity) getContext();
-                            activity.updateGameLiveInfo(res);
+                            activity.onLiveInfoUpdated(res);
                         }
                     }
                 });
@@ -224,7 +224,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
      * only shows a toast.
      */
     public final void deleteEvent() {
-        host.removeLiveTag(liveTag);
+        host.removeTag(liveTag);
         LiveApi.deleteGameLiveTag(liveTag.getEventId(), new HttpUtil.SkyCallback<BMGameLiveInfo>() {
             @Override
             public void onFailure(Call call, BMError bmError, BMGameLiveInfo cache) {
@@ -235,7 +235,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
             public void onResponse(Call call, BMGameLiveInfo res) {
                 if (getContext() instanceof BaseLiveActivity) {
                     BaseLiveActivity activity = (BaseLiveActivity) getContext();
-                    activity.updateGameLiveInfo(res);
+                    activity.onLiveInfoUpdated(res);
                 }
             }
         });

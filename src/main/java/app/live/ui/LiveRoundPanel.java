@@ -21,7 +21,7 @@ import app.util.ToastUtil;
 import app.util2.DrawableUtil;
 import app.util2.ValidateUtil;
 import app.util2.WindowUtil;
-import app.widget.ColorTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import cn.solnoto.banma.bmshare.widget.BMShareDialog;
 import cn.solnoto.bmbase.model.BMError;
@@ -259,7 +259,7 @@ public class LiveRoundPanel extends RelativeLayout implements ViewPager.OnPageCh
         // The adapter and navigator must see the new count before setCurrentItem, which clamps the
         // index to the existing pages.
         pager.getAdapter().notifyDataSetChanged();
-        indicator.getNavigator().e();
+        indicator.getNavigator().notifyDataSetChanged();
         int ci = cur;
         pager.setCurrentItem(cur, false);
         // setCurrentItem reports a selection only when the item changes, so onPageSelected is
@@ -284,7 +284,7 @@ public class LiveRoundPanel extends RelativeLayout implements ViewPager.OnPageCh
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ColorTitleView colorTransitionPagerTitleView = new ColorTitleView(context);
+                ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.text_color_gray));
                 colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.bkt_red_48));
                 colorTransitionPagerTitleView.setText(rounds.get(index).name);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.base.intercept.ImageUrlUtil;
 import app.common.AppConfig;
 import app.common.FontCache;
 import app.util.ImageLoadUtil;
@@ -180,7 +179,7 @@ public class LiveScoreOverlay extends LiveWaterViewBase  {
             // empty ImageView is added. Its one-second timer starts from the load, not from the
             // bind.
             if (!ValidateUtil.isBlank(live.matchIcon)) {
-                ImageLoadUtil.displayWithListener(ImageUrlUtil.cropUrl(live.matchIcon, 4), iconView, new SimpleImageLoadingListener() {
+                ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(live.matchIcon, 4), iconView, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         getStreamingManager(LiveScoreOverlay.this).addOverlay(getIconView(LiveScoreOverlay.this));
@@ -196,7 +195,7 @@ public class LiveScoreOverlay extends LiveWaterViewBase  {
             // URL is blank.
             if (live.liveBrandingEnabled) {
                 if (!ValidateUtil.isBlank(live.matchIcon4)) {
-                    ImageLoadUtil.displayWithListener(ImageUrlUtil.cropUrl(live.matchIcon4, 4), icon4View, new SimpleImageLoadingListener() {
+                    ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(live.matchIcon4, 4), icon4View, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             getStreamingManager(LiveScoreOverlay.this).addOverlay(getIcon4View(LiveScoreOverlay.this));
@@ -209,7 +208,7 @@ public class LiveScoreOverlay extends LiveWaterViewBase  {
                     });
                 }
                 if (!ValidateUtil.isBlank(live.matchIcon2)) {
-                    ImageLoadUtil.displayWithListener(ImageUrlUtil.cropUrl(live.matchIcon2, 4), icon2View, new SimpleImageLoadingListener() {
+                    ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(live.matchIcon2, 4), icon2View, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             getStreamingManager(LiveScoreOverlay.this).addOverlay(getIcon2View(LiveScoreOverlay.this));

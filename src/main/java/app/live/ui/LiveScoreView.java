@@ -120,7 +120,7 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
             this.voiceButton.setSelected(false);
             this.voiceButton.setText("麦克风:开");
             ToastUtil.show("麦克风:开");
-            this.liveActivity.setMuted(false);
+            this.liveActivity.setMute(false);
         }
         // micDialog is non-null here, as these handlers are only passed to the dialog created in
         // onClick.
@@ -132,7 +132,7 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
             this.voiceButton.setSelected(true);
             this.voiceButton.setText("麦克风:关");
             ToastUtil.show("麦克风:关");
-            this.liveActivity.setMuted(true);
+            this.liveActivity.setMute(true);
         }
         this.micDialog.dismiss();
     }
@@ -430,11 +430,11 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
             } else if (v == this.stopButton) {
                 this.liveActivity.showStopDialog(true);
             } else if (v == this.resumeButton) {
-                this.liveActivity.sendClockCommand("resume");
+                this.liveActivity.sendEvent("resume");
             } else if (v == this.penaltyButton) {
                 this.liveActivity.showScoreAdjust();
             } else if (v == this.pauseButton) {
-                this.liveActivity.sendClockCommand("pause");
+                this.liveActivity.sendEvent("pause");
             } else if (v == this.homeColorView) {
                 this.liveActivity.showTeamSelect(liveInfo.homeTeamId, liveInfo);
             } else if (v == this.awayColorView) {

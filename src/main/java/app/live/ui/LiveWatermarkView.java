@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import compat.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.base.intercept.AppConfig;
 import app.util.ImageLoadUtil;

@@ -29,11 +29,11 @@ import cn.solnoto.bmbase.model.BMRoundInfo;
 import cn.solnoto.bmbase.model.MatchItem;
 import cn.solnoto.qiniu.R;
 
-import f.a.a.a.ViewPagerHelper;
-import f.a.a.a.g.d.CommonNavigator;
-import f.a.a.a.g.d.b.CommonNavigatorAdapter;
-import f.a.a.a.g.d.b.IPagerIndicator;
-import f.a.a.a.g.d.b.IPagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import okhttp3.Call;
 
@@ -236,7 +236,7 @@ public class MatchRoundView
         // Both the adapter and the navigator read rounds directly, so both must be refreshed after
         // the list changes and before selecting the target.
         viewPager.getAdapter().notifyDataSetChanged();
-        indicator.getNavigator().e();
+        indicator.getNavigator().notifyDataSetChanged();
 
         viewPager.setCurrentItem(target, false);
         int finalTarget = target;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.base.intercept.ImageUrlUtil;
+import app.base.intercept.AppConfig;
 import app.util.ImageLoadUtil;
 import app.util2.DrawableUtil;
 import app.util2.ValidateUtil;
@@ -82,10 +82,10 @@ public class MatchScheduleItemView extends FrameLayout implements View.OnClickLi
         Resources resources = getResources();
 
         // Both home and away teams must be non-null.
-        ImageLoadUtil.displayDefaultS(ImageUrlUtil.cropUrl(gameInfo.getHomeTeam().getBadge(), 4), homeLogoView);
+        ImageLoadUtil.displayDefaultS(AppConfig.cropUrl(gameInfo.getHomeTeam().getBadge(), 4), homeLogoView);
         homeTeamNameView.setText(gameInfo.getHomeTeam().getName());
 
-        ImageLoadUtil.displayDefaultS(ImageUrlUtil.cropUrl(gameInfo.getAwayTeam().getBadge(), 4), awayLogoView);
+        ImageLoadUtil.displayDefaultS(AppConfig.cropUrl(gameInfo.getAwayTeam().getBadge(), 4), awayLogoView);
         awayTeamNameView.setText(gameInfo.getAwayTeam().getName());
         lineView.setVisibility(showDivider ? VISIBLE : GONE);
 

@@ -14,7 +14,7 @@ import app.pager.StickyLoadMoreLayout;
 import app.util.AccountManager;
 import app.util.HttpUtil;
 import app.util.ToastUtil;
-import app.util2.DateUtil;
+import app.util.DateUtils;
 import app.util2.ViewUtil;
 import app.util2.WindowUtil;
 import app.widget.LoadMoreFooter;
@@ -29,7 +29,7 @@ import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.ui.BMMatchLiveScheduleListActivity;
 import cn.solnoto.qiniu.widget.BMMatchGame;
 
-import httpclient.Call;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,23 +163,23 @@ public class MatchScheduleView extends RelativeLayout implements StickyLoadMoreL
             for (BMGameInfoModel info : activities) {
                 BMMatchGame game = new BMMatchGame();
                 game.game = info;
-                Date date = DateUtil.j(info.getBeginDate(), null);
+                Date date = DateUtils.parseDate(info.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
                 game.millSec = date.getTime();
                 // Date.getDay() gives 0 for Sunday up to 6, so the value passed on is 1..7.
-                game.week = DateUtil.a(date.getDay() + 1);
-                game.week2 = DateUtil.d(date);
+                game.week = DateUtils.weekdayName(date.getDay() + 1);
+                game.week2 = DateUtils.dayLabelOf(date);
                 // For today and tomorrow, dateTime is a plain numeric date. Every other day gets
                 // the long form with the weekday, so the two kinds of dateTime never compare
                 // equal.
                 if (game.week2.startsWith("今")) {
                     game.week2 = "今日";
-                    game.dateTime = DateUtil.c(date, "yyyy.MM.dd");
+                    game.dateTime = DateUtils.formatDate(date, "yyyy.MM.dd");
                 } else if (game.week2.startsWith("明")) {
                     game.week2 = "明日";
-                    game.dateTime = DateUtil.c(date, "yyyy.MM.dd");
+                    game.dateTime = DateUtils.formatDate(date, "yyyy.MM.dd");
                 } else {
                     // The %s left in the formatted date is filled with the weekday text.
-                    game.dateTime = String.format(DateUtil.c(date, "yyyy年MM月dd日 '%s'"), game.week);
+                    game.dateTime = String.format(DateUtils.formatDate(date, "yyyy年MM月dd日 '%s'"), game.week);
                 }
                 games.add(game);
             }
@@ -188,18 +188,18 @@ public class MatchScheduleView extends RelativeLayout implements StickyLoadMoreL
             for (BMGameInfoModel info : gameList) {
                 BMMatchGame game = new BMMatchGame();
                 game.game = info;
-                Date date = DateUtil.j(info.getBeginDate(), null);
+                Date date = DateUtils.parseDate(info.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
                 game.millSec = date.getTime();
-                game.week = DateUtil.a(date.getDay() + 1);
-                game.week2 = DateUtil.d(date);
+                game.week = DateUtils.weekdayName(date.getDay() + 1);
+                game.week2 = DateUtils.dayLabelOf(date);
                 if (game.week2.startsWith("今")) {
                     game.week2 = "今日";
-                    game.dateTime = DateUtil.c(date, "yyyy.MM.dd");
+                    game.dateTime = DateUtils.formatDate(date, "yyyy.MM.dd");
                 } else if (game.week2.startsWith("明")) {
                     game.week2 = "明日";
-                    game.dateTime = DateUtil.c(date, "yyyy.MM.dd");
+                    game.dateTime = DateUtils.formatDate(date, "yyyy.MM.dd");
                 } else {
-                    game.dateTime = String.format(DateUtil.c(date, "yyyy年MM月dd日 '%s'"), game.week);
+                    game.dateTime = String.format(DateUtils.formatDate(date, "yyyy年MM月dd日 '%s'"), game.week);
                 }
                 games.add(game);
             }
@@ -333,7 +333,7 @@ public class MatchScheduleView extends RelativeLayout implements StickyLoadMoreL
         Context context = getContext();
         // Taps have an effect only inside BMMatchLiveScheduleListActivity.
         if (context instanceof BMMatchLiveScheduleListActivity) {
-            ((BMMatchLiveScheduleListActivity) context).loadLiveInfo(showGameInfo.getId());
+            ((BMMatchLiveScheduleListActivity) context).requestLiveStatus(showGameInfo.getId());
         }
     }
 
@@ -385,9 +385,9 @@ public class MatchScheduleView extends RelativeLayout implements StickyLoadMoreL
                 showDivider = false;
             }
             if (itemType == this.gameViewType) {
-                ((MatchScheduleItemView) holder.contentView).bind(games.get(position).game, matchItem, showDivider);
+                ((MatchScheduleItemView) holder.itemView).bind(games.get(position).game, matchItem, showDivider);
             } else {
-                ((MatchCardView) holder.contentView).bindMatch(matchItem, games.get(position).game, showDivider);
+                ((MatchCardView) holder.itemView).bindMatch(matchItem, games.get(position).game, showDivider);
             }
         }
 

@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.client.base.config.UrlConfig;
 import app.util.ImageLoadUtil;
-import app.client.live.common.AppConfig;
+import app.common.AppConfig;
 import app.common.FontCache;
 
 import cn.solnoto.qiniu.R;
@@ -138,7 +137,7 @@ public class PingPongWaterView extends LiveWaterViewBase {
         // The icon overlay is added only after the image has loaded. A failed or cancelled load
         // adds no overlay and never hides the icon.
         if (!ValidateUtil.isBlank(liveInfo.matchIcon)){
-            ImageLoadUtil.displayWithListener(UrlConfig.cropUrl(liveInfo.matchIcon, 4), iconView, new SimpleImageLoadingListener() {
+            ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon, 4), iconView, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     streamingManager.addOverlay(iconView);
@@ -155,7 +154,7 @@ public class PingPongWaterView extends LiveWaterViewBase {
         // present.
         if (liveInfo.liveBrandingEnabled) {
             if (!ValidateUtil.isBlank(liveInfo.matchIcon4)){
-                ImageLoadUtil.displayWithListener(UrlConfig.cropUrl(liveInfo.matchIcon4, 4), icon4View, new SimpleImageLoadingListener() {
+                ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon4, 4), icon4View, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         streamingManager.addOverlay(icon4View);
@@ -169,7 +168,7 @@ public class PingPongWaterView extends LiveWaterViewBase {
             }
 
             if (!ValidateUtil.isBlank(liveInfo.matchIcon2)){
-                ImageLoadUtil.displayWithListener(UrlConfig.cropUrl(liveInfo.matchIcon2, 4), icon2View, new SimpleImageLoadingListener() {
+                ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon2, 4), icon2View, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         streamingManager.addOverlay(icon2View);

@@ -39,7 +39,7 @@ public class PushBeginView extends FrameLayout implements View.OnClickListener{
      */
     private void notifyPrepareDone(){
         if(context instanceof BaseLiveActivity){
-            ((BaseLiveActivity)context).sendAction("prepareDone");
+            ((BaseLiveActivity)context).sendEvent("prepareDone");
         }
     }
 

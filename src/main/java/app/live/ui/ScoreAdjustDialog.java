@@ -326,7 +326,7 @@ public class ScoreAdjustDialog extends PositionDialog implements View.OnClickLis
             // For example, opened at 14, then +6 and −1 shows 19 and sends 5. The result may be
             // negative.
             int decScore = Integer.parseInt(isBlank(scoreText) ? "0" : scoreText) - this.score;
-            activity.sendLiveEvent("adjustScore", this.teamId, decScore, 1);
+            activity.sendScoreEvent("adjustScore", this.teamId, decScore, 1);
             dismiss();
         } else { // 调整显示的分数
             String scoreText = scoreView.getText().toString();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.base.UrlHelper;
 import app.common.AppConfig;
 import app.common.FontCache;
 import app.util.ImageLoadUtil;
@@ -236,7 +235,7 @@ public class ScoreOverlayView extends LiveWaterViewBase {//水印（比分板，
         // An icon overlay is added only when its image finishes loading. A failed load adds
         // nothing and never posts the hide.
         if (!ValidateUtil.isBlank(liveInfo.matchIcon)) {//matchIcon，赛事icon1
-            ImageLoadUtil.displayWithListener(UrlHelper.cropUrl(liveInfo.matchIcon, 4), icon1Image, new SimpleImageLoadingListener() {//根据链接添加图标判断
+            ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon, 4), icon1Image, new SimpleImageLoadingListener() {//根据链接添加图标判断
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
@@ -248,7 +247,7 @@ public class ScoreOverlayView extends LiveWaterViewBase {//水印（比分板，
         // icon4 and icon2 depend on branding being enabled; icon1 does not.
         if (liveInfo.liveBrandingEnabled) {
             if (!ValidateUtil.isBlank(liveInfo.matchIcon4)) {
-                ImageLoadUtil.displayWithListener(UrlHelper.cropUrl(liveInfo.matchIcon4, 4), icon4Image, new SimpleImageLoadingListener() {
+                ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon4, 4), icon4Image, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         streamManager.addOverlay(icon4Image);
@@ -257,7 +256,7 @@ public class ScoreOverlayView extends LiveWaterViewBase {//水印（比分板，
                 });
             }
             if (!ValidateUtil.isBlank(liveInfo.matchIcon2)) {
-                ImageLoadUtil.displayWithListener(UrlHelper.cropUrl(liveInfo.matchIcon2, 4), icon2Image, new SimpleImageLoadingListener() {
+                ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon2, 4), icon2Image, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         streamManager.addOverlay(icon2Image);

@@ -100,7 +100,7 @@ public class ScorePickerPopup extends PositionDialog implements View.OnClickList
     public void dismiss() {
         super.dismiss();
         if (context instanceof BaseLiveActivity) {
-            ((BaseLiveActivity) context).setScorePickerShowing(true);
+            ((BaseLiveActivity) context).onReset(true);
         }
     }
 
@@ -132,11 +132,11 @@ public class ScorePickerPopup extends PositionDialog implements View.OnClickList
             // mode 0 picks the home team id and any other value the away team. The popup is
             // dismissed after every click, even without a BaseLiveActivity host.
             if (v == threeButton) {
-                ((BaseLiveActivity) context).submitScore(3, mode == 0 ? liveInfo.homeTeamId : liveInfo.awayTeamId);
+                ((BaseLiveActivity) context).onScoreChanged(3, mode == 0 ? liveInfo.homeTeamId : liveInfo.awayTeamId);
             } else if (v == twoButton) {
-                ((BaseLiveActivity) context).submitScore(2, mode == 0 ? liveInfo.homeTeamId : liveInfo.awayTeamId);
+                ((BaseLiveActivity) context).onScoreChanged(2, mode == 0 ? liveInfo.homeTeamId : liveInfo.awayTeamId);
             } else if (v == oneButton) {
-                ((BaseLiveActivity) context).submitScore(1, mode == 0 ? liveInfo.homeTeamId : liveInfo.awayTeamId);
+                ((BaseLiveActivity) context).onScoreChanged(1, mode == 0 ? liveInfo.homeTeamId : liveInfo.awayTeamId);
             }
         }
         dismiss();

@@ -125,7 +125,7 @@ public class ScoreRecordDialog extends PositionDialog implements View.OnClickLis
      * and score.
      */
     public final void finishWith(int type, int second, String collpased) {
-        activity.onScoreDialogResult(type, changedTeam, changedScore, second, collpased);
+        activity.recordEvent(type, changedTeam, changedScore, second, collpased);
         dismiss();
     }
 
@@ -158,13 +158,13 @@ public class ScoreRecordDialog extends PositionDialog implements View.OnClickLis
      * 刷新进攻队伍数据
      */
     public final void refreshTeams() {
-        BMGameLiveInfo gameLiveInfo = activity.getGameLiveInfo();
+        BMGameLiveInfo gameLiveInfo = activity.getLiveInfo();
         // Panel index 0 is home and 1 is away. A team id matching neither leaves the panel as it
         // was.
         if (gameLiveInfo.homeTeamId.equals(targetTeamId)) {
-            teamList.bindTeam(0, gameLiveInfo);
+            teamList.updateTeams(0, gameLiveInfo);
         } else if (gameLiveInfo.awayTeamId.equals(targetTeamId)) {
-            teamList.bindTeam(1, gameLiveInfo);
+            teamList.updateTeams(1, gameLiveInfo);
         }
     }
 

@@ -48,23 +48,23 @@ public class ScoreStatView extends RelativeLayout implements View.OnClickListene
      * stat name.
      */
     private void recordBase(BMFinalAVStreamingActivity activity, String teamId, int step) {
-        activity.submitStat("base", teamId, step, 1, 0, 0, 0, 0);
+        activity.sendSectionEndEvent("base", teamId, step, 1, 0, 0, 0, 0);
     }
 
     private void recordError(BMFinalAVStreamingActivity activity, String teamId, int step) {
-        activity.submitStat("error", teamId, step, 1, 0, 0, 0, 0);
+        activity.sendSectionEndEvent("error", teamId, step, 1, 0, 0, 0, 0);
     }
 
     private void recordHit(BMFinalAVStreamingActivity activity, String teamId, int step) {
-        activity.submitStat("hit", teamId, step, 1, 0, 0, 0, 0);
+        activity.sendSectionEndEvent("hit", teamId, step, 1, 0, 0, 0, 0);
     }
 
     private void recordOut(BMFinalAVStreamingActivity activity, String teamId, int step) {
-        activity.submitStat("out", teamId, step, 1, 0, 0, 0, 0);
+        activity.sendSectionEndEvent("out", teamId, step, 1, 0, 0, 0, 0);
     }
 
     private void recordGoal(BMFinalAVStreamingActivity activity, String teamId, int step) {
-        activity.submitStat("goal", teamId, step, 1, 0, 0, 0, 0);
+        activity.sendSectionEndEvent("goal", teamId, step, 1, 0, 0, 0, 0);
     }
 
     private void initViews(String title, String desc) {

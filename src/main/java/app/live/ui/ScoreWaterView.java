@@ -12,10 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import b.i.e.s.c_2;
-import b.i.e.s.d_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import app.api.UrlHelper;
 import app.util.ImageLoadUtil;
 import app.common.FontCache;
 import app.common.AppConfig;
@@ -305,7 +304,7 @@ public class ScoreWaterView extends LiveWaterViewBase {
         boardView.postDelayed(() -> hideBoard(), 1000);
 
         if (!ValidateUtil.isBlank(liveInfo.matchIcon)) {
-            ImageLoadUtil.displayWithListener(UrlHelper.imageUrl(liveInfo.matchIcon, 4), iconView, new SimpleImageLoadingListener() {
+            ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon, 4), iconView, new SimpleImageLoadingListener() {
                 private void hideIcon() {
                     getIconView(ScoreWaterView.this).setVisibility(INVISIBLE);
                 }
@@ -321,11 +320,11 @@ public class ScoreWaterView extends LiveWaterViewBase {
         if (ValidateUtil.isBlank(liveInfo.homeTeamBadge)) {
             badgeCount++;
         } else {
-            ImageLoadUtil.displayWithListener(UrlHelper.imageUrl(liveInfo.homeTeamBadge, 4), homeBadgeView, new SimpleImageLoadingListener() {
+            ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.homeTeamBadge, 4), homeBadgeView, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    c_2 round = d_2.a(getResources(), loadedImage);
-                    round.l(true);
+                    RoundedBitmapDrawable round = RoundedBitmapDrawableFactory.create(getResources(), loadedImage);
+                    round.setCircular(true);
                     getHomeBadgeView(ScoreWaterView.this).setImageDrawable(round);
                     // The count is read before the increment, so badgeCount + 1 is the value after
                     // this badge. It passes only for the second badge to settle.
@@ -343,11 +342,11 @@ public class ScoreWaterView extends LiveWaterViewBase {
         if (ValidateUtil.isBlank(liveInfo.awayTeamBadge)) {
             badgeCount++;
         } else {
-            ImageLoadUtil.displayWithListener(UrlHelper.imageUrl(liveInfo.awayTeamBadge, 4), awayBadgeView, new SimpleImageLoadingListener() {
+            ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.awayTeamBadge, 4), awayBadgeView, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    c_2 round = d_2.a(getResources(), loadedImage);
-                    round.l(true);
+                    RoundedBitmapDrawable round = RoundedBitmapDrawableFactory.create(getResources(), loadedImage);
+                    round.setCircular(true);
                     getAwayBadgeView(ScoreWaterView.this).setImageDrawable(round);
                     // 2张图片加载完成以后调整
                     int badgeCount = getBadgeCount(ScoreWaterView.this);
@@ -362,7 +361,7 @@ public class ScoreWaterView extends LiveWaterViewBase {
         // Extra icons are loaded only when branding is enabled and the icon value is not blank.
         if (liveInfo.liveBrandingEnabled) {
             if (!ValidateUtil.isBlank(liveInfo.matchIcon4)) {
-                ImageLoadUtil.displayWithListener(UrlHelper.imageUrl(liveInfo.matchIcon4, 4), icon4View, new SimpleImageLoadingListener() {
+                ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon4, 4), icon4View, new SimpleImageLoadingListener() {
                     private void hideIcon() {
                         getIcon4View(ScoreWaterView.this).setVisibility(INVISIBLE);
                     }
@@ -374,7 +373,7 @@ public class ScoreWaterView extends LiveWaterViewBase {
                 });
             }
             if (!ValidateUtil.isBlank(liveInfo.matchIcon2)) {
-                ImageLoadUtil.displayWithListener(UrlHelper.imageUrl(liveInfo.matchIcon2, 4), icon2View, new SimpleImageLoadingListener() {
+                ImageLoadUtil.displayWithListener(app.base.intercept.AppConfig.cropUrl(liveInfo.matchIcon2, 4), icon2View, new SimpleImageLoadingListener() {
                     private void hideIcon() {
                         getIcon2View(ScoreWaterView.this).setVisibility(INVISIBLE);
                     }

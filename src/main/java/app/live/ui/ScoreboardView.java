@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.FontCache;
-import app.ui.widget.ArrowView;
+import app.ui.widget.TriangleView;
 import app.util2.DrawableUtil;
 import app.util2.ValidateUtil;
 import app.util2.WindowUtil;
@@ -244,8 +244,8 @@ public class ScoreboardView extends LiveWaterViewBase {
 
     }
 
-    private ArrowView homeAttackArrow;
-    private ArrowView awayAttackArrow;
+    private TriangleView homeAttackArrow;
+    private TriangleView awayAttackArrow;
 
     private void setupViews() {
         // Laid out but not drawn until bindLiveInfo starts the board.
@@ -263,14 +263,14 @@ public class ScoreboardView extends LiveWaterViewBase {
         int arrorSize = WindowUtil.dpToPx(8);
         // Both arrows are added to matchLayout's parent and placed only by their top margins, 39dp
         // for home and 67dp for away.
-        homeAttackArrow = new ArrowView(getContext(), 0xffff0000);
+        homeAttackArrow = new TriangleView(getContext(), 0xffff0000);
         homeAttackArrow.setRotation(90);
         homeAttackArrow.setScaleY(0.8f);
         RelativeLayout.LayoutParams homeLp = new RelativeLayout.LayoutParams(arrorSize, arrorSize);
         homeLp.topMargin = WindowUtil.dpToPx(39);
         ((ViewGroup) matchLayout.getParent()).addView(homeAttackArrow, homeLp);
 
-        awayAttackArrow = new ArrowView(getContext(), 0xffff0000);
+        awayAttackArrow = new TriangleView(getContext(), 0xffff0000);
         awayAttackArrow.setRotation(90);
         awayAttackArrow.setScaleY(0.8f);
         RelativeLayout.LayoutParams awayLp = new RelativeLayout.LayoutParams(arrorSize, arrorSize);

@@ -133,7 +133,7 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
             voiceButton.setText("麦克风:开");
 
             ToastUtil.show("麦克风:开");
-            activity.setMuted(false);
+            activity.setMute(false);
         }
         muteDialog.dismiss();
     }
@@ -149,7 +149,7 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
             voiceButton.setText("麦克风:关");
 
             ToastUtil.show("麦克风:关");
-            activity.setMuted(true);
+            activity.setMute(true);
         }
         muteDialog.dismiss();
     }
@@ -224,7 +224,7 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
         // An unfinished preparation overrides any clock status: only the start button is shown,
         // and the clock time is not refreshed.
         if (liveInfo.clock.getPrepareDone() <= 0) {
-            activity.onPrepareNotDone();
+            activity.showTipView();
             resumeButton.setVisibility(View.GONE);
             stop2Button.setVisibility(View.GONE);
             startButton.setVisibility(View.VISIBLE);

@@ -128,7 +128,7 @@ public class TeamChoosePopup extends PositionDialog implements View.OnClickListe
         super.dismiss();
 
         if(context instanceof BaseLiveActivity){
-            ((BaseLiveActivity)context).setTeamChooseVisible(true);
+            ((BaseLiveActivity)context).onReset(true);
         }
     }
 
@@ -136,9 +136,9 @@ public class TeamChoosePopup extends PositionDialog implements View.OnClickListe
     public void onClick(View v) {
         if(context instanceof BaseLiveActivity){
             if (v == homeTeamView) {
-                ((BaseLiveActivity) context).onTeamChosen(mode, liveInfo.homeTeamId);
+                ((BaseLiveActivity) context).onModeChanged(mode, liveInfo.homeTeamId);
             } else if (v == awayTeamView) {
-                ((BaseLiveActivity) context).onTeamChosen(mode, liveInfo.awayTeamId);
+                ((BaseLiveActivity) context).onModeChanged(mode, liveInfo.awayTeamId);
             }
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.sports.common.config.AppConfig;
+import app.base.intercept.AppConfig;
 import app.util.ImageLoadUtil;
 
 import app.util2.ValidateUtil;

@@ -223,4 +223,40 @@ public class ActionBarLayout extends RelativeLayout {
     public final void setContentView(View view) {
         setContentViewWithMargins(view,0,0,0,0);
     }
+
+    /**
+     * Hides the back button, the first left view (the activity adds it before any other).
+     */
+    public final void hideBackButton() {
+        if (!leftViews.isEmpty()) leftViews.get(0).setVisibility(View.GONE);
+    }
+
+    /**
+     * An action at the right end, such as a close button.
+     */
+    public final void addActionView(View view) {
+        addRightView(view);
+    }
+
+    public final void addMenuView(View view, boolean needPress) {
+        addRightViewWithMarginsAndPress(view, 0, 0, 0, 0, needPress);
+    }
+
+    /**
+     * Style 0 is the dark bar (black, light title); any other style is the light bar (white, dark
+     * title).
+     */
+    public final void setStyle(int style) {
+        setBackgroundColor(style == 0 ? Color.BLACK : Color.WHITE);
+        if (contentView instanceof TextView) {
+            ((TextView) contentView).setTextColor(style == 0 ? 0xFFE2E2E2 : 0xFF212121);
+        }
+    }
+
+    /**
+     * The bar's visibility: View.VISIBLE (0), INVISIBLE or GONE.
+     */
+    public final void setVisibilityMode(int mode) {
+        setVisibility(mode);
+    }
 }

@@ -14,4 +14,8 @@ public class StreamingEnv {
         appContext = context.getApplicationContext();
     }
 
+    public static void init(Context context) {
+        init(context, null);
+    }
+
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import core.app.base.util.DateUtils;
+import app.util.DateUtils;
 
 import app.util2.ValidateUtil;
 

@@ -48,10 +48,10 @@ import app.ui.widget.DualColorBar;
 import app.ui.widget.WebViewHelper;
 
 import cn.solnoto.bmbase.R;
-import cn.solnoto.bmbase.model.BMBasePayInfo;
 import cn.solnoto.bmbase.model.BMError;
-import cn.solnoto.bmbase.model.BMPayInfo;
 import cn.solnoto.bmbase.model.BMUser;
+import cn.solnoto.match.mvp.model.BMBasePayInfo;
+import cn.solnoto.match.mvp.model.BMPayInfo;
 
 import okhttp3.Call;
 
@@ -194,11 +194,7 @@ public class BMWebViewActivity extends SimpleActivity {
         if (Build.VERSION.SDK_INT >= 21)
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
-        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        webSettings.setAppCachePath(appCachePath);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptEnabled(true);
         webView.setDownloadListener(new DownloadListener() {
@@ -320,7 +316,7 @@ public class BMWebViewActivity extends SimpleActivity {
         params.put("orderId", orderInfo);
         params.put("tradeType", "APP");
         showProgressDialog("请稍候...", true);
-        HttpUtil.request(url, params, BMBasePayInfo.class, new HttpUtil.SkyCallback<BMBasePayInfo>() {
+        HttpUtil.postAsync(url, params, BMBasePayInfo.class, new HttpUtil.SkyCallback<BMBasePayInfo>() {
             @Override
             public void onFailure(Call call, BMError error, BMBasePayInfo cache) {
                 hideProgressDialog();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.app.base.util.DateUtils;
+import app.util.DateUtils;
 import app.widget.DateView;
 import app.util2.DrawableUtil;
 

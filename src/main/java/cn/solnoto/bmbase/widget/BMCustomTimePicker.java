@@ -82,6 +82,11 @@ public class BMCustomTimePicker extends LinearLayout implements NumberPicker.OnV
         if (isMinDay && minute != 0) {
             minMinuteIndex += 1;
         }
+        // Past :55 the first choice is :00 of the next hour, not an empty minute list.
+        if (minMinuteIndex > 11) {
+            minMinuteIndex = 0;
+            hour += 1;
+        }
         minHour = hour;
         if (hourPicker.getValue() < minHour || hourPicker.getValue() > maxHour) {
             hourPicker.setValue(minHour);

@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util2.WindowUtil;
-import infra.app.ui.pager.UserManager;
+import app.pager.LoadMoreListener;
 
 import cn.solnoto.bmbase.R;
 
 /**
  * Load-more footer that always shows the same loading text. Neither callback changes it.
  */
-public class BMLoadMoreShower extends UserManager
+public class BMLoadMoreShower extends LoadMoreListener
 {
     private TextView loadingView;
 

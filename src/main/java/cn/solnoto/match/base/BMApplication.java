@@ -3,7 +3,7 @@ package cn.solnoto.match.base;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import cn.solnoto.banma.bmshare.ShareInitializer;
+import cn.solnoto.banma.bmshare.BMShareHelp;
 import cn.solnoto.match.base.adapter.BaseApplication;
 import cn.solnoto.match.versioncheck.UpdateConfig;
 
@@ -47,7 +47,7 @@ public class BMApplication extends BaseApplication {
     }
 
     private void initUMengShare() {
-        ShareInitializer.init(this);
+        BMShareHelp.init(this);
     }
 
     private void initTcAgent() {

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import androidx.annotation.Keep;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.sophix.SophixApplication;
 import com.taobao.sophix.SophixEntry;
 import com.taobao.sophix.SophixManager;
@@ -36,7 +35,7 @@ public class SophixStubApplication extends SophixApplication {
                     .getPackageInfo(this.getPackageName(), 0)
                     .versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         SophixManager.getInstance()

@@ -6,41 +6,47 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.jess.arms.b.b.o;
-import com.jess.arms.d.a_2;
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.ConfigModule;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.http.RequestInterceptor;
 import com.squareup.leakcanary.RefWatcher;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.jessyan.progressmanager.c_2;
+import okhttp3.HttpUrl;
+
+import cn.solnoto.match.network.api.ApiConfig;
+import me.jessyan.progressmanager.ProgressManager;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-public final class GlobalConfiguration implements com.jess.arms.c.e_2 {
+public final class GlobalConfiguration implements ConfigModule {
 
     @Override
-    public void a(Context context, o.b_2 builder) {
-        builder.x(RequestInterceptor.Level.NONE);
-        builder.p("http://live.api.sportsclub.example/api/")
-                .t(new GlobalHttpHandlerImpl(context))
-                .y(new ResponseErrorListenerImpl())
-                .u((context1, gsonBuilder) -> gsonBuilder.serializeNulls().enableComplexMapKeySerialization())
-                .z((context1, retrofitBuilder) -> {
+    public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
+        builder.printHttpLogLevel(RequestInterceptor.Level.NONE);
+        builder.baseurl("http://live.api.sportsclub.example/api/")
+                .baseurl(() -> HttpUrl.parse(ApiConfig.getInstance().getBaseUrl()))
+                .globalHttpHandler(new GlobalHttpHandlerImpl(context))
+                .responseErrorListener(new ResponseErrorListenerImpl())
+                .gsonConfiguration((context1, gsonBuilder) -> gsonBuilder.serializeNulls().enableComplexMapKeySerialization())
+                .retrofitConfiguration((context1, retrofitBuilder) -> {
                 })
-                .w((context1, builder1) -> {
+                .okhttpConfiguration((context1, builder1) -> {
                     builder1.writeTimeout(10, TimeUnit.SECONDS);
-                    c_2.h().o(builder1);
+                    ProgressManager.getInstance().with(builder1);
                     RetrofitUrlManager.getInstance().with(builder1);
                 })
-                .A((context1, rxCacheBuilder) -> {
-                    rxCacheBuilder.f(true);
+                .rxCacheConfiguration((context1, rxCacheBuilder) -> {
+                    rxCacheBuilder.useExpiredDataIfLoaderNotAvailable(true);
                     return null;
                 });
     }
 
     @Override
-    public void b(Context context, List<FragmentManager.FragmentLifecycleCallbacks> list) {
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> list) {
         list.add(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
@@ -49,19 +55,19 @@ public final class GlobalConfiguration implements com.jess.arms.c.e_2 {
 
             @Override
             public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
-                RefWatcher refWatcher = (RefWatcher) a_2.x(f.getActivity()).j().get(RefWatcher.class.getName());
+                RefWatcher refWatcher = (RefWatcher) ArmsUtils.obtainAppComponentFromContext(f.getActivity()).extras().get(RefWatcher.class.getName());
                 refWatcher.watch(f);
             }
         });
     }
 
     @Override
-    public void c(Context context, List<com.jess.arms.base.j.e_2> list) {
+    public void injectAppLifecycle(Context context, List<AppLifecycles> list) {
         list.add(new AppLifecyclesImpl());
     }
 
     @Override
-    public void d(Context context, List<Application.ActivityLifecycleCallbacks> list) {
+    public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> list) {
         list.add(new ActivityLifecycleCallbacksImpl());
     }
 }

@@ -26,7 +26,7 @@ import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.util.DrawableUtils;
 import cn.solnoto.match.util.DimenUtil;
 import cn.solnoto.match.util.TextUtil;
-import cn.solnoto.match.util.ToastUtils;
+import app.util.ToastUtil;
 import cn.solnoto.match.widget.BMPayChannelItemView;
 import cn.solnoto.match.widget.PaySuccessView;
 
@@ -156,7 +156,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
                     startAliPay(payInfo);
                 } else {
                     dismissProgressDialog();
-                    ToastUtils.show("无法获取支付信息");
+                    ToastUtil.show("无法获取支付信息");
                 }
             }
 
@@ -164,7 +164,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissProgressDialog();
-                ToastUtils.show(volleyError.getMessage());
+                ToastUtil.show(volleyError.getMessage());
                 submitButton.setEnabled(true);
             }
         });
@@ -197,7 +197,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
                                 checkLiveOrderPayStatus();
                             } else {
                                 dismissProgressDialog();
-                                ToastUtils.show("支付失败");
+                                ToastUtil.show("支付失败");
                                 submitButton.setEnabled(true);
                             }
                         }
@@ -211,7 +211,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
     private void requestWxPay(String orderId) {
         // An empty orderId stops here, before any dialog or request.
         if (TextUtil.isEmpty(orderId)) {
-            ToastUtils.show("订单信息错误");
+            ToastUtil.show("订单信息错误");
             return;
         }
         String url = ApiConfig.getInstance().getBaseUrl() + "GetWPUnifiedOrder.json";
@@ -231,7 +231,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
                     // WeChat result arrives later by broadcast and not through this callback.
                     submitButton.setEnabled(true);
                 } else {
-                    ToastUtils.show("微信支付失败");
+                    ToastUtil.show("微信支付失败");
                     submitButton.setEnabled(true);
                 }
             }
@@ -239,7 +239,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissProgressDialog();
-                ToastUtils.show(error.getMessage());
+                ToastUtil.show(error.getMessage());
                 submitButton.setEnabled(true);
             }
         });
@@ -267,7 +267,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
         // sendReq returns false when the request could not be handed to WeChat. The button is then
         // enabled again so the user can retry.
         if (!wxApi.sendReq(req)) {
-            ToastUtils.show("您当前的微信版本不支持，请更新最新版本的微信");
+            ToastUtil.show("您当前的微信版本不支持，请更新最新版本的微信");
             submitButton.setEnabled(true);
         }
     }
@@ -312,7 +312,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtils.show(volleyError.getMessage());
+                ToastUtil.show(volleyError.getMessage());
             }
         });
     }
@@ -337,7 +337,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
                     // 显示支付成功页
                     showPaySuccess();
                 } else {
-                    ToastUtils.show("支付未完成");
+                    ToastUtil.show("支付未完成");
                     submitButton.setEnabled(true);
                 }
             }
@@ -345,7 +345,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissProgressDialog();
-                ToastUtils.show(volleyError.getMessage());
+                ToastUtil.show(volleyError.getMessage());
                 submitButton.setEnabled(true);
             }
         });

@@ -395,7 +395,7 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
         // Every branch below ends with loadDone = true, so the poll loop can always move on. A
         // branch that skipped it would leave the splash waiting.
         if (AccountManager.getInstance().isLoggedIn()) {
-            HttpUtil.getAsync(AppConfig.initInstance(BMApplication.getInstance()).getPassportProxy() + "/checkSSO.do?passport=" + AccountManager.getInstance().getSession().getId(), null, JsonObject.class,
+            HttpUtil.getAsync(AppConfig.initInstance(BMApplication.getInstance()).getPassportProxy() + "checkSSO.do?passport=" + AccountManager.getInstance().getSession().getId(), null, JsonObject.class,
                     new HttpUtil.SkyCallback<JsonObject>() {
 
                         @Override

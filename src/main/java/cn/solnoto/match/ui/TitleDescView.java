@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.util.DensityUtil;
-import cn.solnoto.match.util.StringUtils;
+import app.util2.ValidateUtil;
 
 /**
  * Row with a title, a description, an optional arrow, a divider and a bottom line, inflated from
@@ -98,7 +98,7 @@ public class TitleDescView extends RelativeLayout {
         lineMarginLeft = ta.getInteger(R.styleable.TitleDesc_lineMarginleft, DensityUtil.dp2px(15.0F));
         // Style, line margin and arrow are applied only when a title attribute is set. Otherwise
         // the layout's own values stay until setTitleDesc or setTitleDescStyle.
-        if (!StringUtils.isEmpty(title)) {
+        if (!ValidateUtil.isEmpty(title)) {
             setTitleDescStyle(title, "", showArrow, titleTextSize);
         }
         ta.recycle();
@@ -123,7 +123,7 @@ public class TitleDescView extends RelativeLayout {
         }
         // The icon is set only for a non-zero id and a non-empty description. Otherwise any
         // earlier icon stays.
-        if (id != 0 && !StringUtils.isEmpty(desc)) {
+        if (id != 0 && !ValidateUtil.isEmpty(desc)) {
             descView.setCompoundDrawablePadding(10);
             descView.setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0);
         }

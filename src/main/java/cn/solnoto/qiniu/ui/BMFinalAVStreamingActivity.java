@@ -49,7 +49,7 @@ import app.util2.PrefsUtil;
 import app.util2.ValidateUtil;
 import app.util2.WindowUtil;
 
-import cn.solnoto.banma.bmshare.widget.BMShareDialog2;
+import cn.solnoto.banma.bmshare.widget.BMShareDialog;
 import cn.solnoto.bmbase.model.BMError;
 import cn.solnoto.qiniu.R;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
@@ -64,7 +64,7 @@ import java.util.Map;
 
 public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     @Override
-    public final void onTeamBadgeChanged(String team, String badge) {
+    public final void onTeamChanged(String team, String badge) {
         scoreView.onTeamChanged(team, badge);
     }
 
@@ -80,13 +80,13 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     private NextDownDialog settingsDialog;
 
     @Override
-    public final void onLiveTagClick(LiveEventView tag, BMLiveTag data) {
+    public final void onBindEventView(LiveEventView tag, BMLiveTag data) {
         showLiveTag(tag, data);
     }
 
     @Override
-    public final void onGoalEvent(int teamIdx, String teamId) {
-        sendTeamEvent("goal", teamId, teamIdx, 1);
+    public final void onScoreChanged(int teamIdx, String teamId) {
+        sendScoreEvent("goal", teamId, teamIdx, 1);
     }
 
     /**
@@ -94,26 +94,26 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
      * index sends nothing.
      */
     @Override
-    public final void onScoreModeEvent(int clickIdx, String teamId) {
+    public final void onModeChanged(int clickIdx, String teamId) {
         if (clickIdx == 0) {
             // A shootout counter above zero turns the score into a penalty event. The counter
             // itself is passed as the last argument in both branches.
             if (liveInfo.clock.getIsPenaltyShootout() > 0) {
-                sendScoreEvent("penalty", teamId, 1, 1, liveInfo.clock.getIsPenaltyShootout());
+                sendPenaltyEvent("penalty", teamId, 1, 1, liveInfo.clock.getIsPenaltyShootout());
             } else {
-                sendScoreEvent("goal", teamId, 1, 1, liveInfo.clock.getIsPenaltyShootout());
+                sendPenaltyEvent("goal", teamId, 1, 1, liveInfo.clock.getIsPenaltyShootout());
             }
         } else if (clickIdx == 1) {
-            sendTeamEvent("highlight", teamId, 0, 1);
+            sendScoreEvent("highlight", teamId, 0, 1);
         } else if (clickIdx == 2) {
             sendEvent("highlight");
         } else if (clickIdx == 3) {
-            sendTeamEvent("extEnd", teamId, 0, 0);
+            sendScoreEvent("extEnd", teamId, 0, 0);
         }
     }
 
     @Override
-    public final void onLiveUpdate(BMGameLiveInfo updateLiveInfo) {
+    public final void onLiveInfoUpdated(BMGameLiveInfo updateLiveInfo) {
         // The incoming info is compared with the current liveInfo until the assignment below.
         // Moving that assignment earlier would make every comparison equal, and nothing would
         // refresh.
@@ -169,19 +169,19 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     private void refreshInfoView() {
         // Nothing is drawn before the stream is live or before any info has arrived.
-        if (isLive && liveInfo != null) {
+        if (streaming && liveInfo != null) {
             infoView.bindLiveInfo(liveInfo);
         }
     }
 
-    private BMShareDialog2 shareDialog;
+    private BMShareDialog shareDialog;
 
     public final void showShareDialog() {
         if (shareDialog == null) {
-            shareDialog = new BMShareDialog2(true, true, true, false, this);
+            shareDialog = new BMShareDialog(true, true, true, false, this);
         }
         String url = null;
-        String shareUrl = ShareUrlBuilder.buildUrl(liveId, url);
+        String shareUrl = ShareUrlBuilder.buildShareUrl(gameId, url);
         String icon = null;
         // Icon priority: the match icon (only when a match id exists), then the home badge, then
         // the away badge. If none of these is present, the icon stays null.
@@ -222,7 +222,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
         if (!ValidateUtil.isBlank(liveInfo.matchId)) {
             version = 1;
         }
-        LiveApi.getGameLiveStatus(liveId, version, new HttpUtil.SkyCallback<BMGameLiveInfo>() {
+        LiveApi.getGameLiveStatus(gameId, version, new HttpUtil.SkyCallback<BMGameLiveInfo>() {
             @Override
             public void onFailure(Call call, BMError error, BMGameLiveInfo returning) {
                 ToastUtil.show(error.getMessage());
@@ -246,14 +246,14 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     }
 
     private void initClock() {
-        clockTask = new GameClockTask(scoreView.getDotView(), scoreView.getStateView(), infoView.getTimeWaterView());
-        clockTask.start();
+        gameClockTask = new GameClockTask(scoreView.getDotView(), scoreView.getStateView(), infoView.getTimeWaterView());
+        gameClockTask.start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        clockTask.stop();
+        gameClockTask.stop();
         emergencyDialog = null;
     }
 
@@ -315,38 +315,38 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     private LiveWaterViewBase createInfoView() {
         if ("activity".equals(liveInfo.type)) {
-            return new LiveWatermarkView(this, hostView);
+            return new LiveWatermarkView(this, streamingManager);
         }
         if("篮球".equals(liveInfo.sportType)){
-            return new BasketballWaterView(this, hostView);
+            return new BasketballWaterView(this, streamingManager);
         }
         if ("乒乓球".equals(liveInfo.sportType)) {
-            return new PingPongWaterView(this, hostView);
+            return new PingPongWaterView(this, streamingManager);
         }
         // These three sports share one watermark view, matching createScoreView.
         if ("排球".equals(liveInfo.sportType)) {
-            return new PingPongWaterView(this, hostView);
+            return new PingPongWaterView(this, streamingManager);
         }
         if ("气排球".equals(liveInfo.sportType)) {
-            return new PingPongWaterView(this, hostView);
+            return new PingPongWaterView(this, streamingManager);
         }
         if("羽毛球".equals(liveInfo.sportType)){
-            return new ScoreOverlayView(this, hostView);
+            return new ScoreOverlayView(this, streamingManager);
         }
         if("冰球".equals(liveInfo.sportType)){
-            return new LiveScoreOverlay(this, hostView);
+            return new LiveScoreOverlay(this, streamingManager);
         }
         if("棒球".equals(liveInfo.sportType)){
-            return new ScoreboardView(this, this, hostView);
+            return new ScoreboardView(this, this, streamingManager);
         }
         if("橄榄球".equals(liveInfo.sportType)){
-            return new ScoreWaterView(this, hostView);
+            return new ScoreWaterView(this, streamingManager);
         }
-        return new BMSoccerWaterMarkView(this, hostView);
+        return new BMSoccerWaterMarkView(this, streamingManager);
     }
 
     @Override
-    public final void onLiveTick(long seconds) {
+    public final void onLiveSecondsTick(long seconds) {
         // Ticks can still arrive while the activity is closing. They are ignored then.
         if (isFinishing() || isDestroyed()) {
             return;
@@ -355,25 +355,25 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     }
 
     @Override
-    public final void onLiveReset(boolean didReset) {
-        eventTimeSec = 0;
-        clockOffsetSec = 0;
+    public final void onReset(boolean didReset) {
+        pendingEndSec = 0;
+        pendingBeginSec = 0;
     }
 
     @Override
-    public final void onLiveTimeTick() {
+    public final void onStreamingStarted() {
         // The tick may arrive off the main thread, and views may only be touched on the UI thread.
         runOnUiThread(this::refreshInfoView);
     }
 
     @Override
-    public final void reportLiveStats(long seconds) {
+    public final void onLiveSecondsChanged(long seconds) {
         Map<String, Object> attributes = new HashMap<String, Object>();
         attributes.put("passport", AccountManager.getInstance().getSession().getId());
         attributes.put("streamKey", liveInfo.streamKey);
         attributes.put("networkType", NetworkHelper.getNetworkType(this));
         attributes.put("networkName", NetworkHelper.getNetworkName(this));
-        attributes.put("networkBandwidth", networkBandwidth);
+        attributes.put("totalBitrate", totalBitrate);
         String model = Build.MODEL;
         if (ValidateUtil.isBlank(model)) {
             model = "unknown";
@@ -424,11 +424,11 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
         if (liveInfo.emergencyStatus > 0) {
             sendEvent("emergencyEnd");
             emergencyDialog.dismiss();
-            endLiveSession();
+            finishLive();
         } else {
             sendEvent("emergencyBegin");
             emergencyDialog.dismiss();
-            endLiveSession();
+            finishLive();
         }
     }
 
@@ -496,7 +496,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     private void onScoreAdjustConfirmClick(View view) {
         scoreAdjustDialog.dismiss();
-        sendScoreEvent("resume", null, 0, 1, 1);
+        sendPenaltyEvent("resume", null, 0, 1, 1);
     }
 
     private void onStartOvertimeCancelClick(View view) {
@@ -505,7 +505,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     private void onStartOvertimeConfirmClick(View view) {
         startOvertimeDialog.dismiss();
-        sendLineupEvent("resume", null, 0, 1, 0, 1, 1);
+        sendOverTimeEvent("resume", null, 0, 1, 0, 1, 1);
     }
 
     private void onNextSectionCancelClick(View view) {
@@ -514,7 +514,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     private void onNextSectionConfirmClick(View view) {
         nextSectionDialog.dismiss();
-        sendTeamEventFull("resume", null, 0, 1, 0, 1);
+        sendSectionEvent("resume", null, 0, 1, 0, 1);
     }
 
     /**
@@ -538,11 +538,11 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
             }
         }
         stopDialog.dismiss();
-        endLiveSession();
+        finishLive();
     }
 
     public final void beginLive() {
-        sendScoreEvent("begin", null, 0, 1, 0);
+        sendPenaltyEvent("begin", null, 0, 1, 0);
     }
 
     public final void updateClockTime() {
@@ -551,11 +551,11 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
             // Elapsed time is the time banked so far plus the time since the clock was last
             // started. Example: 600 s banked, started at 1000, now 1090 gives 690 s.
             long secs = nowSec + liveInfo.clock.getEnclosedSeconds() - liveInfo.clock.getLastActivateUtcSeconds();
-            clockTask.setElapsedSeconds(secs);
+            gameClockTask.setElapsedSeconds(secs);
         } else {
             // A last-start time of zero means the clock is not running, so only the banked seconds
             // are shown.
-            clockTask.setElapsedSeconds(liveInfo.clock.getEnclosedSeconds());
+            gameClockTask.setElapsedSeconds(liveInfo.clock.getEnclosedSeconds());
         }
     }
 
@@ -570,7 +570,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     private void onEndSetConfirmClick(View view) {
         endSetDialog.dismiss();
-        sendPauseEvent("pause", null, 0, 1, 0, 0, 0, 1);
+        sendSectionEndEvent("pause", null, 0, 1, 0, 0, 0, 1);
     }
 
     private void onEndSetCancelClick(View view) {
@@ -593,8 +593,8 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     public final void showEventDialog(int tabIndex) {
         // The tap time and the clock reading are captured when the dialog opens, not when the
         // event is sent. onLiveReset sets both back to zero.
-        eventTimeSec = Calendar.getInstance().getTimeInMillis() / 1000;
-        clockOffsetSec = clockTask.getElapsedSeconds();
+        pendingEndSec = Calendar.getInstance().getTimeInMillis() / 1000;
+        pendingBeginSec = gameClockTask.getElapsedSeconds();
         if (gameEventDialog == null) {
             gameEventDialog = new TeamChoosePopup(this);
         }
@@ -629,8 +629,8 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     public final void showShotTrack(int clickIdx, View anchor) {
         // Same capture as in showEventDialog, so the shot keeps the time at which it was tapped.
-        eventTimeSec = Calendar.getInstance().getTimeInMillis() / 1000;
-        clockOffsetSec = clockTask.getElapsedSeconds();
+        pendingEndSec = Calendar.getInstance().getTimeInMillis() / 1000;
+        pendingBeginSec = gameClockTask.getElapsedSeconds();
         if (shotTrackDialog == null) {
             shotTrackDialog = new ScorePickerPopup(this);
         }
@@ -680,7 +680,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
                 }
                 if (eventType != null) {
-                    sendEventRecord(eventType, teamId, points, 1, 0, 0, 0, 0, playerId, selectTeamId, settingsDialog.getDownInfo(), Calendar.getInstance().getTimeInMillis()/1000);
+                    postEvent(eventType, teamId, points, 1, 0, 0, 0, 0, playerId, selectTeamId, settingsDialog.getConfirmedTime(), Calendar.getInstance().getTimeInMillis()/1000);
                 }
             }
             if (highlightIdx != -1) {
@@ -693,7 +693,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
                     teamId = awayTeamId;
                 }
 
-                sendEventRecord(hilightType, teamId, hilightPoints, 0, 0, 0, 0, 0, playerId, selectTeamId, settingsDialog.getDownInfo(), Calendar.getInstance().getTimeInMillis()/1000);
+                postEvent(hilightType, teamId, hilightPoints, 0, 0, 0, 0, 0, playerId, selectTeamId, settingsDialog.getConfirmedTime(), Calendar.getInstance().getTimeInMillis()/1000);
             }
             // Clearing the picked team makes the next showLineupDialog call open the settings
             // dialog first.
@@ -743,7 +743,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     }
 
     @Override
-    public final void onBallChange(int ballType) {
+    public final void onBitrateUpdated(int ballType) {
         scoreView.updateSpeed(ballType);
     }
 
@@ -753,7 +753,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     private void onChangeTeamConfirmClick(View view) {
         // Sends the team that is not attacking now, so the exchange makes it the attacking team.
-        sendTeamEvent("teamExchange", liveInfo.homeTeamId.equals(liveInfo.baseBall.attackTeamId) ? liveInfo.awayTeamId : liveInfo.homeTeamId, 0, 1);
+        sendScoreEvent("teamExchange", liveInfo.homeTeamId.equals(liveInfo.baseBall.attackTeamId) ? liveInfo.awayTeamId : liveInfo.homeTeamId, 0, 1);
         changeTeamDialog.dismiss();
     }
 
@@ -765,15 +765,13 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     }
 
     public final void showPointDialog(String title, String text, View.OnClickListener listener, View.OnClickListener listener2) {
-        if (pointDialog == null) {
-            // The dialog and both listeners are fixed by the first call. Later calls change only
-            // the title and text.
-            pointDialog = new SubtitleDialog(this, title, "点位的", "取消", "确认", (About) -> {
-                runPointListener(listener, About);
-            }, (About) -> {
-                runPointRightListener(listener2, About);
-            });
-        }
+        // Built on every call, so the buttons run this call's listeners (each row of the baseball
+        // team choice passes its own).
+        pointDialog = new SubtitleDialog(this, title, "点位的", "取消", "确认", (About) -> {
+            runPointListener(listener, About);
+        }, (About) -> {
+            runPointRightListener(listener2, About);
+        });
         pointDialog.showWithText(title, text);
     }
 

@@ -21,13 +21,12 @@ import app.base.intercept.AppConfig;
 import app.base.ui.SimpleActivity;
 import app.util.AccountManager;
 import app.util.BaseRouter;
-import common.app.base.util.DateUtils;
+import app.util.DateUtils;
 import app.util.HttpUtil;
 import app.util.ToastUtil;
 import app.widget.NumberPickerDialogView;
 import app.common.MatchNavigator;
 
-import app.util2.DateUtil;
 import app.util2.DrawableUtil;
 import app.util2.JsonUtil;
 import app.util2.ValidateUtil;
@@ -514,9 +513,9 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
             isGroupGame = gameInfoModel.getIsGroupGame();
             round = gameInfoModel.getRound();
             titleEditText.setText(gameInfoModel.getCatalog());
-            Date tempDate = DateUtil.parseDate(gameInfoModel.getBeginDate(), null);
+            Date tempDate = DateUtils.parseDate(gameInfoModel.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
             // Kept in the same "yyyy-MM-dd HH:mm" form that showDatePicker parses back.
-            beginDateItem.setDescText(DateUtil.formatDate(tempDate, "yyyy-MM-dd HH:mm"));
+            beginDateItem.setDescText(DateUtils.formatDate(tempDate, "yyyy-MM-dd HH:mm"));
             // A stored location id takes precedence over the location text at submit.
             locationId = gameInfoModel.getLocationId();
             locationItem.setDescText(gameInfoModel.getLocation());
@@ -595,7 +594,7 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
                 // Preselects the current round text if it is one of the names, else the first
                 // round.
                 npView.setValuesAndSelect(select == null ? arr[0] : select, arr);
-                roundDialog = new AlertDialog.Builder(this).setTitle("选择类型")
+                roundDialog = new AlertDialog.Builder(this).setTitle("选择轮次")
                         .setPositiveButton("确定", (dialog, whichButton) -> {
                             onRoundSelected(npView, dialog, whichButton);
                         })

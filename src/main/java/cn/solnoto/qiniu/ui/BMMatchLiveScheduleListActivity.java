@@ -112,7 +112,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
         if (this.shareDialog == null) {
             this.shareDialog = new cn.solnoto.banma.bmshare.widget.BMShareDialog(true, true, true, false, this);
         }
-        String shareUrl = ShareUrlBuilder.build(liveInfo.id, null);
+        String shareUrl = ShareUrlBuilder.buildShareUrl(liveInfo.id, null);
         String imgUrl = null;
         // Image priority: match icon (only when matchId is also set), then home badge, then away
         // badge, otherwise none.
@@ -221,7 +221,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
 
     // Looks up the game's live room state before going live
     public final void requestLiveStatus(String gameId) {
-        LiveApi.getGameLiveInfo(gameId, 1, new LiveStatusCallback(this, gameId));
+        LiveApi.getGameLiveStatus(gameId, 1, new LiveStatusCallback(this, gameId));
     }
 
     /**
@@ -296,7 +296,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
 
         @Override
         public void disagreePermission() {
-            PermissionHelper.getInstance().showDeniedHint("\n在设置>应用>斑马赛事通>权限中开启，以正常使用该功能。");
+            PermissionHelper.getInstance().showPermissionTip("\n在设置>应用>斑马赛事通>权限中开启，以正常使用该功能。");
         }
     }
 
@@ -399,7 +399,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
 
         @Override
         public void disagreePermission() {
-            PermissionHelper.getInstance().showDeniedHint("\n在设置>应用>斑马赛事通>权限中开启，以正常使用该功能。");
+            PermissionHelper.getInstance().showPermissionTip("\n在设置>应用>斑马赛事通>权限中开启，以正常使用该功能。");
         }
     }
 

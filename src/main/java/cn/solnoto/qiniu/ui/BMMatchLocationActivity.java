@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.intercept.AppConfig;
@@ -25,10 +26,10 @@ import app.util.ToastUtil;
 import app.widget.LoadMoreFooter;
 import app.widget.NoMoreView;
 import app.live.listener.LocationItemView;
-import lib.kit.pager.view.ListDividerDecoration;
+import app.widget.DividerItemDecoration;
 import app.pager.NestedFlingScrollView;
 import app.pager.PageViewHolder;
-import lib.kit.pager.view.ScrollListener;
+import lib.android.ui.pager.DefaultScrollListener;
 import app.util2.DrawableUtil;
 import app.util2.ViewUtil;
 import app.util2.WindowUtil;
@@ -113,7 +114,7 @@ public class BMMatchLocationActivity extends SimpleActivity implements NestedFli
     private void initListener() {
         listView.setItemClickListener(this);
         listView.setRefreshLoadListener(this);
-        listView.setScrollListener(new ScrollListener());
+        listView.setScrollListener(new DefaultScrollListener());
         confirmButton.setOnClickListener(this);
         searchInput.setOnEditorActionListener((v, actionId, event) -> handleEditorAction(v, actionId, event));
     }
@@ -169,7 +170,7 @@ public class BMMatchLocationActivity extends SimpleActivity implements NestedFli
         ViewUtil.measureView(nextShower);
         listView.setRefreshShower(nextShower, nextShower.getMeasuredHeight());
         listView.setDownShower(new NoMoreView(BMMatchLocationActivity.this), WindowUtil.dpToPx(45));
-        listView.addItemDecoration(new ListDividerDecoration(getResources().getColor(R.color.background_gray), 1));
+        listView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.background_gray)));
         // The list fills the space between the tips label and the bottom-aligned confirm button.
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         listParams.addRule(RelativeLayout.BELOW,tipsView.getId());

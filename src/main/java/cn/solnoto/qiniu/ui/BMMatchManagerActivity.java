@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.intercept.AppConfig;
@@ -21,7 +22,7 @@ import app.util.ToastUtil;
 import app.widget.LoadMoreFooter;
 import app.widget.NoMoreView;
 import app.live.listener.LiveUserItemView;
-import lib.kit.pager.view.ListDividerDecoration;
+import app.widget.DividerItemDecoration;
 import app.pager.NestedFlingScrollView;
 import app.pager.PageViewHolder;
 import app.util2.DrawableUtil;
@@ -182,7 +183,7 @@ public class BMMatchManagerActivity extends SimpleActivity implements NestedFlin
         listView.setRefreshShower(nextShower, nextShower.getMeasuredHeight());
         listView.setLoadMoreShowerClass(BMLoadMoreShower.class);
         listView.setDownShower(new NoMoreView(BMMatchManagerActivity.this), WindowUtil.dpToPx(45));
-        listView.addItemDecoration(new ListDividerDecoration(getResources().getColor(R.color.background_line_gray), 1,true));
+        listView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.background_line_gray)));
         listView.setAdapter(new UserAdapter());
 
 

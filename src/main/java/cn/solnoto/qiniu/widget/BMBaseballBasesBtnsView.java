@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.ui.BMFinalAVStreamingActivity;
 
-import core.base.common.util.DensityUtil;
+import app.util2.WindowUtil;
 import app.util2.DrawableUtil;
 
 /**
@@ -51,7 +51,7 @@ public class BMBaseballBasesBtnsView extends RelativeLayout implements View.OnCl
         }
 
         if (signal != 0) {
-            baHost.sendEvent("base", baHost.getLiveInfo().baseBall.attackTeamId, signal, 1);
+            baHost.sendScoreEvent("base", baHost.getLiveInfo().baseBall.attackTeamId, signal, 1);
         }
     }
 
@@ -73,7 +73,7 @@ public class BMBaseballBasesBtnsView extends RelativeLayout implements View.OnCl
 
     private void createViews() {
         Context context = this.getContext();
-        int dp40 = DensityUtil.dp2px(40);
+        int dp40 = WindowUtil.dpToPx(40);
 
         this.diamondLayout = new RelativeLayout(context);
         // Rotation changes only drawing, not layout bounds. Second base is top-left of the L, so
@@ -83,25 +83,25 @@ public class BMBaseballBasesBtnsView extends RelativeLayout implements View.OnCl
 
         this.secondBaseBtn = new View(context);
         this.secondBaseBtn.setId(View.generateViewId());
-        this.secondBaseBtn.setBackground(DrawableUtil.createSelector(0xaaffffff, 0xaacf2f30, 0xaacf2f30, 0));
+        this.secondBaseBtn.setBackground(DrawableUtil.createFourStateColorSelector(0xaaffffff, 0xaacf2f30, 0xaacf2f30, 0));
 
         RelativeLayout.LayoutParams secondBaseBtnParams = new RelativeLayout.LayoutParams(dp40, dp40);
         // These 4dp margins leave a gap between second base and the two bases beside it.
-        secondBaseBtnParams.bottomMargin = secondBaseBtnParams.rightMargin = DensityUtil.dp2px(4);
+        secondBaseBtnParams.bottomMargin = secondBaseBtnParams.rightMargin = WindowUtil.dpToPx(4);
         this.diamondLayout.addView(this.secondBaseBtn, secondBaseBtnParams);
         // The base shows as occupied until updateBaseStatus sets the real state.
         this.secondBaseBtn.setSelected(true);
 
         this.firstBaseBtn = new View(context);
         this.firstBaseBtn.setId(View.generateViewId());
-        this.firstBaseBtn.setBackground(DrawableUtil.createSelector(0xaaffffff, 0xaacf2f30, 0xaacf2f30, 0));
+        this.firstBaseBtn.setBackground(DrawableUtil.createFourStateColorSelector(0xaaffffff, 0xaacf2f30, 0xaacf2f30, 0));
 
         RelativeLayout.LayoutParams firstBaseBtnParams = new RelativeLayout.LayoutParams(dp40, dp40);
         firstBaseBtnParams.addRule(RelativeLayout.RIGHT_OF, this.secondBaseBtn.getId());
         this.diamondLayout.addView(this.firstBaseBtn, firstBaseBtnParams);
 
         this.thirdBaseBtn = new View(context);
-        this.thirdBaseBtn.setBackground(DrawableUtil.createSelector(0xaaffffff, 0xaacf2f30, 0xaacf2f30, 0));
+        this.thirdBaseBtn.setBackground(DrawableUtil.createFourStateColorSelector(0xaaffffff, 0xaacf2f30, 0xaacf2f30, 0));
 
         RelativeLayout.LayoutParams thirdBaseBtnParams = new RelativeLayout.LayoutParams(dp40, dp40);
         thirdBaseBtnParams.addRule(RelativeLayout.BELOW, this.secondBaseBtn.getId());

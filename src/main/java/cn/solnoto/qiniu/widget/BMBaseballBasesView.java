@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import core.base.common.util.DensityUtil;
+import app.util2.WindowUtil;
 import app.util2.DrawableUtil;
 
 /**
@@ -28,7 +28,7 @@ public class BMBaseballBasesView extends RelativeLayout {
 
     private void initViews() {
         Context context = this.getContext();
-        int dp6 = DensityUtil.dp2px(6);
+        int dp6 = WindowUtil.dpToPx(6);
         // Half of 6dp, rounded down: 12px gives 6px, and 13px also gives 6px.
         int dp3 = dp6 >> 1;
         this.setPadding(0, dp3, 0, 0);
@@ -41,16 +41,16 @@ public class BMBaseballBasesView extends RelativeLayout {
 
         this.secondBase = new View(context);
         this.secondBase.setId(View.generateViewId());
-        this.secondBase.setBackground(DrawableUtil.createSelector(-1,
+        this.secondBase.setBackground(DrawableUtil.createFourStateColorSelector(-1,
                 0xFFFF0000, 0xFFFF0000, 0));
 
         RelativeLayout.LayoutParams secondParams = new RelativeLayout.LayoutParams(dp6, dp6);
-        secondParams.bottomMargin = secondParams.rightMargin = DensityUtil.dp2px(2);
+        secondParams.bottomMargin = secondParams.rightMargin = WindowUtil.dpToPx(2);
         this.diamond.addView(this.secondBase, secondParams);
 
         this.firstBase = new View(context);
         this.firstBase.setId(View.generateViewId());
-        this.firstBase.setBackground(DrawableUtil.createSelector(-1,
+        this.firstBase.setBackground(DrawableUtil.createFourStateColorSelector(-1,
                 0xFFFF0000, 0xFFFF0000, 0));
 
         RelativeLayout.LayoutParams firstParams = new RelativeLayout.LayoutParams(dp6, dp6);
@@ -58,7 +58,7 @@ public class BMBaseballBasesView extends RelativeLayout {
         this.diamond.addView(this.firstBase, firstParams);
 
         this.thirdBase = new View(context);
-        this.thirdBase.setBackground(DrawableUtil.createSelector(-1,
+        this.thirdBase.setBackground(DrawableUtil.createFourStateColorSelector(-1,
                 0xFFFF0000, 0xFFFF0000, 0));
 
         RelativeLayout.LayoutParams thirdParams = new RelativeLayout.LayoutParams(dp6, dp6);

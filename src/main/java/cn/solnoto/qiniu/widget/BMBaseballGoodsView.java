@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import core.base.common.util.DensityUtil;
+import app.util2.WindowUtil;
 import app.util2.DrawableUtil;
 
 /**
@@ -28,19 +28,19 @@ public class BMBaseballGoodsView extends LinearLayout {
 
     private void initViews() {
         Context context = this.getContext();
-        int dp6 = DensityUtil.dp2px(6);
+        int dp6 = WindowUtil.dpToPx(6);
 
         this.setGravity(Gravity.CENTER);
         this.dot1 = new View(context);
         this.dot1.setId(View.generateViewId());
-        this.dot1.setBackground(DrawableUtil.createRoundSelector(-1,0xFFFF0000,0xFFFF0000, 0, 10000));
+        this.dot1.setBackground(DrawableUtil.createRoundFourStateSelector(-1,0xFFFF0000,0xFFFF0000, 0, 10000));
 
         LinearLayout.LayoutParams dot1Params = new LinearLayout.LayoutParams(dp6, dp6);
         this.addView(this.dot1, dot1Params);
 
         this.dot2 = new View(context);
         this.dot2.setId(View.generateViewId());
-        this.dot2.setBackground(DrawableUtil.createRoundSelector(-1,0xFFFF0000,0xFFFF0000, 0, 10000));
+        this.dot2.setBackground(DrawableUtil.createRoundFourStateSelector(-1,0xFFFF0000,0xFFFF0000, 0, 10000));
 
         LinearLayout.LayoutParams dot2Params = new LinearLayout.LayoutParams(dp6, dp6);
         // Leaves a gap of half a dot on each side of the middle dot, e.g. 6px each for a 12px dot.
@@ -48,7 +48,7 @@ public class BMBaseballGoodsView extends LinearLayout {
         this.addView(this.dot2, dot2Params);
 
         this.dot3 = new View(context);
-        this.dot3.setBackground(DrawableUtil.createRoundSelector(-1,0xFFFF0000,0xFFFF0000, 0, 10000));
+        this.dot3.setBackground(DrawableUtil.createRoundFourStateSelector(-1,0xFFFF0000,0xFFFF0000, 0, 10000));
 
         LinearLayout.LayoutParams dot3Params = new LinearLayout.LayoutParams(dp6, dp6);
         this.addView(this.dot3, dot3Params);

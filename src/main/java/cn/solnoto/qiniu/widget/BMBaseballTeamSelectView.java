@@ -17,10 +17,10 @@ import cn.solnoto.qiniu.model.BMBaseball;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.ui.BMFinalAVStreamingActivity;
 
-import core.base.common.util.DensityUtil;
+import app.util2.WindowUtil;
 import app.util2.DrawableUtil;
-import core.base.common.util.StringUtil;
-import core.base.common.widget.ArrowView;
+import app.util2.ValidateUtil;
+import app.ui.widget.TriangleView;
 
 /**
  * Lets the operator pick the attacking team, then collapses to show that team under a header
@@ -59,7 +59,7 @@ public class BMBaseballTeamSelectView extends RelativeLayout implements View.OnC
      */
     private void exchangeFirstTeam(BMFinalAVStreamingActivity baHost, View view) {
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
-        layoutParams.height = DensityUtil.dp2px(70);
+        layoutParams.height = WindowUtil.dpToPx(70);
         this.setLayoutParams(layoutParams);
         this.firstTeamView.setOnClickListener(null);
         this.firstTeamView.setEnabled(false);
@@ -68,7 +68,7 @@ public class BMBaseballTeamSelectView extends RelativeLayout implements View.OnC
         // 隐藏出局容器
         outContainer.setVisibility(GONE);
         BMGameLiveInfo info = baHost.getLiveInfo();
-        baHost.sendEventWithClock("teamExchange",
+        baHost.sendSectionEndEvent("teamExchange",
                 firstTeamId,
                 0,
                 1,
@@ -83,7 +83,7 @@ public class BMBaseballTeamSelectView extends RelativeLayout implements View.OnC
      */
     private void exchangeSecondTeam(BMFinalAVStreamingActivity baHost, View view) {
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
-        layoutParams.height = DensityUtil.dp2px(70);
+        layoutParams.height = WindowUtil.dpToPx(70);
         this.setLayoutParams(layoutParams);
         this.firstTeamView.setOnClickListener(null);
         this.firstTeamView.setEnabled(false);
@@ -92,7 +92,7 @@ public class BMBaseballTeamSelectView extends RelativeLayout implements View.OnC
         // 隐藏出局容器
         outContainer.setVisibility(GONE);
         BMGameLiveInfo info = baHost.getLiveInfo();
-        baHost.sendEventWithClock("teamExchange",
+        baHost.sendSectionEndEvent("teamExchange",
                 secondTeamId,
                 0,
                 1,
@@ -105,7 +105,7 @@ public class BMBaseballTeamSelectView extends RelativeLayout implements View.OnC
     private void initViews() {
         Context context = this.getContext();
 
-        int dp10 = DensityUtil.dp2px(10);
+        int dp10 = WindowUtil.dpToPx(10);
         // Four times 10dp in pixels, e.g. 20px gives 80px.
         int dp40 = dp10 << 2;
 
@@ -123,7 +123,7 @@ public class BMBaseballTeamSelectView extends RelativeLayout implements View.OnC
 
         this.firstTeamView = new TeamNameView(context);
         this.firstTeamView.setId(View.generateViewId());
-        this.firstTeamView.setBackground(DrawableUtil.createPressedSelector(0xaa000000,
+        this.firstTeamView.setBackground(DrawableUtil.createColorSelector(0xaa000000,
                 0xaa50e1e3));
 
         RelativeLayout.LayoutParams firstTeamViewParams = new RelativeLayout.LayoutParams(
@@ -133,7 +133,7 @@ public class BMBaseballTeamSelectView extends RelativeLayout implements View.OnC
         this.addView(this.firstTeamView, firstTeamViewParams);
 
         this.secondTeamView = new TeamNameView(context);
-        this.secondTeamView.setBackground(DrawableUtil.createPressedSelector(0xaa000000,
+        this.secondTeamView.setBackground(DrawableUtil.createColorSelector(0xaa000000,
                 0xaa50e1e3));
 
         RelativeLayout.LayoutParams secondTeamViewParams = new RelativeLayout.LayoutParams(
@@ -145,7 +145,7 @@ public class BMBaseballTeamSelectView extends RelativeLayout implements View.OnC
         // Square button at the right of the first row. It is shown only after three outs and opens
         // the change-team dialog.
         this.outContainer = new FrameLayout(context);
-        this.outContainer.setBackground(DrawableUtil.createPressedSelector(0xaa50e1e3, 0xaa000000));
+        this.outContainer.setBackground(DrawableUtil.createColorSelector(0xaa50e1e3, 0xaa000000));
 
         RelativeLayout.LayoutParams oc = new RelativeLayout.LayoutParams(
                 dp40,
@@ -155,7 +155,7 @@ public class BMBaseballTeamSelectView extends RelativeLayout implements View.OnC
         oc.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.addView(this.outContainer, oc);
 
-        ArrowView leftArrowView = new ArrowView(context, -1);
+        TriangleView leftArrowView = new TriangleView(context, -1);
         leftArrowView.setRotation(180);
         FrameLayout.LayoutParams leftArrowViewParams = new FrameLayout.LayoutParams(dp10, dp10);
         leftArrowViewParams.gravity = Gravity.CENTER;
@@ -179,9 +179,9 @@ public class BMBaseballTeamSelectView extends RelativeLayout implements View.OnC
             this.headerText.setText(String.format("%d局%s  进攻方", section, half>0?"上":"下"));
         }
 
-        if (StringUtil.isEmpty(baseball.attackTeamId)) {
+        if (ValidateUtil.isBlank(baseball.attackTeamId)) {
             // 未设置攻防 二选一
-            int height = DensityUtil.dp2px(110);
+            int height = WindowUtil.dpToPx(110);
             ViewGroup.LayoutParams params = this.getLayoutParams();
             params.height = height;
             this.setLayoutParams(params);

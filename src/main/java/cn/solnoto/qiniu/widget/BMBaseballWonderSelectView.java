@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import cn.solnoto.qiniu.model.BMGameLiveInfo;
 import cn.solnoto.qiniu.ui.BMFinalAVStreamingActivity;
 
-import core.base.common.util.DensityUtil;
+import app.util2.WindowUtil;
 import app.util2.DrawableUtil;
 
 /**
@@ -45,12 +45,12 @@ public class BMBaseballWonderSelectView extends FrameLayout implements View.OnCl
     private void initViews() {
         Context context = this.getContext();
 
-        int dp80 = DensityUtil.dp2px(80);
-        int dp110 = DensityUtil.dp2px(110);
-        int dp50 = DensityUtil.dp2px(50);
+        int dp80 = WindowUtil.dpToPx(80);
+        int dp110 = WindowUtil.dpToPx(110);
+        int dp50 = WindowUtil.dpToPx(50);
 
         attackButton = new TextView(context);
-        attackButton.setBackground(DrawableUtil.createRoundRect(0xaa50e1e3, 10000));
+        attackButton.setBackground(DrawableUtil.createRoundRectShape(10000, 0xaa50e1e3, 0, 0));
         attackButton.setGravity(Gravity.CENTER);
         attackButton.setText("进攻方");
         attackButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -65,7 +65,7 @@ public class BMBaseballWonderSelectView extends FrameLayout implements View.OnCl
         this.addView(attackButton, attackButtonParams);
 
         defenseButton = new TextView(context);
-        defenseButton.setBackground(DrawableUtil.createRoundRect(0xaa50e1e3, 10000));
+        defenseButton.setBackground(DrawableUtil.createRoundRectShape(10000, 0xaa50e1e3, 0, 0));
         defenseButton.setGravity(Gravity.CENTER);
         defenseButton.setText("防守方");
         defenseButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -87,11 +87,11 @@ public class BMBaseballWonderSelectView extends FrameLayout implements View.OnCl
         BMGameLiveInfo liveInfo = baHost.getLiveInfo();
         if (view == this.attackButton) {
             // Sends the attacking team's id, resolved to the home or away id.
-            baHost.sendEvent("highlight", liveInfo.baseBall.attackTeamId.equals(liveInfo.homeTeamId)?liveInfo.homeTeamId:liveInfo.awayTeamId, 0 ,0);
+            baHost.sendScoreEvent("highlight", liveInfo.baseBall.attackTeamId.equals(liveInfo.homeTeamId)?liveInfo.homeTeamId:liveInfo.awayTeamId, 0 ,0);
             this.setVisibility(GONE);
         } else if (view == this.defenseButton) {
             // Sends the id of the team that is not attacking.
-            baHost.sendEvent("highlight", liveInfo.baseBall.attackTeamId.equals(liveInfo.homeTeamId)?liveInfo.awayTeamId:liveInfo.homeTeamId, 0 ,0);
+            baHost.sendScoreEvent("highlight", liveInfo.baseBall.attackTeamId.equals(liveInfo.homeTeamId)?liveInfo.awayTeamId:liveInfo.homeTeamId, 0 ,0);
             this.setVisibility(GONE);
         } else {
             // A background tap dismisses the overlay without sending anything.

@@ -15,7 +15,7 @@ import app.live.listener.BaseLiveActivity;
 
 import cn.solnoto.qiniu.R;
 
-import core.base.common.util.DensityUtil;
+import app.util2.WindowUtil;
 
 /**
  * Vertical zoom slider. Dragging the handle up from the bottom reports a zoom ratio from 0 to 1.
@@ -83,13 +83,13 @@ public class BMLiveZoomView extends FrameLayout {
     public BMLiveZoomView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         hostContext = context;
-        handleSize = DensityUtil.dp2px(30);
+        handleSize = WindowUtil.dpToPx(30);
         this.initViews();
         this.bindTouchListener();
     }
 
     private void initViews() {
-        int dp4 = DensityUtil.dp2px(4);
+        int dp4 = WindowUtil.dpToPx(4);
         View lineView = new View(getContext());
         lineView.setBackgroundColor(0x66ffffff);
         LayoutParams lineViewParams = new LayoutParams(dp4, LayoutParams.MATCH_PARENT);

@@ -5,22 +5,23 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import d.c.a.n.c_2;
-import d.c.a.s.a_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-@c_2
+@GlideModule
 public final class SkyGlideConfig
-        extends a_2
+        extends AppGlideModule
 {
     /**
      * The log level is set on the builder before the parent call receives it.
      */
     @Override
-    public void a( @NonNull Context context, @NonNull d.c.a.c_2 builder )
+    public void applyOptions( @NonNull Context context, @NonNull GlideBuilder builder )
     {
         //设置显示 log日志
-        builder.o(Log.ERROR);
+        builder.setLogLevel(Log.ERROR);
 
-        super.a(context, builder);
+        super.applyOptions(context, builder);
     }
 }

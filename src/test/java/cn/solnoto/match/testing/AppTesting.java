@@ -17,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.BackendServer;
@@ -41,15 +44,34 @@ public final class AppTesting {
     }
 
     /**
+     * A new backend stand-in holding only the seed data, with the settings pointed at it: for a test
+     * that changes the server's state.
+     */
+    public static synchronized BackendServer freshServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return pointAtServer();
+    }
+
+    /**
      * Signs the seeded user in on the server and stores the session as the app keeps it after a login.
      */
     public static void signInSeededUser() {
-        String session = server().login("13800000001", "pass1234");
+        signIn("13800000001", "pass1234");
+    }
+
+    /**
+     * Signs a seeded user in on the server and stores the session as the app keeps it after a login.
+     */
+    public static void signIn(String mobile, String password) {
+        String session = server().login(mobile, password);
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("user", 0).edit()
                 .putString("userid", server().userOf(session))
                 .putString("sessionid", session)
-                .putString("mobile", "13800000001")
+                .putString("mobile", mobile)
                 .commit();
         forget(app.util.AccountManager.class);
     }
@@ -160,6 +182,73 @@ public final class AppTesting {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The privacy consent stored and the Application started again with it, as on a later start, so
+     * the network and the other SDKs are set up.
+     */
+    public static void consent() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("scheme", 0).edit().putBoolean("agree", true).commit();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /**
+     * Runs the main looper until the latest toast shows the given text.
+     */
+    public static void waitForToast(String text, Duration timeout) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!text.equals(ShadowToast.getTextOfLatestToast())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no toast \"" + text + "\", last: " + ShadowToast.getTextOfLatestToast());
+            }
+            step(Duration.ZERO);
+        }
+    }
+
+    /**
+     * The views under root of the given type, in layout order.
+     */
+    public static <T> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static final java.util.Map<Activity, Integer> requestCodes = new java.util.IdentityHashMap<>();
+
+    /**
+     * Follows the activity that from started for a result, as the system does: from pauses and the
+     * activity the manifest resolves the intent to starts.
+     */
+    public static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> from) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(from.get()).getNextStartedActivityForResult();
+        if (next == null) {
+            throw new AssertionError("nothing started for a result by " + from.get());
+        }
+        from.pause();
+        ActivityController<? extends Activity> child = start(new Intent(next.intent));
+        requestCodes.put(child.get(), next.requestCode);
+        return child;
+    }
+
+    /**
+     * Hands the result that child (started by follow) finished with back to from, which resumes.
+     */
+    public static void back(ActivityController<? extends Activity> from, ActivityController<? extends Activity> child) {
+        if (!child.get().isFinishing()) {
+            throw new AssertionError(child.get() + " has not finished");
+        }
+        shadowOf(from.get()).callOnActivityResult(requestCodes.remove(child.get()),
+                shadowOf(child.get()).getResultCode(), shadowOf(child.get()).getResultIntent());
+        from.resume();
     }
 
     /**

@@ -25,12 +25,12 @@ import app.util.AccountManager;
 import app.util.PermissionHelper;
 import app.util.HttpUtil;
 import app.util.BaseRouter;
-import app.main.base.intercept.AppConfig;
+import app.base.intercept.AppConfig;
 
 import cn.solnoto.banma.account.R;
 import cn.solnoto.banma.localphone.util.BMLocalPhoneHelper;
 import cn.solnoto.bmbase.model.BMError;
-import cn.solnoto.bmbase.model.LoginData;
+import cn.solnoto.bmbase.model.BMLoginResultData;
 
 import com.mobile.auth.gatewayauth.TokenResultListener;
 
@@ -127,15 +127,15 @@ public class BMLocalPhoneLoginActivity extends SimpleActivity implements View.On
         param.put("type", "mobile");
         param.put("token", token);
         param.put("action", "fastBindByMobileToken");
-        HttpUtil.postAsync(url, param, LoginData.class, new HttpUtil.SkyCallback<LoginData>() {
+        HttpUtil.postAsync(url, param, BMLoginResultData.class, new HttpUtil.SkyCallback<BMLoginResultData>() {
             @Override
-            public void onFailure(okhttp3.Call call, BMError error, LoginData error2) {
+            public void onFailure(okhttp3.Call call, BMError error, BMLoginResultData error2) {
                 hideProgressDialog();
                 ToastUtil.show(error.getMessage());
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, LoginData response) {
+            public void onResponse(okhttp3.Call call, BMLoginResultData response) {
                 hideProgressDialog();
                 // Session and user are stored before refreshProfile runs.
                 AccountManager.getInstance().setSession(response.getSession());
@@ -228,7 +228,7 @@ public class BMLocalPhoneLoginActivity extends SimpleActivity implements View.On
     public final void checkLoginResult() {
         // Uses the same action string that mReceiver filters on. BMHomeActivity is opened before
         // this page finishes.
-        LocalBroadcastManager.getInstance(this).d(new Intent("cn.solnoto.banma.USER_LOGIN_SUCCESS"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("cn.solnoto.banma.USER_LOGIN_SUCCESS"));
         BaseRouter.BMHomeActivity();
         finish();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.base.ui.BaseActivity;
 import app.util.ToastUtil;
-import core.app.base.util.HttpClient;
+import app.util.HttpUtil;
 import app.util2.ValidateUtil;
 import app.base.intercept.AppConfig;
 
@@ -160,7 +160,7 @@ public class BMUserForgetPasswordActivity extends BaseActivity implements View.O
         params.put("loginName", mobile.getText().toString());
         params.put("action", "validateToken");
         params.put("resetToken", verifyCode.getText().toString());
-        HttpClient.request(api, params, JsonObject.class, new HttpClient.HttpCallback<JsonObject>() {
+        HttpUtil.postAsync(api, params, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
             public void onFailure(okhttp3.Call call, BMError error, JsonObject cache) {
                 ToastUtil.show("验证码有误");
@@ -216,7 +216,7 @@ public class BMUserForgetPasswordActivity extends BaseActivity implements View.O
         Map<String, Object> params = new HashMap<>();
         params.put("loginType", "mobile");
         params.put("loginName", mobile.getText().toString());
-        HttpClient.request(api, params, JsonObject.class, new HttpClient.HttpCallback<JsonObject>() {
+        HttpUtil.postAsync(api, params, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
             public void onFailure(okhttp3.Call call, BMError error, JsonObject cache) {
                 ToastUtil.show("发送失败");
@@ -244,7 +244,7 @@ public class BMUserForgetPasswordActivity extends BaseActivity implements View.O
         params.put("resetToken", verifyCode.getText().toString());
         params.put("password", password.getText().toString());
         params.put("password1", password1.getText().toString());
-        HttpClient.request(api, params, JsonObject.class, new HttpClient.HttpCallback<JsonObject>() {
+        HttpUtil.postAsync(api, params, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
             public void onFailure(okhttp3.Call call, BMError error, JsonObject cache) {
                 // onClick disabled submit before this call. It is re-enabled only on failure,

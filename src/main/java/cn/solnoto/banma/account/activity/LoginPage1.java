@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.f.g_2;
-import b.s.a.a_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.intercept.AppConfig;
 import app.base.ui.SimpleActivity;
@@ -36,7 +36,7 @@ import cn.solnoto.banma.account.R;
 import cn.solnoto.banma.account.widget.BMCodeCountDownBtn;
 import cn.solnoto.banma.account.widget.BMInputTextView;
 import cn.solnoto.bmbase.model.BMError;
-import cn.solnoto.bmbase.model.LoginData;
+import cn.solnoto.bmbase.model.BMLoginResultData;
 
 import com.google.gson.JsonObject;
 
@@ -54,7 +54,7 @@ public final class LoginPage1 extends RelativeLayout implements View.OnClickList
     private BMInputTextView mCode;
     private BMCodeCountDownBtn mCountBtn;
     private LinearLayout mAgreement;
-    private g_2 mAgreementCheck;
+    private AppCompatCheckBox mAgreementCheck;
     private TextView mSubmit;
 
     /**
@@ -122,7 +122,7 @@ public final class LoginPage1 extends RelativeLayout implements View.OnClickList
         mAgreement.setGravity(Gravity.CENTER);
         mAgreement.setPadding(height >> 2, 0, height >> 2, 0);
 
-        mAgreementCheck = new g_2(getContext());
+        mAgreementCheck = new AppCompatCheckBox(getContext());
         mAgreementCheck.setId(generateViewId());
         mAgreementCheck.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mAgreementCheck.setBackground(DrawableUtil.createSelectedDrawableSelector(null, null, null));
@@ -227,7 +227,7 @@ public final class LoginPage1 extends RelativeLayout implements View.OnClickList
      */
     private void checkLoginResult() {
         ToastUtil.showToast("登录成功");
-        a_2.b(getContext()).d(new Intent("cn.solnoto.banma.USER_LOGIN_SUCCESS"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("cn.solnoto.banma.USER_LOGIN_SUCCESS"));
         BaseRouter.BMHomeActivity();
         ((SimpleActivity) getContext()).finish();
     }
@@ -242,15 +242,15 @@ public final class LoginPage1 extends RelativeLayout implements View.OnClickList
         para.put("loginName", mMobile.getText().toString());
         para.put("action", "fastBind");
         para.put("sendCode", mCode.getText().toString());
-        HttpUtil.postSync(url, para, LoginData.class, new HttpUtil.SkyCallback<LoginData>() {
+        HttpUtil.postAsync(url, para, BMLoginResultData.class, new HttpUtil.SkyCallback<BMLoginResultData>() {
             @Override
-            public void onFailure(Call call, BMError error, LoginData cache) {
+            public void onFailure(Call call, BMError error, BMLoginResultData cache) {
                 ((SkyBaseActivity) getContext()).hideProgressDialog();
                 ToastUtil.showToast(error.getMessage());
             }
 
             @Override
-            public void onResponse(Call call, LoginData response) {
+            public void onResponse(Call call, BMLoginResultData response) {
                 ((SkyBaseActivity) getContext()).hideProgressDialog();
                 // Session and user are stored before the profile refresh. If the refresh fails,
                 // the page only shows a toast and stays open.
@@ -282,7 +282,7 @@ public final class LoginPage1 extends RelativeLayout implements View.OnClickList
         para.put("mobile", mMobile.getText().toString());
         para.put("action", "sendFastBindCode");
         para.put("captchaVerifyParam", code);
-        HttpUtil.postSync(url, para, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
+        HttpUtil.postAsync(url, para, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
             public void onFailure(Call call, BMError error, JsonObject cache) {
                 ToastUtil.showToast(error.getMessage());

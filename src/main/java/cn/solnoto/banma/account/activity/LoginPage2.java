@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.f.g_2;
-import b.s.a.a_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.intercept.AppConfig;
 import app.base.ui.SimpleActivity;
@@ -35,7 +35,7 @@ import app.util2.WindowUtil;
 import cn.solnoto.banma.account.R;
 import cn.solnoto.banma.account.widget.BMInputTextView;
 import cn.solnoto.bmbase.model.BMError;
-import cn.solnoto.bmbase.model.LoginData;
+import cn.solnoto.bmbase.model.BMLoginResultData;
 
 import okhttp3.Call;
 
@@ -49,7 +49,7 @@ public final class LoginPage2 extends RelativeLayout implements View.OnClickList
     private BMInputTextView mMobile;
     private BMInputTextView mPassword;
     private LinearLayout mAgreement;
-    private g_2 mAgreementCheck;
+    private AppCompatCheckBox mAgreementCheck;
     private TextView mSubmit;
 
     /**
@@ -105,7 +105,7 @@ public final class LoginPage2 extends RelativeLayout implements View.OnClickList
         mAgreement.setGravity(Gravity.CENTER);
         mAgreement.setPadding(height >> 2, 0, height >> 2, 0);
 
-        mAgreementCheck = new g_2(getContext());
+        mAgreementCheck = new AppCompatCheckBox(getContext());
         mAgreementCheck.setId(generateViewId());
         mAgreementCheck.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mAgreementCheck.setBackground(DrawableUtil.createSelectedDrawableSelector(null, null, null));
@@ -189,7 +189,7 @@ public final class LoginPage2 extends RelativeLayout implements View.OnClickList
      */
     private void checkLoginResult() {
         ToastUtil.showToast("登录成功");
-        a_2.b(getContext()).d(new Intent("cn.solnoto.banma.USER_LOGIN_SUCCESS"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("cn.solnoto.banma.USER_LOGIN_SUCCESS"));
         BaseRouter.BMHomeActivity();
         ((SimpleActivity) getContext()).finish();
     }
@@ -205,15 +205,15 @@ public final class LoginPage2 extends RelativeLayout implements View.OnClickList
         para.put("password", password);
         // "remember" is sent as the string "365".
         para.put("remember", "365");
-        HttpUtil.postSync(url, para, LoginData.class, new HttpUtil.SkyCallback<LoginData>() {
+        HttpUtil.postAsync(url, para, BMLoginResultData.class, new HttpUtil.SkyCallback<BMLoginResultData>() {
             @Override
-            public void onFailure(Call call, BMError error, LoginData cache) {
+            public void onFailure(Call call, BMError error, BMLoginResultData cache) {
                 ((SimpleActivity) getContext()).hideProgressDialog();
                 ToastUtil.showToast(error.getMessage());
             }
 
             @Override
-            public void onResponse(Call call, LoginData response) {
+            public void onResponse(Call call, BMLoginResultData response) {
                 // Session and user are stored before the profile refresh. On a refresh failure the
                 // page only shows a toast and stays open.
                 AccountManager.getInstance().setSession(response.getSession());

@@ -18,7 +18,7 @@ import app.util2.DrawableUtil;
  * Countdown button for verification codes: disabled while counting down, re-enabled with its
  * original label when the countdown ends or stop() is called.
  */
-public class BMCodeCountDownBtn extends y {
+public class BMCodeCountDownBtn extends AppCompatTextView {
 
     private MyCountDownTimer mTimer;
 

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 
-import b.c.f.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import cn.solnoto.banma.account.R;
 
 import app.util2.WindowUtil;
 
-public class BMInputTextView extends k {
+public class BMInputTextView extends AppCompatEditText {
 
     public BMInputTextView(Context context) {
         this(context, null);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import core.app.base.config.AppConfig;
+import app.base.intercept.AppConfig;
 import app.base.ui.SimpleActivity;
 import app.util.BaseRouter;
 

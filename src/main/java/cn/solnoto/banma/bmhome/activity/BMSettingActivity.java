@@ -123,7 +123,7 @@ public class BMSettingActivity extends SimpleActivity implements View.OnClickLis
         // The session id is appended directly after "?" with no parameter name, so it forms the
         // whole query string.
         String url = AppConfig.getInstance().getMatchAdminApiUrl() + "DeleteBMAccount.do?" + AccountManager.getInstance().getSession().getId();
-        HttpUtil.requestAsync(url, null, Object.class, new HttpUtil.SkyCallback<Object>() {
+        HttpUtil.postAsync(url, null, Object.class, new HttpUtil.SkyCallback<Object>() {
             @Override
             public void onFailure(Call call, BMError error, Object cache) {
                 ToastUtil.showToast(error.getMessage());
@@ -336,7 +336,7 @@ public class BMSettingActivity extends SimpleActivity implements View.OnClickLis
         reqBody.put("nickName", nickName);
         reqBody.put("passport", AccountManager.getInstance().getSession().getId());
         reqBody.put("id", AccountManager.getInstance().getUser().getId());
-        HttpUtil.requestAsync(url, reqBody, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
+        HttpUtil.postAsync(url, reqBody, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
             public void onFailure(Call call, BMError error, JsonObject cache) {
                 ToastUtil.showToast(error.getMessage());

@@ -1,6 +1,6 @@
 package cn.solnoto.banma.bmhome.model;
 
-import cn.solnoto.bmbase.model.Match;
+import cn.solnoto.bmbase.model.MatchItem;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Live match list together with the user's live quota info.
  */
 public class BMLiveMatchData {
-    public List<Match> matches;
+    public List<MatchItem> matches;
     public BMUserLiveInfo liveInfo;
 }

@@ -1,8 +1,8 @@
 package cn.solnoto.banma.bmhome.model;
 
 import cn.solnoto.bmbase.model.BMUser;
-import cn.solnoto.bmbase.model.Match;
-import cn.solnoto.bmbase.model.Team;
+import cn.solnoto.bmbase.model.MatchItem;
+import cn.solnoto.bmbase.model.BMTeam;
 
 /**
  * One live usage entry: the broadcaster, the two teams with their scores, and the match times.
@@ -14,9 +14,9 @@ public class LiveUsageLog {
      */
     public String awayScore;
     public String homeScore;
-    public Team awayTeam;
-    public Team homeTeam;
-    public Match match;
+    public BMTeam awayTeam;
+    public BMTeam homeTeam;
+    public MatchItem match;
     public String beginDate;
     public String endDate;
     public String type;

@@ -16,7 +16,7 @@ import app.util2.WindowUtil;
 
 import cn.solnoto.banma.bmhome.R;
 import cn.solnoto.banma.bmhome.model.LiveUsageLog;
-import cn.solnoto.bmbase.model.Match;
+import cn.solnoto.bmbase.model.MatchItem;
 
 import java.util.Date;
 
@@ -105,7 +105,7 @@ public class BMActivityUsageItemView extends RelativeLayout {
      * homeTeam must be set whenever match is null. broadcasterUser is read in every case.
      */
     public final void renderData(LiveUsageLog data) {
-        Match m = data.match;
+        MatchItem m = data.match;
         if (m != null) {
             mMatchName.setText(m.getChineseName());
             ImageLoadUtil.displayDefaultS(AppConfig.cropUrl(data.match.getIcon(), 4), mHomeBadge);

@@ -16,7 +16,7 @@ import app.base.intercept.AppConfig;
 import app.base.ui.SimpleActivity;
 import app.util.AccountManager;
 import app.util.BaseRouter;
-import app.base.core.util.HttpClient;
+import app.util.HttpUtil;
 import app.util.ToastUtil;
 
 import app.util2.DrawableUtil;
@@ -30,7 +30,7 @@ import cn.solnoto.bmbase.model.BMError;
 
 import com.google.gson.JsonObject;
 
-import net.Call;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -239,7 +239,7 @@ public class BMHomeHeadView extends RelativeLayout implements View.OnClickListen
         // A session is required here; its id is read without a check.
         params.put("passport", AccountManager.getInstance().getSession().getId());
         params.put("liveCode", code);
-        HttpClient.post(b.toString(), params, JsonObject.class, new HttpClient.HttpCallback<JsonObject>() {
+        HttpUtil.postAsync(b.toString(), params, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
             public void onResponse(Call call,JsonObject response) {
                 // A matchId in the response opens that match's live schedule list. isBangSaiShi
@@ -266,7 +266,7 @@ public class BMHomeHeadView extends RelativeLayout implements View.OnClickListen
         Map<String, Object> params = new HashMap<>();
         params.put("passport", AccountManager.getInstance().getSession().getId());
         StringBuilder b = new StringBuilder(AppConfig.getInstance().getMatchAdminApiUrl()).append("GetBMUserLiveAccountBalanceInfo.json");
-        HttpClient.get(b.toString(), params, BMUserLiveInfo.class, new HttpClient.HttpCallback<BMUserLiveInfo>() {
+        HttpUtil.getAsync(b.toString(), params, BMUserLiveInfo.class, new HttpUtil.SkyCallback<BMUserLiveInfo>() {
             @Override
             public void onResponse(Call call,BMUserLiveInfo response) {
                renderData(response);

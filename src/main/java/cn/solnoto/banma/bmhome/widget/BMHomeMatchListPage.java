@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.intercept.AppConfig;
@@ -18,8 +19,8 @@ import app.util.HttpUtil;
 import app.util.ToastUtil;
 import app.widget.LoadMoreFooter;
 import app.widget.NoMoreView;
+import app.widget.DividerItemDecoration;
 import lib.android.ui.pager.DefaultScrollListener;
-import lib.android.ui.pager.ListDividerDecoration;
 import app.pager.NestedFlingScrollView;
 import app.pager.PageViewHolder;
 import app.util2.ViewUtil;
@@ -28,7 +29,7 @@ import app.util2.WindowUtil;
 import cn.solnoto.banma.bmhome.R;
 import cn.solnoto.banma.bmhome.model.BMLiveMatchData;
 import cn.solnoto.bmbase.model.BMError;
-import cn.solnoto.bmbase.model.Match;
+import cn.solnoto.bmbase.model.MatchItem;
 import cn.solnoto.bmbase.widget.BMLoadMoreShower;
 
 import okhttp3.Call;
@@ -44,7 +45,7 @@ import java.util.Map;
  */
 public class BMHomeMatchListPage extends NestedFlingScrollView implements NestedFlingScrollView.RefreshLoadListener, NestedFlingScrollView.ItemClickListener {
 
-    private List<Match> mList = new ArrayList<>();
+    private List<MatchItem> mList = new ArrayList<>();
     /**
      * 1-based page index sent as pageNum. It is reset to 1 on refresh and advanced before each
      * load-more request.
@@ -116,7 +117,7 @@ public class BMHomeMatchListPage extends NestedFlingScrollView implements Nested
         setRefreshShower(reflasher, reflasher.getMeasuredHeight());
         setDownShower(new NoMoreView(getContext()), WindowUtil.dpToPx(45));
         setLoadMoreShowerClass(BMLoadMoreShower.class);
-        addItemDecoration(new ListDividerDecoration(getResources().getColor(R.color.background_line_gray), 1, true));
+        addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.background_line_gray)));
         TextView textView = new TextView(getContext());
         textView.setText("没有可直播的比赛");
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.intercept.AppConfig;
@@ -14,7 +15,7 @@ import app.util.HttpUtil;
 import app.util.ToastUtil;
 import app.widget.LoadMoreFooter;
 import app.widget.NoMoreView;
-import lib.android.ui.pager.ListDividerDecoration;
+import app.widget.DividerItemDecoration;
 import app.pager.NestedFlingScrollView;
 import app.pager.PageViewHolder;
 import app.util2.JsonUtil;
@@ -104,7 +105,7 @@ public class BMLiveDetailOrderListPage extends NestedFlingScrollView implements 
         textView.setText("没有更多了");
         setDownShower(textView, WindowUtil.dpToPx(45));
         setLoadMoreShowerClass(BMLoadMoreShower.class);
-        addItemDecoration(new ListDividerDecoration(getResources().getColor(R.color.background_gray), 1, true));
+        addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.background_gray)));
         setAdapter(new MyAdapter());
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.intercept.AppConfig;
@@ -28,7 +29,7 @@ import okhttp3.Call;
 import app.util2.JsonUtil;
 import app.util2.ViewUtil;
 import app.util2.WindowUtil;
-import lib.android.ui.widget.ColorItemDecoration;
+import app.widget.DividerItemDecoration;
 import app.pager.NestedFlingScrollView;
 import app.pager.PageViewHolder;
 
@@ -41,7 +42,7 @@ import java.util.Map;
  * Paged list of live-room usage logs. It fetches page 1 on construction, appends the next page on
  * load-more, and restarts from page 1 on pull-to-refresh.
  */
-public class BMLiveDetailUsageListPage extends NestedFlingScrollView implements NestedFlingScrollView.OnRefreshLoadListener {
+public class BMLiveDetailUsageListPage extends NestedFlingScrollView implements NestedFlingScrollView.RefreshLoadListener {
     private List<LiveUsageLog> mList = new ArrayList<>();
     private int mPageNum = 1;
 
@@ -108,7 +109,7 @@ public class BMLiveDetailUsageListPage extends NestedFlingScrollView implements 
 
         setDownShower(new NoMoreView(getContext()), WindowUtil.dpToPx(45.0F));
 
-        addItemDecoration(new ColorItemDecoration(getResources().getColor(R.color.background_gray), 2, true));
+        addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 2, getResources().getColor(R.color.background_gray)));
         setLoadMoreShowerClass(BMLoadMoreShower.class);
         setAdapter(new MyAdapter());
     }

@@ -12,7 +12,7 @@ import app.base.intercept.AppConfig;
 import app.util.ImageLoadUtil;
 
 import cn.solnoto.banma.bmhome.R;
-import cn.solnoto.bmbase.model.Match;
+import cn.solnoto.bmbase.model.MatchItem;
 
 import app.util2.DateUtil;
 import app.util2.DrawableUtil;
@@ -72,7 +72,7 @@ public class BMMatchItemView extends RelativeLayout {
         addView(mLocation, params);
     }
 
-    public final void renderData(Match data) {
+    public final void renderData(MatchItem data) {
         mChineseName.setText(data.getChineseName());
         String url = AppConfig.cropUrl(data.getIcon(), 4);
         ImageLoadUtil.displayDefaultS(url, mIcon);

@@ -6,9 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.annotation.NotNull;
+import androidx.annotation.NonNull;
 
 import app.base.intercept.AppConfig;
 import app.live.api.LiveApi;
@@ -19,6 +20,7 @@ import app.util.AccountManager;
 import app.util.PermissionHelper;
 import app.util.ToastUtil;
 import app.widget.LoadMoreFooter;
+import app.widget.DividerItemDecoration;
 import app.widget.MessageDialog;
 import app.widget.NoMoreView;
 
@@ -33,14 +35,13 @@ import cn.solnoto.qiniu.model.BMLiveAccountInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import app.net.Call;
+import okhttp3.Call;
 
 import app.util2.ValidateUtil;
 import app.util2.ViewUtil;
 import app.util2.WindowUtil;
 import app.util2.JsonUtil;
 import app.util2.DateUtil;
-import app.pager.DateUtils;
 import app.pager.NestedFlingScrollView;
 import app.pager.PageViewHolder;
 
@@ -254,7 +255,7 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
         NoMoreView noMoreView = new NoMoreView(getContext());
         setDownShower(noMoreView, WindowUtil.dpToPx(45.0f));
         setLoadMoreShowerClass(BMLoadMoreShower.class);
-        addItemDecoration(new DateUtils(getResources().getColor(R.color.background_gray), 1, true));
+        addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.background_gray)));
         TextView textView = new TextView(getContext());
         textView.setText("没有可直播的比赛");
         textView.setTextSize(1, 15.0f);
@@ -334,17 +335,17 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
         }
 
         @Override
-        public void onBindViewHolder(@NotNull PageViewHolder pageViewHolder, int position) {
-            if (pageViewHolder.getViewType() == 0) {
-                ((GameItemView) pageViewHolder.contentView).renderData((BMGameInfoModel) BMTeamGameListPage.this.mList.get(position));
+        public void onBindViewHolder(@NonNull PageViewHolder pageViewHolder, int position) {
+            if (pageViewHolder.getItemViewType() == 0) {
+                ((GameItemView) pageViewHolder.itemView).renderData((BMGameInfoModel) BMTeamGameListPage.this.mList.get(position));
             } else {
-                ((ActivityItemView) pageViewHolder.contentView).renderData((BMGameInfoModel) BMTeamGameListPage.this.mList.get(position));
+                ((ActivityItemView) pageViewHolder.itemView).renderData((BMGameInfoModel) BMTeamGameListPage.this.mList.get(position));
             }
         }
 
         @Override
-        @NotNull
-        public PageViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
+        @NonNull
+        public PageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view;
             if (viewType == 0) {
                 view = new GameItemView(BMTeamGameListPage.this.getContext());

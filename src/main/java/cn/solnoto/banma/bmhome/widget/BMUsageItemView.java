@@ -12,7 +12,7 @@ import app.util.ImageLoadUtil;
 
 import cn.solnoto.banma.bmhome.R;
 import cn.solnoto.banma.bmhome.model.LiveUsageLog;
-import cn.solnoto.bmbase.model.Match;
+import cn.solnoto.bmbase.model.MatchItem;
 
 import app.util2.DateUtil;
 import app.util2.WindowUtil;
@@ -148,7 +148,7 @@ public class BMUsageItemView extends RelativeLayout {
     }
 
     public final void renderData(LiveUsageLog liveUsageLog) {
-        Match match = liveUsageLog.match;
+        MatchItem match = liveUsageLog.match;
         // A usage log with no match shows the fixed "友谊赛" label.
         if (match != null) {
             this.mMatchName.setText(match.getChineseName());

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.intercept.AppConfig;
 import app.util.AccountManager;
-import app.base.common.util.DateUtils;
+import app.util.DateUtils;
 import app.util.HttpUtil;
 import app.util.ResultListener;
 import app.util.ScreenUtils;

@@ -308,14 +308,14 @@ public class BMUMShareUtil {
     private static boolean checkApkExist(SHARE_MEDIA media) {
         boolean result = true;
         if (media == SHARE_MEDIA.WEIXIN || media == SHARE_MEDIA.WEIXIN_CIRCLE) {
-            if (!AppUtil.isAppInstalled("com.tencent.mm")) {
+            if (!AppUtil.isAppInstalled(AppUtil.getTopActivity(), "com.tencent.mm")) {
                 ToastUtil.showToast("未安装微信");
                 result = false;
             }
         }
 
         if (media == SHARE_MEDIA.QQ) {
-            if (!AppUtil.isAppInstalled("com.tencent.mobileqq")) {
+            if (!AppUtil.isAppInstalled(AppUtil.getTopActivity(), "com.tencent.mobileqq")) {
                 ToastUtil.showToast("未安装QQ");
                 result = false;
             }

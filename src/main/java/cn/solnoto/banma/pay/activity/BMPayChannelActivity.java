@@ -25,10 +25,10 @@ import app.util2.WindowUtil;
 import cn.solnoto.banma.pay.R;
 import cn.solnoto.banma.pay.widget.BMPayChannelItemView;
 import cn.solnoto.banma.pay.widget.BMPaySuccessPage;
-import cn.solnoto.bmbase.model.BMBasePayInfo;
 import cn.solnoto.bmbase.model.BMError;
-import cn.solnoto.bmbase.model.BMPayInfo;
-import cn.solnoto.bmbase.model.CoinItemDetail;
+import cn.solnoto.match.mvp.model.BMBasePayInfo;
+import cn.solnoto.match.mvp.model.BMPayInfo;
+import cn.solnoto.match.mvp.model.CoinItemDetail;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -183,7 +183,7 @@ public class BMPayChannelActivity extends SimpleActivity implements View.OnClick
             ToastUtil.show("订单信息错误");
             return;
         }
-        String url = AppConfig.fromContext(this).getContentUrl() + "GetWPUnifiedOrder.json";
+        String url = AppConfig.initInstance(this).getContentUrl() + "GetWPUnifiedOrder.json";
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("passport", AccountManager.getInstance().getSession().getId());
         paramMap.put("orderId", orderId);
@@ -247,17 +247,19 @@ public class BMPayChannelActivity extends SimpleActivity implements View.OnClick
 
     /**
      * The progress dialog stays up across this request and the Alipay call. It is hidden only once
-     * a result is handled or "payInfo" is missing.
+     * a result is handled, the request fails or "payInfo" is missing.
      */
     private void getAliPayInfo(String orderId){
         showProgressDialog("正在处理...", false);
-        String url = AppConfig.fromContext(this).getContentUrl() + "GetAliPayOrderInfo.json?payType=app";
+        String url = AppConfig.initInstance(this).getContentUrl() + "GetAliPayOrderInfo.json?payType=app";
         url += "&orderId=" + orderId + "&";
         url += "passport=" + AccountManager.getInstance().getSession().getId();
         HttpUtil.getAsync(url, null, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
             @Override
             public void onFailure(Call call, BMError error, JsonObject cache) {
+                hideProgressDialog();
                 ToastUtil.show(error.getMessage());
+                mSubmit.setEnabled(true);
             }
 
             @Override
@@ -317,6 +319,7 @@ public class BMPayChannelActivity extends SimpleActivity implements View.OnClick
         HttpUtil.getAsync(url, null, CoinItemDetail.class, new HttpUtil.SkyCallback<CoinItemDetail>() {
             @Override
             public void onFailure(Call call, BMError error, CoinItemDetail cache) {
+                hideProgressDialog();
                 ToastUtil.show(error.getMessage());
                 mSubmit.setEnabled(true);
             }

@@ -1,17 +1,20 @@
 package cn.solnoto.match.account.model;
 
+import cn.solnoto.bmbase.model.BMSession;
+import cn.solnoto.bmbase.model.BMUser;
+
 /**
- * Holds a Session and a BMUser together; both stay null until set.
+ * Holds a BMSession and a BMUser together; both stay null until set.
  */
 public class Data {
-    Session session;
+    BMSession session;
     BMUser user;
 
-    public Session getSession() {
+    public BMSession getSession() {
         return session;
     }
 
-    public void setSession(Session session) {
+    public void setSession(BMSession session) {
         this.session = session;
     }
 

@@ -1,6 +1,5 @@
 package cn.solnoto.match.base.adapter;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.jess.arms.base.App;
@@ -14,7 +13,7 @@ import java.lang.reflect.Method;
 /**
  * Application base that forwards lifecycle calls to an AppDelegate and exposes its component.
  */
-public class BaseApplication extends Application implements App {
+public class BaseApplication extends cn.solnoto.banma.bmhome.BMApplication implements App {
 
     private AppLifecycles mAppDelegate;
     private static BaseApplication sInstance;
@@ -59,7 +58,7 @@ public class BaseApplication extends Application implements App {
 
  
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Android calls attachBaseContext before onCreate, so mAppDelegate is non-null when
         // onCreate uses it.
@@ -71,14 +70,14 @@ public class BaseApplication extends Application implements App {
     public void onCreate() {
         super.onCreate();
         closeAndroidPDialog();
-        mAppDelegate.b(this);
+        mAppDelegate.onCreate(this);
     }
  
     @Override
     public void onTerminate() {
         super.onTerminate();
         if (mAppDelegate != null)
-            mAppDelegate.c(this);
+            mAppDelegate.onTerminate(this);
     }
  
     @Override

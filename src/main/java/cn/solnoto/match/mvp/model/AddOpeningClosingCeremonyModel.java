@@ -2,12 +2,11 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.module.contract.AddOpeningClosingCeremonyContract;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
@@ -16,11 +15,12 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 import javax.inject.Inject;
+import com.jess.arms.di.scope.ActivityScope;
 
 /**
- * Every request goes through mRepositoryManager.a(CommonService.class).
+ * Every request goes through mRepositoryManager.obtainRetrofitService(CommonService.class).
  */
-@a_2
+@ActivityScope
 public class AddOpeningClosingCeremonyModel extends BaseModel implements AddOpeningClosingCeremonyContract.AddOpeningClosingCeremonyModel {
     private Gson mGson;
     private Application mApplication;
@@ -47,6 +47,6 @@ public class AddOpeningClosingCeremonyModel extends BaseModel implements AddOpen
     public Observable<BMBaseResponse> createBMMatchActivity(Map<String, String> params, String id) {
         // The service takes id first, so the two arguments are swapped relative to this method's
         // signature.
-        return mRepositoryManager.a(CommonService.class).createBMMatchActivity(id,params);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).createBMMatchActivity(id,params);
     }
 }

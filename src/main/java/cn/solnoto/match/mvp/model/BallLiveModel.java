@@ -2,13 +2,12 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
-import cn.solnoto.match.data.session.UserSession;
+import cn.solnoto.bmbase.model.BMBaseResponse;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.module.contract.LiveBaseFragment2;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
@@ -17,11 +16,12 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 import javax.inject.Inject;
+import com.jess.arms.di.scope.ActivityScope;
 
 /**
  * Live-game model. Each method forwards to the CommonService method of the same name.
  */
-@a_2
+@ActivityScope
 public class BallLiveModel extends BaseModel implements LiveBaseFragment2.BallLiveModel {
     private Gson mGson;
     private Application mApplication;
@@ -46,47 +46,47 @@ public class BallLiveModel extends BaseModel implements LiveBaseFragment2.BallLi
 
     @Override
     public Observable<BMBaseResponse> getBMGameLiveStatus(String id, Map<String, String> map) {
-        return mRepositoryManager.a(CommonService.class).getBMGameLiveStatus(id,map);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getBMGameLiveStatus(id,map);
     }
 
     @Override
     public Observable<BMBaseResponse> updateBMGameClothesColor(String id, Map<String, String> map) {
-        return mRepositoryManager.a(CommonService.class).updateBMGameClothesColor(id,map);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateBMGameClothesColor(id,map);
     }
 
     @Override
     public Observable<BMBaseResponse> getLiveStreamStatus(String id, Map<String, String> map) {
-        return mRepositoryManager.a(CommonService.class).getLiveStreamStatus(id,map);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveStreamStatus(id,map);
     }
 
     @Override
     public Observable<BMBaseResponse> deleteLiveTag(String id, Map<String, String> map) {
-        return mRepositoryManager.a(CommonService.class).deleteLiveTag(id,map);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).deleteLiveTag(id,map);
     }
 
     @Override
     public Observable<BMBaseResponse> updateLiveTag(String id, Map<String, String> map) {
-        return mRepositoryManager.a(CommonService.class).updateLiveTag(id,map);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateLiveTag(id,map);
     }
     @Override
     public Observable<BMBaseResponse> enterLiveRoom(String id, String gameId, int common0809) {
         // The user id is read from UserSession on every call and inserted between id and gameId.
         // common0809 is passed through unchanged.
-        return mRepositoryManager.a(CommonService.class).enterLiveRoom(id,UserSession.getUserId(),gameId,common0809);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).enterLiveRoom(id,UserSession.getUserId(),gameId,common0809);
     }
     @Override
     public Observable<BMBaseResponse> leaveLiveRoom(String id, String gameId) {
         // Inserts the user id the same way as enterLiveRoom, but without the int argument.
-        return mRepositoryManager.a(CommonService.class).leaveLiveRoom(id,UserSession.getUserId(),gameId);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).leaveLiveRoom(id,UserSession.getUserId(),gameId);
     }
     @Override
     public Observable<BMBaseResponse> addGameLiveTag(String id, Map<String, Object> map) {
         // Unlike the other calls, this map takes Object values, so non-string entries reach the
         // service as they are.
-        return mRepositoryManager.a(CommonService.class).addGameLiveTag(id,map);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).addGameLiveTag(id,map);
     }
     @Override
     public Observable<BMBaseResponse> getGameLiveTags(String id, String gameId) {
-        return mRepositoryManager.a(CommonService.class).getGameLiveTags(id,gameId);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getGameLiveTags(id,gameId);
     }
 }

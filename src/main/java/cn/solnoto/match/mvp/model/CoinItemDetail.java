@@ -1,5 +1,7 @@
 package cn.solnoto.match.mvp.model;
 
+import cn.solnoto.bmbase.model.CoinSkuList;
+
 import java.util.List;
 
 /**

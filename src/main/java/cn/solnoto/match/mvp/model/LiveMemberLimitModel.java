@@ -2,12 +2,11 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.module.contract.LiveMemberLimitContract;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
@@ -16,11 +15,12 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 import javax.inject.Inject;
+import com.jess.arms.di.scope.ActivityScope;
 
 /**
- * Each request goes through mRepositoryManager.a(CommonService.class).
+ * Each request goes through mRepositoryManager.obtainRetrofitService(CommonService.class).
  */
-@a_2
+@ActivityScope
 public class LiveMemberLimitModel extends BaseModel implements LiveMemberLimitContract.LiveMemberLimitModel {
     private Gson mGson;
     private Application mApplication;
@@ -45,13 +45,13 @@ public class LiveMemberLimitModel extends BaseModel implements LiveMemberLimitCo
 
     @Override
     public Observable<BMBaseResponse> requestLiveMember(String id, Map<String, String> params) {
-        return mRepositoryManager.a(CommonService.class).requestLiveMember(id,params);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).requestLiveMember(id,params);
     }
 
     @Override
     public Observable<BMBaseResponse> updateLiveMember(String id, Map<String, String> params) {
         // The service's update call takes params first, so the order flips here while
         // requestLiveMember keeps id first.
-        return mRepositoryManager.a(CommonService.class).updateLiveMember(params,id);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateLiveMember(params,id);
     }
 }

@@ -2,12 +2,11 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.module.contract.LiveUseContract;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
@@ -16,11 +15,12 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 import javax.inject.Inject;
+import com.jess.arms.di.scope.ActivityScope;
 
 /**
- * Each request goes through mRepositoryManager.a(CommonService.class).
+ * Each request goes through mRepositoryManager.obtainRetrofitService(CommonService.class).
  */
-@a_2
+@ActivityScope
 public class LiveUseDetailModel extends BaseModel implements LiveUseContract.LiveUseDetailModel {
     private Gson mGson;
     private Application mApplication;
@@ -46,6 +46,6 @@ public class LiveUseDetailModel extends BaseModel implements LiveUseContract.Liv
     @Override
     public Observable<BMBaseResponse> getLiveRoomLogs(Map<String, String> params, String id) {
         // params comes before id, the same order as the service method.
-        return mRepositoryManager.a(CommonService.class).getLiveRoomLogs(params,id);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveRoomLogs(params,id);
     }
 }

@@ -3,11 +3,11 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * LiveUseDetailModel的工厂类
@@ -16,13 +16,13 @@ public final class LiveUseDetailModel_Factory implements Factory<LiveUseDetailMo
     /**
      * Kept unresolved; nothing is read from these providers until get() runs.
      */
-    private final Provider<g> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
 
     private final Provider<Gson> gsonProvider;
 
     private final Provider<Application> applicationProvider;
 
-    public LiveUseDetailModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public LiveUseDetailModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -39,7 +39,7 @@ public final class LiveUseDetailModel_Factory implements Factory<LiveUseDetailMo
     /**
      * 创建LiveUseDetailModel_Factory实例
      */
-    public static LiveUseDetailModel_Factory create(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static LiveUseDetailModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         // Same result as calling the public constructor with these providers.
         return new LiveUseDetailModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }

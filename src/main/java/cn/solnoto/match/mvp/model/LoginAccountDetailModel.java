@@ -2,48 +2,48 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 import cn.solnoto.match.mvp.model.api.service.UserService;
-import cn.solnoto.match.ui.contract.LoginAccountContract2;
+import cn.solnoto.match.mvp.contract.LoginAccountDetailContract;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.g;
 import com.jess.arms.mvp.BaseModel;
 
-import io.reactivex.z;
 
 import java.util.Map;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
- * Implements LoginAccountContract2.LoginAccountDetailContractModel by forwarding each call to
+ * Implements LoginAccountDetailContract.Model by forwarding each call to
  * CommonService or UserService. It keeps no request state of its own.
  */
-@a_2
-public class LoginAccountDetailModel extends BaseModel implements LoginAccountContract2.LoginAccountDetailContractModel {
+@ActivityScope
+public class LoginAccountDetailModel extends BaseModel implements LoginAccountDetailContract.Model {
     private Gson mGson;
     private Application mApplication;
 
     @Inject
-    public LoginAccountDetailModel(g repositoryManager, Gson gson, Application application) {
+    public LoginAccountDetailModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.mGson = gson;
         this.mApplication = application;
     }
 
     @Override
-    public z<BMBaseResponse> requestSecurityCode(Map<String, String> param, String url) {
+    public Observable<BMBaseResponse> requestSecurityCode(Map<String, String> param, String url) {
         // param and url are passed on unchanged, and the caller gets back whatever CommonService
         // returns.
-        return mRepositoryManager.a(CommonService.class).requestSecurityCode(param, url);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).requestSecurityCode(param, url);
     }
 
     @Override
-    public z<BMBaseResponse> login(Map<String, String> param, String password) {
-        return mRepositoryManager.a(UserService.class).login(param, password);
+    public Observable<BMBaseResponse> login(Map<String, String> param, String password) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).login(param, password);
     }
 
     /**

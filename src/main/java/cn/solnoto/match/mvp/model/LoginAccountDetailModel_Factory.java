@@ -3,17 +3,17 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * LoginAccountDetailModel的工厂类
  */
 public final class LoginAccountDetailModel_Factory implements Factory<LoginAccountDetailModel> {
-    private final Provider<g> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
 
     private final Provider<Gson> gsonProvider;
 
@@ -22,7 +22,7 @@ public final class LoginAccountDetailModel_Factory implements Factory<LoginAccou
     /**
      * Providers are stored as given; none is queried at construction.
      */
-    public LoginAccountDetailModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public LoginAccountDetailModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -40,7 +40,7 @@ public final class LoginAccountDetailModel_Factory implements Factory<LoginAccou
      * 创建LoginAccountDetailModel_Factory实例
      */
 
-    public static LoginAccountDetailModel_Factory create(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static LoginAccountDetailModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         // Equivalent to the public constructor; it adds no caching or checks.
         return new LoginAccountDetailModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }

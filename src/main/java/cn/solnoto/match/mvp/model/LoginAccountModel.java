@@ -2,53 +2,53 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 import cn.solnoto.match.mvp.model.api.service.UserService;
-import cn.solnoto.match.ui.contract.LoginAccountContract;
+import cn.solnoto.match.mvp.contract.LoginAccountContract;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.g;
 import com.jess.arms.mvp.BaseModel;
 
-import io.reactivex.z;
 
 import java.util.Map;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
- * Implements LoginAccountContract.LoginAccountContractModel. It forwards the same login and
+ * Implements LoginAccountContract.Model. It forwards the same login and
  * security-code calls as LoginAccountDetailModel, plus versionCheck.
  */
-@a_2
-public class LoginAccountModel extends BaseModel implements LoginAccountContract.LoginAccountContractModel {
+@ActivityScope
+public class LoginAccountModel extends BaseModel implements LoginAccountContract.Model {
     private Gson mGson;
     private Application mApplication;
 
     @Inject
-    public LoginAccountModel(g repositoryManager, Gson gson, Application application) {
+    public LoginAccountModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.mGson = gson;
         this.mApplication = application;
     }
 
     @Override
-    public z<BMBaseResponse> requestSecurityCode(Map<String, String> param, String url) {
-        return mRepositoryManager.a(CommonService.class).requestSecurityCode(param, url);
+    public Observable<BMBaseResponse> requestSecurityCode(Map<String, String> param, String url) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).requestSecurityCode(param, url);
     }
 
     @Override
-    public z<BMBaseResponse> login(Map<String, String> param, String password) {
+    public Observable<BMBaseResponse> login(Map<String, String> param, String password) {
         // password travels as its own argument, separate from param, so it is not read from the
         // map.
-        return mRepositoryManager.a(UserService.class).login(param, password);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).login(param, password);
     }
 
     @Override
-    public z<BMBaseResponse> versionCheck() {
-        return mRepositoryManager.a(UserService.class).versionCheck();
+    public Observable<BMBaseResponse> versionCheck() {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).versionCheck();
     }
 
     /**

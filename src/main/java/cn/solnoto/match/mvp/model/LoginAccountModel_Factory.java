@@ -3,17 +3,17 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * LoginAccountModel的工厂类
  */
 public final class LoginAccountModel_Factory implements Factory<LoginAccountModel> {
-    private final Provider<g> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
 
     private final Provider<Gson> gsonProvider;
 
@@ -22,7 +22,7 @@ public final class LoginAccountModel_Factory implements Factory<LoginAccountMode
     /**
      * Stores the providers without calling them. Resolution happens only in get().
      */
-    public LoginAccountModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public LoginAccountModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -40,7 +40,7 @@ public final class LoginAccountModel_Factory implements Factory<LoginAccountMode
      * 创建LoginAccountModel_Factory实例
      */
 
-    public static LoginAccountModel_Factory create(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static LoginAccountModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         // Static equivalent of the constructor; nothing extra is done.
         return new LoginAccountModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }

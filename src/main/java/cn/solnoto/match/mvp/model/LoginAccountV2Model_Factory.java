@@ -3,17 +3,17 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * LoginAccountV2Model的工厂类
  */
 public final class LoginAccountV2Model_Factory implements Factory<LoginAccountV2Model> {
-    private final Provider<g> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
 
     private final Provider<Gson> gsonProvider;
 
@@ -22,7 +22,7 @@ public final class LoginAccountV2Model_Factory implements Factory<LoginAccountV2
     /**
      * The providers are held unresolved until get() is called.
      */
-    public LoginAccountV2Model_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public LoginAccountV2Model_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -40,7 +40,7 @@ public final class LoginAccountV2Model_Factory implements Factory<LoginAccountV2
      * 创建LoginAccountV2Model_Factory实例
      */
 
-    public static LoginAccountV2Model_Factory create(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static LoginAccountV2Model_Factory create(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         // Equivalent to the public constructor, with no caching.
         return new LoginAccountV2Model_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }

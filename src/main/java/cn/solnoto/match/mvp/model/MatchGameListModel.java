@@ -2,35 +2,35 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
-import cn.solnoto.match.data.session.UserSession;
+import cn.solnoto.bmbase.model.BMBaseResponse;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.ui.contract.MatchGameListContract;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.g;
 import com.jess.arms.mvp.BaseModel;
 
-import io.reactivex.z;
 
 import java.util.Map;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * Implements MatchGameListContract.GameListModel. Two methods build their URL from ApiConfig; the
  * rest take the URL from the caller.
  */
-@a_2
+@ActivityScope
 public class MatchGameListModel extends BaseModel implements MatchGameListContract.GameListModel {
     private static final int USERS_PER_PAGE = 20;
     private Gson mGson;
     private Application mApplication;
 
     @Inject
-    public MatchGameListModel(g repositoryManager, Gson gson, Application application) {
+    public MatchGameListModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.mGson = gson;
         this.mApplication = application;
@@ -38,34 +38,34 @@ public class MatchGameListModel extends BaseModel implements MatchGameListContra
 
 
     @Override
-    public z<BMBaseResponse> announceBMGameLiveBroadcast(String gameId) {
+    public Observable<BMBaseResponse> announceBMGameLiveBroadcast(String gameId) {
         // The base URL and passport are read at call time, so a changed base URL or session
         // applies to the next call. The base URL must already end in a separator because the
         // endpoint name is appended directly: "<base>/" gives
         // "<base>/AnnounceBMGameLiveBroadcast.json?".
-        return mRepositoryManager.a(CommonService.class).announceBMGameLiveBroadcast(ApiConfig.getInstance().getBaseUrl() + "AnnounceBMGameLiveBroadcast.json?", UserSession.getPassport(), gameId);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).announceBMGameLiveBroadcast(ApiConfig.getInstance().getBaseUrl() + "AnnounceBMGameLiveBroadcast.json?", UserSession.getPassport(), gameId);
 
     }
 
     @Override
-    public z<BMBaseResponse> getLiveAccountInfo(Map<String, String> params, String url) {
-        return mRepositoryManager.a(CommonService.class).getLiveAccountInfo(params, url);
+    public Observable<BMBaseResponse> getLiveAccountInfo(Map<String, String> params, String url) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveAccountInfo(params, url);
     }
 
     @Override
-    public z<BMBaseResponse> requestLiveList(Map<String, String> param) {
+    public Observable<BMBaseResponse> requestLiveList(Map<String, String> param) {
         // This is the same endpoint and service method as MatchListModel.requestLiveListTag.
-        return mRepositoryManager.a(CommonService.class).requestLiveList(ApiConfig.getInstance().getBaseUrl() + "GetBMGamesByBMMatchId.json?", param);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).requestLiveList(ApiConfig.getInstance().getBaseUrl() + "GetBMGamesByBMMatchId.json?", param);
     }
 
     @Override
-    public z<BMBaseResponse> getGameLiveStatus(Map<String, String> params, String url) {
-        return mRepositoryManager.a(CommonService.class).getGameLiveStatus(params, url);
+    public Observable<BMBaseResponse> getGameLiveStatus(Map<String, String> params, String url) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getGameLiveStatus(params, url);
     }
 
     @Override
-    public z<BMBaseResponse> createLiveRoom(Map<String, String> params, String url) {
-        return mRepositoryManager.a(CommonService.class).createLiveRoom(params, url);
+    public Observable<BMBaseResponse> createLiveRoom(Map<String, String> params, String url) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).createLiveRoom(params, url);
 
     }
 

@@ -2,33 +2,33 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.ui.contract.MatchListContract;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.g;
 import com.jess.arms.mvp.BaseModel;
 
-import io.reactivex.z;
 
 import java.util.Map;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * Implements MatchListContract.MatchListContractModel. Both requests append a fixed endpoint name
  * to ApiConfig's current base URL.
  */
-@a_2
+@ActivityScope
 public class MatchListModel extends BaseModel implements MatchListContract.MatchListContractModel {
     private Gson mGson;
     private Application mApplication;
 
     @Inject
-    public MatchListModel(g repositoryManager, Gson gson, Application application) {
+    public MatchListModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.mGson = gson;
         this.mApplication = application;
@@ -36,17 +36,17 @@ public class MatchListModel extends BaseModel implements MatchListContract.Match
 
 
     @Override
-    public z<BMBaseResponse> requestLiveListTag(Map<String, String> param) {
+    public Observable<BMBaseResponse> requestLiveListTag(Map<String, String> param) {
         // Sends the same request as MatchGameListModel.requestLiveList; only the method name
         // differs.
-        return mRepositoryManager.a(CommonService.class).requestLiveList(ApiConfig.getInstance().getBaseUrl() + "GetBMGamesByBMMatchId.json?", param);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).requestLiveList(ApiConfig.getInstance().getBaseUrl() + "GetBMGamesByBMMatchId.json?", param);
 
     }
 
     @Override
-    public z<BMBaseResponse> addBMUserMatchLiveAccount(Map<String, String> param) {
+    public Observable<BMBaseResponse> addBMUserMatchLiveAccount(Map<String, String> param) {
         // param is passed through as given, and the base URL is read again on each call.
-        return mRepositoryManager.a(CommonService.class).addBMUserMatchLiveAccount(ApiConfig.getInstance().getBaseUrl() + "AddBMUserMatchLiveAccount.json?", param);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).addBMUserMatchLiveAccount(ApiConfig.getInstance().getBaseUrl() + "AddBMUserMatchLiveAccount.json?", param);
 
     }
 

@@ -3,17 +3,17 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * MatchListModel的工厂类
  */
 public final class MatchListModel_Factory implements Factory<MatchListModel> {
-    private final Provider<g> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
 
     private final Provider<Gson> gsonProvider;
 
@@ -22,7 +22,7 @@ public final class MatchListModel_Factory implements Factory<MatchListModel> {
     /**
      * The providers are held as given; none is called here.
      */
-    public MatchListModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public MatchListModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -40,7 +40,7 @@ public final class MatchListModel_Factory implements Factory<MatchListModel> {
      * 创建MatchListModel_Factory实例
      */
 
-    public static MatchListModel_Factory create(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static MatchListModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         // Same as calling the constructor directly.
         return new MatchListModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }

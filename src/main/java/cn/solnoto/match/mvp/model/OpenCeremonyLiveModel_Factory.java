@@ -3,17 +3,17 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * OpenCeremonyLiveModel的工厂类
  */
 public final class OpenCeremonyLiveModel_Factory implements Factory<OpenCeremonyLiveModel> {
-    private final Provider<g> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
 
     private final Provider<Gson> gsonProvider;
 
@@ -22,7 +22,7 @@ public final class OpenCeremonyLiveModel_Factory implements Factory<OpenCeremony
     /**
      * The providers are stored as given, and nothing is resolved until get().
      */
-    public OpenCeremonyLiveModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public OpenCeremonyLiveModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -40,7 +40,7 @@ public final class OpenCeremonyLiveModel_Factory implements Factory<OpenCeremony
      * 创建OpenCeremonyLiveModel_Factory实例
      */
 
-    public static OpenCeremonyLiveModel_Factory create(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static OpenCeremonyLiveModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         // Same result as the public constructor, with no caching.
         return new OpenCeremonyLiveModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }

@@ -2,34 +2,34 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
-import cn.solnoto.match.data.session.UserSession;
+import cn.solnoto.bmbase.model.BMBaseResponse;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 import cn.solnoto.match.ui.contract.OpeningCeremonyLiveContract;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.g;
 import com.jess.arms.mvp.BaseModel;
 
-import io.reactivex.z;
 
 import java.util.Map;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * Model for the opening-ceremony live screen. Every method forwards straight to CommonService and
  * adds no logic of its own.
  */
-@a_2
+@ActivityScope
 public class OpeningCeremonyLiveModel extends BaseModel implements OpeningCeremonyLiveContract.Model {
 
     private Gson mGson;
     private Application mApplication;
 
     @Inject
-    public OpeningCeremonyLiveModel(g repositoryManager, Gson gson, Application application) {
+    public OpeningCeremonyLiveModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.mGson = gson;
         this.mApplication = application;
@@ -50,18 +50,18 @@ public class OpeningCeremonyLiveModel extends BaseModel implements OpeningCeremo
      * 标记直播
      */
     @Override
-    public z<BMBaseResponse> addGameLiveTag(String url,Map<String,Object> params) {
-        return mRepositoryManager.a(CommonService.class).addGameLiveTag(url,params);
+    public Observable<BMBaseResponse> addGameLiveTag(String url,Map<String,Object> params) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).addGameLiveTag(url,params);
     }
 
     /**
      * 进入比赛
      */
     @Override
-    public z<BMBaseResponse> enterLiveRoom(String url, String battleId) {
+    public Observable<BMBaseResponse> enterLiveRoom(String url, String battleId) {
         // The passport is read from UserSession on every call, so a later login change is picked
         // up. The trailing 1 is fixed and callers cannot set it.
-        return mRepositoryManager.a(CommonService.class).enterLiveRoom(url,
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).enterLiveRoom(url,
                 UserSession.getPassport(), battleId, 1);
     }
 
@@ -69,26 +69,26 @@ public class OpeningCeremonyLiveModel extends BaseModel implements OpeningCeremo
      * 获取直播流状态
      */
     @Override
-    public z<BMBaseResponse> getLiveStreamStatus(String url,Map<String, String> params) {
-        return mRepositoryManager.a(CommonService.class).getLiveStreamStatus(url, params);
+    public Observable<BMBaseResponse> getLiveStreamStatus(String url,Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveStreamStatus(url, params);
     }
 
     /**
      * 更新比赛球衣颜色
      */
     @Override
-    public z<BMBaseResponse> getBMGameLiveStatus(String url, Map<String, String> params) {
+    public Observable<BMBaseResponse> getBMGameLiveStatus(String url, Map<String, String> params) {
         // This forwards to updateBMGameClothesColor, so calling it sends that request.
-        return mRepositoryManager.a(CommonService.class).updateBMGameClothesColor(url, params);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateBMGameClothesColor(url, params);
     }
 
     /**
      * 离开比赛
      */
     @Override
-    public z<BMBaseResponse> leaveLiveRoom(String url, String battleId) {
+    public Observable<BMBaseResponse> leaveLiveRoom(String url, String battleId) {
         // Like enterLiveRoom, this sends the passport that is current at call time.
-        return mRepositoryManager.a(CommonService.class).leaveLiveRoom(url,
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).leaveLiveRoom(url,
                 UserSession.getPassport(), battleId);
     }
 }

@@ -3,24 +3,24 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * Dagger factory. The providers must stay in the model constructor's order: repository manager,
  * Gson, Application.
  */
 public final class OpeningCeremonyLiveModel_Factory implements Factory<OpeningCeremonyLiveModel> {
-  private final Provider<g> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public OpeningCeremonyLiveModel_Factory(Provider<g> repositoryManagerProvider,
+  public OpeningCeremonyLiveModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -38,7 +38,7 @@ public final class OpeningCeremonyLiveModel_Factory implements Factory<OpeningCe
   /**
    * Static entry point that does the same as the constructor.
    */
-  public static OpeningCeremonyLiveModel_Factory create(Provider<g> repositoryManagerProvider,
+  public static OpeningCeremonyLiveModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new OpeningCeremonyLiveModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }

@@ -3,23 +3,23 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * Dagger factory for RetrievePasswordModel. The provider order follows the model constructor.
  */
 public final class RetrievePasswordModel_Factory implements Factory<RetrievePasswordModel> {
-  private final Provider<g> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public RetrievePasswordModel_Factory(Provider<g> repositoryManagerProvider,
+  public RetrievePasswordModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -37,7 +37,7 @@ public final class RetrievePasswordModel_Factory implements Factory<RetrievePass
   /**
    * Static shortcut with the same effect as the constructor.
    */
-  public static RetrievePasswordModel_Factory create(Provider<g> repositoryManagerProvider,
+  public static RetrievePasswordModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new RetrievePasswordModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }

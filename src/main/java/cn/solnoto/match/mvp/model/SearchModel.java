@@ -2,32 +2,32 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 import cn.solnoto.match.ui.contract.SearchContract;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.g;
 import com.jess.arms.mvp.BaseModel;
 
-import io.reactivex.z;
 
 import java.util.Map;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * Model for the search screen. It makes a single request.
  */
-@a_2
+@ActivityScope
 public class SearchModel extends BaseModel implements SearchContract.Model {
 
     private Gson mGson;
     private Application mApplication;
 
     @Inject
-    public SearchModel(g repositoryManager, Gson gson, Application application) {
+    public SearchModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.mGson = gson;
         this.mApplication = application;
@@ -48,7 +48,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
      * forwarded without inspection.
      */
     @Override
-    public z<BMBaseResponse> signLiveCode(String url, Map<String, String> params) {
-        return mRepositoryManager.a(CommonService.class).signLiveCode(url, params);
+    public Observable<BMBaseResponse> signLiveCode(String url, Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).signLiveCode(url, params);
     }
 }

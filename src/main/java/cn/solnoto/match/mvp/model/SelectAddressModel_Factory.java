@@ -3,23 +3,23 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * Dagger factory for SelectAddressModel. The providers are given in constructor order.
  */
 public final class SelectAddressModel_Factory implements Factory<SelectAddressModel> {
-  private final Provider<g> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public SelectAddressModel_Factory(Provider<g> repositoryManagerProvider,
+  public SelectAddressModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -37,7 +37,7 @@ public final class SelectAddressModel_Factory implements Factory<SelectAddressMo
   /**
    * Static creator that does the same as calling the constructor.
    */
-  public static SelectAddressModel_Factory create(Provider<g> repositoryManagerProvider,
+  public static SelectAddressModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new SelectAddressModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }

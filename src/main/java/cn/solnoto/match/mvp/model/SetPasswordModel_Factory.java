@@ -3,23 +3,23 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * Dagger factory for SetPasswordModel. The provider order mirrors the constructor.
  */
 public final class SetPasswordModel_Factory implements Factory<SetPasswordModel> {
-  private final Provider<g> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public SetPasswordModel_Factory(Provider<g> repositoryManagerProvider,
+  public SetPasswordModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -37,7 +37,7 @@ public final class SetPasswordModel_Factory implements Factory<SetPasswordModel>
   /**
    * Static creator that does the same as the constructor.
    */
-  public static SetPasswordModel_Factory create(Provider<g> repositoryManagerProvider,
+  public static SetPasswordModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new SetPasswordModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }

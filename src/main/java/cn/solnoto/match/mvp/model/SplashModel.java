@@ -2,31 +2,31 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 import cn.solnoto.match.mvp.model.api.service.UserService;
-import cn.solnoto.match.ui.contract.SplashContract;
+import cn.solnoto.match.mvp.contract.SplashContract;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.g;
 import com.jess.arms.mvp.BaseModel;
 
-import io.reactivex.z;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * Model for the launch screen. versionCheck takes the same UserService path as SettingsModel.
  */
-@a_2
+@ActivityScope
 public class SplashModel extends BaseModel implements SplashContract.Model {
 
     private Gson mGson;
     private Application mApplication;
 
     @Inject
-    public SplashModel(g repositoryManager, Gson gson, Application application) {
+    public SplashModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.mGson = gson;
         this.mApplication = application;
@@ -43,13 +43,13 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
     }
 
     @Override
-    public z<BMBaseResponse> versionCheck() {
-        return mRepositoryManager.a(UserService.class).versionCheck();
+    public Observable<BMBaseResponse> versionCheck() {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).versionCheck();
     }
 
     @Override
-    public z<BMBaseResponse> checkSSO(String url, String passport) {
+    public Observable<BMBaseResponse> checkSSO(String url, String passport) {
         // The passport is supplied by the caller rather than read from UserSession.
-        return mRepositoryManager.a(CommonService.class).checkSSO(url, passport);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).checkSSO(url, passport);
     }
 }

@@ -3,23 +3,23 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * Dagger factory for SplashModel. Providers are kept in constructor order.
  */
 public final class SplashModel_Factory implements Factory<SplashModel> {
-  private final Provider<g> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public SplashModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider,
+  public SplashModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -37,7 +37,7 @@ public final class SplashModel_Factory implements Factory<SplashModel> {
   /**
    * Static creator with the same effect as the constructor.
    */
-  public static SplashModel_Factory create(Provider<g> repositoryManagerProvider,
+  public static SplashModel_Factory create(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new SplashModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }

@@ -3,22 +3,22 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * A Dagger factory that holds providers rather than values, so nothing is resolved until get is
  * called.
  */
 public final class TeamLiveModel_Factory implements Factory<TeamLiveModel> {
-    private final Provider<g> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public TeamLiveModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public TeamLiveModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -31,7 +31,7 @@ public final class TeamLiveModel_Factory implements Factory<TeamLiveModel> {
         return new TeamLiveModel(this.repositoryManagerProvider.get(), this.gsonProvider.get(), this.applicationProvider.get());
     }
 
-    public static TeamLiveModel_Factory create(Provider<g> repositoryManager, Provider<Gson> gson, Provider<Application> application) {
+    public static TeamLiveModel_Factory create(Provider<IRepositoryManager> repositoryManager, Provider<Gson> gson, Provider<Application> application) {
         return new TeamLiveModel_Factory(repositoryManager, gson, application);
     }
 }

@@ -2,29 +2,29 @@ package cn.solnoto.match.mvp.model;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.module.contract.UpdateCeremonyContract;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.g;
 import com.jess.arms.mvp.BaseModel;
 
-import io.reactivex.z;
 
 import java.util.Map;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 
-@a_2
+@ActivityScope
 public class UpdateOpeningClosingCeremonyModel extends BaseModel implements UpdateCeremonyContract.Model {
     private Gson mGson;
     private Application mApplication;
 
 
     @Inject
-    public UpdateOpeningClosingCeremonyModel(g repositoryManager, Gson gson, Application application) {
+    public UpdateOpeningClosingCeremonyModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.mGson = gson;
         this.mApplication = application;
@@ -42,19 +42,19 @@ public class UpdateOpeningClosingCeremonyModel extends BaseModel implements Upda
     }
 
     @Override
-    public z<BMBaseResponse> getBMMatchActivity(String type) {
-        return this.mRepositoryManager.a(CommonService.class).getBMMatchActivity(type);
+    public Observable<BMBaseResponse> getBMMatchActivity(String type) {
+        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).getBMMatchActivity(type);
     }
 
     @Override
-    public z<BMBaseResponse> deleteBMMatchActivity(String id) {
-        return this.mRepositoryManager.a(CommonService.class).deleteBMMatchActivity(id);
+    public Observable<BMBaseResponse> deleteBMMatchActivity(String id) {
+        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).deleteBMMatchActivity(id);
     }
 
     @Override
-    public z<BMBaseResponse> updateBMMatchActivity(Map<String, String> map, String activityId) {
+    public Observable<BMBaseResponse> updateBMMatchActivity(Map<String, String> map, String activityId) {
         // The service takes activityId before the map, the reverse of this method's parameters, so
         // keep the swap if either signature changes.
-        return this.mRepositoryManager.a(CommonService.class).updateBMMatchActivity(activityId, map);
+        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).updateBMMatchActivity(activityId, map);
     }
 }

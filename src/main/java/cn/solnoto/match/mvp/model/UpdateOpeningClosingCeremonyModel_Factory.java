@@ -3,21 +3,21 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * It holds providers rather than values, so no dependency is resolved until get runs.
  */
 public final class UpdateOpeningClosingCeremonyModel_Factory implements Factory<UpdateOpeningClosingCeremonyModel> {
-    private final Provider<g> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public UpdateOpeningClosingCeremonyModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public UpdateOpeningClosingCeremonyModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -29,7 +29,7 @@ public final class UpdateOpeningClosingCeremonyModel_Factory implements Factory<
         return new UpdateOpeningClosingCeremonyModel(this.repositoryManagerProvider.get(), this.gsonProvider.get(), this.applicationProvider.get());
     }
 
-    public static UpdateOpeningClosingCeremonyModel_Factory create(Provider<g> repositoryManager, Provider<Gson> gson, Provider<Application> application) {
+    public static UpdateOpeningClosingCeremonyModel_Factory create(Provider<IRepositoryManager> repositoryManager, Provider<Gson> gson, Provider<Application> application) {
         return new UpdateOpeningClosingCeremonyModel_Factory(repositoryManager, gson, application);
     }
 }

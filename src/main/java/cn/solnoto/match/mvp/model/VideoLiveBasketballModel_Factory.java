@@ -3,22 +3,22 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * It stores providers only, so the repository manager, Gson and Application are fetched when get
  * runs, not at construction.
  */
 public final class VideoLiveBasketballModel_Factory implements Factory<VideoLiveBasketballModel> {
-    private final Provider<g> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public VideoLiveBasketballModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public VideoLiveBasketballModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -31,7 +31,7 @@ public final class VideoLiveBasketballModel_Factory implements Factory<VideoLive
         return new VideoLiveBasketballModel(this.repositoryManagerProvider.get(), this.gsonProvider.get(), this.applicationProvider.get());
     }
 
-    public static VideoLiveBasketballModel_Factory create(Provider<g> repositoryManager, Provider<Gson> gson, Provider<Application> application) {
+    public static VideoLiveBasketballModel_Factory create(Provider<IRepositoryManager> repositoryManager, Provider<Gson> gson, Provider<Application> application) {
         return new VideoLiveBasketballModel_Factory(repositoryManager, gson, application);
     }
 }

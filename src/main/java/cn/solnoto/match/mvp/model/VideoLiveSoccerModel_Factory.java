@@ -3,21 +3,21 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.g;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * It holds providers, not values, so each dependency is resolved only when get runs.
  */
 public final class VideoLiveSoccerModel_Factory implements Factory<VideoLiveSoccerModel> {
-    private final Provider<g> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public VideoLiveSoccerModel_Factory(Provider<g> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public VideoLiveSoccerModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -29,7 +29,7 @@ public final class VideoLiveSoccerModel_Factory implements Factory<VideoLiveSocc
         return new VideoLiveSoccerModel(this.repositoryManagerProvider.get(), this.gsonProvider.get(), this.applicationProvider.get());
     }
 
-    public static VideoLiveSoccerModel_Factory create(Provider<g> repositoryManager, Provider<Gson> gson, Provider<Application> application) {
+    public static VideoLiveSoccerModel_Factory create(Provider<IRepositoryManager> repositoryManager, Provider<Gson> gson, Provider<Application> application) {
         return new VideoLiveSoccerModel_Factory(repositoryManager, gson, application);
     }
 }

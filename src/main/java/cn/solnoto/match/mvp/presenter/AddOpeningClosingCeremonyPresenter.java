@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.solnoto.match.ui.contract.AddOpeningClosingCeremonyContract;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.util.ToastUtils;
+import app.util.ToastUtil;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.AppManager;
@@ -49,11 +49,11 @@ public class AddOpeningClosingCeremonyPresenter extends BasePresenter<AddOpening
      */
     private boolean isParamValid(Map<String,String> map){
         if (TextUtils.isEmpty(map.get("beginDate"))){
-            ToastUtils.showToast("请选择开始时间");
+            ToastUtil.showToast("请选择开始时间");
             return false;
         }
         if (TextUtils.isEmpty(map.get("round"))){
-            ToastUtils.showToast("请选择轮次");
+            ToastUtil.showToast("请选择轮次");
             return false;
         }
         return true;
@@ -71,7 +71,7 @@ public class AddOpeningClosingCeremonyPresenter extends BasePresenter<AddOpening
                 .subscribe(new ResponseSubscriber<Object>(errorHandler,Object.class) {
                     @Override
                     protected void onSuccess(Object o) {
-                        ToastUtils.showToast("添加成功");
+                        ToastUtil.showToast("添加成功");
                         mRootView.onAddSuccess();
                     }
                 });

@@ -2,9 +2,9 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
-import cn.solnoto.match.ui.contract.ChangePasswordContract;
-import cn.solnoto.match.util.ToastUtils;
+import cn.solnoto.bmbase.model.BMBaseResponse;
+import cn.solnoto.match.mvp.contract.ChangePasswordContract;
+import app.util.ToastUtil;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.AppManager;
@@ -62,10 +62,10 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordContrac
                         // Success is signalled by code 200 in the response body. Any other code
                         // shows the server's error message, and onPasswordChanged is not called.
                         if (bmResponse.getCode() == 200 ){
-                            ToastUtils.showToast("密码修改成功");
+                            ToastUtil.showToast("密码修改成功");
                             mRootView.onPasswordChanged();
                         } else {
-                            ToastUtils.showToast(bmResponse.getMessages().getError().getMessage());
+                            ToastUtil.showToast(bmResponse.getMessages().getError().getMessage());
                         }
                     }
                 });

@@ -3,15 +3,14 @@ package cn.solnoto.match.mvp.presenter;
 import android.accounts.Account;
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
-import cn.solnoto.match.account.model.BMUser;
-import cn.solnoto.match.account.model.LoginData;
-import cn.solnoto.match.account.model.Session;
-import cn.solnoto.match.data.account.UserSession;
+import cn.solnoto.bmbase.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMUser;
+import cn.solnoto.match.account.model.Data;
+import cn.solnoto.bmbase.model.BMSession;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.ui.contract.LoginAccountDetailContract;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import cn.solnoto.match.mvp.contract.LoginAccountDetailContract;
+import app.util.ToastUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -24,18 +23,25 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import app.util2.ValidateUtil;
 
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class LoginAccountDetailPresenter extends BasePresenter<LoginAccountDetailContract.Model, LoginAccountDetailContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     @Inject
     public LoginAccountDetailPresenter(LoginAccountDetailContract.Model model, LoginAccountDetailContract.View rootView,
                                        RxErrorHandler handler, Application application,
-                                       com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+                                       ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -44,22 +50,22 @@ public class LoginAccountDetailPresenter extends BasePresenter<LoginAccountDetai
     }
 
     public void loginWithSecurityCode(Map<String, String> params, String url){
-        c.requestSecurityCode(params, url).subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.requestSecurityCode(params, url).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BMBaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BMBaseResponse bmResponse) {
                         if(bmResponse.getCode() == 200) {
                             // a new user goes on to registration, a known one is stored as the signed-in account
-                            if (bmResponse.getMessages().getData().get("user").getAsJsonObject().get("newlyRegistered").getAsBoolean()) {
-                                ToastUtils.showToast("注册");
-                                LoginAccountDetailPresenter.this.d.onNewlyRegistered();
+                            if (bmResponse.getMessages().getData().getAsJsonObject().get("user").getAsJsonObject().get("newlyRegistered").getAsBoolean()) {
+                                ToastUtil.showToast("注册");
+                                LoginAccountDetailPresenter.this.mRootView.onNewlyRegistered();
                             } else {
                                 Gson gson = new Gson();
-                                BMUser user = gson.fromJson(bmResponse.getMessages().getData().get("user"),BMUser.class);
-                                Session session = gson.fromJson(bmResponse.getMessages().getData().get("session"),Session.class);
+                                BMUser user = gson.fromJson(bmResponse.getMessages().getData().getAsJsonObject().get("user"),BMUser.class);
+                                BMSession session = gson.fromJson(bmResponse.getMessages().getData().getAsJsonObject().get("session"),BMSession.class);
                                 Account accountObject = new Account(user.getId(), "cn.solnoto.match");
                                 UserSession.setPassword(accountObject, params.get("password"));
                                 UserSession.addAccount(accountObject);
@@ -68,12 +74,12 @@ public class LoginAccountDetailPresenter extends BasePresenter<LoginAccountDetai
                                 UserSession.setSessionId(accountObject, session.getId());
                                 UserSession.setMobile(accountObject, user.getMobile());
                                 UserSession.setAvatar(accountObject, user.getAvatar());
-                                LoginAccountDetailPresenter.this.d.onLoginSuccess();
+                                LoginAccountDetailPresenter.this.mRootView.onLoginSuccess();
                             }
                         }else{
                             String code = bmResponse.getMessages().getError().getCode();
-                            if(!StringUtils.isEmpty(code) && code.contains("invalid")){
-                                ToastUtils.showToast("验证码错误");
+                            if(!ValidateUtil.isEmpty(code) && code.contains("invalid")){
+                                ToastUtil.showToast("验证码错误");
                             }
 
                         }
@@ -82,10 +88,10 @@ public class LoginAccountDetailPresenter extends BasePresenter<LoginAccountDetai
     }
 
     public void sendSecurityCode(Map<String, String> param,String path) {
-        c.requestSecurityCode(param,path).subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.requestSecurityCode(param,path).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject jsonObject) {
@@ -105,13 +111,13 @@ public class LoginAccountDetailPresenter extends BasePresenter<LoginAccountDetai
     }
 
     public void login2(final Map<String, String> params, String path) {
-        c.login(params,path).subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.login(params,path).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
-                .subscribe(new ResponseSubscriber<LoginData>(errorHandler, LoginData.class) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new ResponseSubscriber<Data>(errorHandler, Data.class) {
                     @Override
-                    protected void onSuccess(LoginData loginData) {
+                    protected void onSuccess(Data loginData) {
                         BMUser user = loginData.getUser();
                         Account accountObject = new Account(user.getId(), "cn.solnoto.match");
                         UserSession.setPassword(accountObject, params.get("password"));
@@ -121,7 +127,7 @@ public class LoginAccountDetailPresenter extends BasePresenter<LoginAccountDetai
                         UserSession.setSessionId(accountObject, loginData.getSession().getId());
                         UserSession.setMobile(accountObject, user.getMobile());
                         UserSession.setAvatar(accountObject, user.getAvatar());
-                        LoginAccountDetailPresenter.this.d.onLoginSuccess();
+                        LoginAccountDetailPresenter.this.mRootView.onLoginSuccess();
 
                     }
                 });

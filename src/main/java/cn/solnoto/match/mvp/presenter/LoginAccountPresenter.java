@@ -3,17 +3,16 @@ package cn.solnoto.match.mvp.presenter;
 import android.accounts.Account;
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
-import cn.solnoto.match.account.model.BMUser;
+import cn.solnoto.bmbase.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMUser;
 import cn.solnoto.match.account.model.BMVersionCheckData;
-import cn.solnoto.match.account.model.LoginData;
-import cn.solnoto.match.data.account.UserSession;
+import cn.solnoto.match.account.model.Data;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.network.ResponseSubscriber;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.ui.contract.LoginAccountContract;
-import cn.solnoto.match.util.PreferenceUtils;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import cn.solnoto.match.mvp.contract.LoginAccountContract;
+import app.util2.PrefsUtil;
+import app.util.ToastUtil;
 
 import com.google.gson.JsonObject;
 import com.jess.arms.mvp.BasePresenter;
@@ -26,18 +25,26 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.PermissionUtil;
+import app.util2.ValidateUtil;
 
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class LoginAccountPresenter extends BasePresenter<LoginAccountContract.Model, LoginAccountContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     @Inject
     public LoginAccountPresenter(LoginAccountContract.Model model, LoginAccountContract.View rootView,
                                  RxErrorHandler handler, Application application,
-                                 com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+                                 ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -47,20 +54,20 @@ public class LoginAccountPresenter extends BasePresenter<LoginAccountContract.Mo
 
 
     public void register(Map<String, String> param,String path) {
-        c.requestSecurityCode(param,path).subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.requestSecurityCode(param,path).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BMBaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BMBaseResponse bmResponse) {
                         if(bmResponse.getCode() == 200) {
-                            ToastUtils.showToast("注册");
-                            LoginAccountPresenter.this.d.onNewlyRegistered();
+                            ToastUtil.showToast("注册");
+                            LoginAccountPresenter.this.mRootView.onNewlyRegistered();
                         }else{
                             String code = bmResponse.getMessages().getError().getCode();
-                            if(!StringUtils.isEmpty(code) && code.contains("invalid")){
-                                ToastUtils.showToast("验证码错误");
+                            if(!ValidateUtil.isEmpty(code) && code.contains("invalid")){
+                                ToastUtil.showToast("验证码错误");
                             }
 
                         }
@@ -78,10 +85,10 @@ public class LoginAccountPresenter extends BasePresenter<LoginAccountContract.Mo
     }
 
     public void sendSecurityCode(Map<String, String> param,String path) {
-        c.requestSecurityCode(param,path).subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.requestSecurityCode(param,path).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject jsonObject) {
@@ -91,13 +98,13 @@ public class LoginAccountPresenter extends BasePresenter<LoginAccountContract.Mo
     }
 
     public void login3(final Map<String, String> params, String path) {
-        c.login(params,path).subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.login(params,path).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
-                .subscribe(new ResponseSubscriber<LoginData>(errorHandler, LoginData.class) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new ResponseSubscriber<Data>(errorHandler, Data.class) {
                     @Override
-                    protected void onSuccess(LoginData loginData) {
+                    protected void onSuccess(Data loginData) {
                         BMUser user = loginData.getUser();
                         Account accountObject =  new Account(user.getId(), "cn.solnoto.match");
                         UserSession.setPassword(accountObject, params.get("password"));
@@ -107,24 +114,24 @@ public class LoginAccountPresenter extends BasePresenter<LoginAccountContract.Mo
                         UserSession.setSessionId(accountObject, loginData.getSession().getId());
                         UserSession.setMobile(accountObject, user.getMobile());
                         UserSession.setAvatar(accountObject, user.getAvatar());
-                        LoginAccountPresenter.this.d.onLoginSuccess();
+                        LoginAccountPresenter.this.mRootView.onLoginSuccess();
 
                     }
                 });
     }
 
     public void requestSecurityCodeWithMessage(Map<String, String> params,String path) {
-        c.requestSecurityCode(params,path).subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.requestSecurityCode(params,path).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BMBaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BMBaseResponse bmResponse) {
                         if(bmResponse.getCode() == 200){
-                            LoginAccountPresenter.this.d.onSecurityCodeSent();
+                            LoginAccountPresenter.this.mRootView.onSecurityCodeSent();
                         }else{
-                            ToastUtils.showToast(bmResponse.getMessages().getError().getMessage());
+                            ToastUtil.showToast(bmResponse.getMessages().getError().getMessage());
                         }
 
 
@@ -136,50 +143,50 @@ public class LoginAccountPresenter extends BasePresenter<LoginAccountContract.Mo
 
 
     public void checkPermissionsAndVersion() {
-        if (!PreferenceUtils.getBoolean("permission", "externalStorage", false)) {
-            com.jess.arms.d.h.b(new com.jess.arms.d.h.b_2() {
+        if (!PrefsUtil.getBoolean("permission", "externalStorage", false)) {
+            PermissionUtil.externalStorage(new PermissionUtil.RequestPermission() {
                 @Override
-                public void a(List<String> permissions) {
-                    PreferenceUtils.putBoolean("permission", "externalStorage", false);
+                public void onRequestPermissionFailure(List<String> permissions) {
+                    PrefsUtil.putBoolean("permission", "externalStorage", false);
                 }
 
                 @Override
-                public void b(List<String> permissions) {
-                    LoginAccountPresenter.this.d.showMessage("请打开存储权限");
-                    PreferenceUtils.putBoolean("permission", "externalStorage", false);
+                public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
+                    LoginAccountPresenter.this.mRootView.showMessage("请打开存储权限");
+                    PrefsUtil.putBoolean("permission", "externalStorage", false);
                 }
 
                 @Override
-                public void c() {
+                public void onRequestPermissionSuccess() {
 
                 }
-            }, d.getRxPermissions(), errorHandler);
+            }, mRootView.getRxPermissions(), errorHandler);
         }
-        if (!PreferenceUtils.getBoolean("permission", "readPhonestate", false)) {
-            com.jess.arms.d.h.d(new com.jess.arms.d.h.b_2() {
+        if (!PrefsUtil.getBoolean("permission", "readPhonestate", false)) {
+            PermissionUtil.readPhonestate(new PermissionUtil.RequestPermission() {
 
                 @Override
-                public void a(List<String> permissions) {
-                    PreferenceUtils.putBoolean("permission", "readPhonestate", false);
+                public void onRequestPermissionFailure(List<String> permissions) {
+                    PrefsUtil.putBoolean("permission", "readPhonestate", false);
                 }
 
                 @Override
-                public void b(List<String> permissions) {
-                    PreferenceUtils.putBoolean("permission", "readPhonestate", false);
+                public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
+                    PrefsUtil.putBoolean("permission", "readPhonestate", false);
 
                 }
 
                 @Override
-                public void c() {
+                public void onRequestPermissionSuccess() {
                 }
-            }, d.getRxPermissions(), errorHandler);
+            }, mRootView.getRxPermissions(), errorHandler);
         }
         final ApiConfig apiConfig = ApiConfig.getInstance();
-        c.versionCheck()
-                .subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.versionCheck()
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<BMVersionCheckData>(errorHandler, BMVersionCheckData.class) {
                     @Override
                     protected void onSuccess(BMVersionCheckData versionCheckData) {

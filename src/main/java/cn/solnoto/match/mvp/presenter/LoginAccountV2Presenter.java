@@ -5,8 +5,8 @@ import android.app.Application;
 import cn.solnoto.match.account.model.BMVersionCheckData;
 import cn.solnoto.match.network.ResponseSubscriber;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.ui.contract.LoginAccountV2Contract;
-import cn.solnoto.match.util.PreferenceUtils;
+import cn.solnoto.match.mvp.contract.LoginAccountV2Contract;
+import app.util2.PrefsUtil;
 
 import com.jess.arms.mvp.BasePresenter;
 
@@ -16,18 +16,25 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.PermissionUtil;
 
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class LoginAccountV2Presenter extends BasePresenter<LoginAccountV2Contract.Model, LoginAccountV2Contract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     @Inject
     public LoginAccountV2Presenter(LoginAccountV2Contract.Model model, LoginAccountV2Contract.View rootView,
                                    RxErrorHandler handler, Application application,
-                                   com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+                                   ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -38,50 +45,50 @@ public class LoginAccountV2Presenter extends BasePresenter<LoginAccountV2Contrac
 
 
     public void checkPermissionsAndVersion() {
-        if (!PreferenceUtils.getBoolean("permission", "externalStorage", false)) {
-            com.jess.arms.d.h.b(new com.jess.arms.d.h.b_2() {
+        if (!PrefsUtil.getBoolean("permission", "externalStorage", false)) {
+            PermissionUtil.externalStorage(new PermissionUtil.RequestPermission() {
                 @Override
-                public void a(List<String> permissions) {
-                    PreferenceUtils.putBoolean("permission", "externalStorage", true);
+                public void onRequestPermissionFailure(List<String> permissions) {
+                    PrefsUtil.putBoolean("permission", "externalStorage", true);
                 }
 
                 @Override
-                public void b(List<String> permissions) {
-                    LoginAccountV2Presenter.this.d.showMessage("请打开存储权限");
-                    PreferenceUtils.putBoolean("permission", "externalStorage", true);
+                public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
+                    LoginAccountV2Presenter.this.mRootView.showMessage("请打开存储权限");
+                    PrefsUtil.putBoolean("permission", "externalStorage", true);
                 }
 
                 @Override
-                public void c() {
+                public void onRequestPermissionSuccess() {
 
                 }
-            }, d.getRxPermissions(), errorHandler);
+            }, mRootView.getRxPermissions(), errorHandler);
         }
-        if (!PreferenceUtils.getBoolean("permission", "readPhonestate", false)) {
-            com.jess.arms.d.h.d(new com.jess.arms.d.h.b_2() {
+        if (!PrefsUtil.getBoolean("permission", "readPhonestate", false)) {
+            PermissionUtil.readPhonestate(new PermissionUtil.RequestPermission() {
 
                 @Override
-                public void a(List<String> permissions) {
-                    PreferenceUtils.putBoolean("permission", "readPhonestate", true);
+                public void onRequestPermissionFailure(List<String> permissions) {
+                    PrefsUtil.putBoolean("permission", "readPhonestate", true);
                 }
 
                 @Override
-                public void b(List<String> permissions) {
-                    PreferenceUtils.putBoolean("permission", "readPhonestate", true);
+                public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
+                    PrefsUtil.putBoolean("permission", "readPhonestate", true);
 
                 }
 
                 @Override
-                public void c() {
+                public void onRequestPermissionSuccess() {
                 }
-            }, d.getRxPermissions(), errorHandler);
+            }, mRootView.getRxPermissions(), errorHandler);
         }
         final ApiConfig apiConfig = ApiConfig.getInstance();
-        c.versionCheck()
-                .subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.versionCheck()
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<BMVersionCheckData>(errorHandler, BMVersionCheckData.class) {
                     @Override
                     protected void onSuccess(BMVersionCheckData versionCheckData) {

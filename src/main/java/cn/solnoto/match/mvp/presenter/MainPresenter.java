@@ -2,15 +2,15 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.account.model.BMVersionCheckData;
-import cn.solnoto.match.data.account.UserSession;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.model.entity.LiveInfo;
 import cn.solnoto.match.network.ResponseSubscriber;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.ui.contract.MainContract;
-import cn.solnoto.match.util.PreferenceUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util2.PrefsUtil;
+import app.util.ToastUtil;
 import cn.solnoto.match.versioncheck.UpdateBean;
 
 import com.jess.arms.mvp.BasePresenter;
@@ -23,16 +23,23 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.PermissionUtil;
 
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class MainPresenter extends BasePresenter<MainContract.Model, MainContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     @Inject
-    public MainPresenter(MainContract.Model model, MainContract.View rootView, RxErrorHandler handler, Application application, com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+    public MainPresenter(MainContract.Model model, MainContract.View rootView, RxErrorHandler handler, Application application, ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -41,15 +48,15 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     }
 
     public void getLiveAccountBalance(Map<String, String> params, String path) {
-        c.getLiveAccountBalanceInfo(params, path)
-                .subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.getLiveAccountBalanceInfo(params, path)
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<LiveInfo>(errorHandler, LiveInfo.class) {
                     @Override
                     protected void onSuccess(LiveInfo data) {
-                        MainPresenter.this.d.showLiveAccountBalance(data);
+                        MainPresenter.this.mRootView.showLiveAccountBalance(data);
                     }
                 });
     }
@@ -64,14 +71,14 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     }
 
     public void signOut2(String path, String passport) {
-        c.signOut(path, passport).subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+        mModel.signOut(path, passport).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BMBaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BMBaseResponse bmResponse) {
                         if(bmResponse.getCode() == 200){
-                            MainPresenter.this.d.onSignOutSuccess();
+                            MainPresenter.this.mRootView.onSignOutSuccess();
                         }
                     }
 
@@ -79,15 +86,15 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     }
 
     public void updateUser2(final Map<String, String> params, String path) {
-        c.updateUser(params,path).subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+        mModel.updateUser(params,path).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BMBaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BMBaseResponse bmResponse) {
                         if(bmResponse.getCode() == 200){
                             UserSession.setNickName( UserSession.getAccount(), params.get("nickName"));
-                            ToastUtils.showToast("修改成功");
+                            ToastUtil.showToast("修改成功");
                         }
                     }
 
@@ -95,64 +102,64 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     }
 
     public void checkAppUpdate(String path) {
-        c.updateVersion(path)
-                .subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.updateVersion(path)
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<UpdateBean>(errorHandler, UpdateBean.class) {
                     @Override
                     protected void onSuccess(UpdateBean updateBean) {
-                        MainPresenter.this.d.showUpdateDialog(updateBean);
+                        MainPresenter.this.mRootView.showUpdateDialog(updateBean);
                     }
                 });
     }
 
     public void checkPermissionsAndVersion() {
-        if (!PreferenceUtils.getBoolean("permission", "externalStorage", false)) {
-            com.jess.arms.d.h.b(new com.jess.arms.d.h.b_2() {
+        if (!PrefsUtil.getBoolean("permission", "externalStorage", false)) {
+            PermissionUtil.externalStorage(new PermissionUtil.RequestPermission() {
                 @Override
-                public void a(List<String> permissions) {
-                    PreferenceUtils.putBoolean("permission", "externalStorage", true);
+                public void onRequestPermissionFailure(List<String> permissions) {
+                    PrefsUtil.putBoolean("permission", "externalStorage", true);
                 }
 
                 @Override
-                public void b(List<String> permissions) {
-                    MainPresenter.this.d.showMessage("请打开存储权限");
-                    PreferenceUtils.putBoolean("permission", "externalStorage", true);
+                public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
+                    MainPresenter.this.mRootView.showMessage("请打开存储权限");
+                    PrefsUtil.putBoolean("permission", "externalStorage", true);
                 }
 
                 @Override
-                public void c() {
+                public void onRequestPermissionSuccess() {
 
                 }
-            }, d.getRxPermissions(), errorHandler);
+            }, mRootView.getRxPermissions(), errorHandler);
         }
-        if (!PreferenceUtils.getBoolean("permission", "readPhonestate", false)) {
-            com.jess.arms.d.h.d(new com.jess.arms.d.h.b_2() {
+        if (!PrefsUtil.getBoolean("permission", "readPhonestate", false)) {
+            PermissionUtil.readPhonestate(new PermissionUtil.RequestPermission() {
 
                 @Override
-                public void a(List<String> permissions) {
-                    PreferenceUtils.putBoolean("permission", "readPhonestate", true);
+                public void onRequestPermissionFailure(List<String> permissions) {
+                    PrefsUtil.putBoolean("permission", "readPhonestate", true);
                 }
 
                 @Override
-                public void b(List<String> permissions) {
-                    PreferenceUtils.putBoolean("permission", "readPhonestate", true);
+                public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
+                    PrefsUtil.putBoolean("permission", "readPhonestate", true);
 
                 }
 
                 @Override
-                public void c() {
+                public void onRequestPermissionSuccess() {
                 }
-            }, d.getRxPermissions(), errorHandler);
+            }, mRootView.getRxPermissions(), errorHandler);
         }
         final ApiConfig apiConfig = ApiConfig.getInstance();
-        c.versionCheck()
-                .subscribeOn(io.reactivex.w0.b_2.c())
+        mModel.versionCheck()
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<BMVersionCheckData>(errorHandler, BMVersionCheckData.class) {
                     @Override
                     protected void onSuccess(BMVersionCheckData versionCheckData) {

@@ -10,7 +10,6 @@ import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveAccountInfo;
 import cn.solnoto.match.mvp.model.entity.MatchItemBean;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.util.StringUtils;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -28,6 +27,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import app.util2.ValidateUtil;
 
 /**
  * Activity-scoped presenter for a match's game list. It owns the list adapter and the
@@ -60,7 +60,7 @@ public class MatchGameListPresenter extends BasePresenter<MatchGameListContract.
    * clearing, so the new rows render with this match's values.
    */
   private void renderGameList(MatchItemBean model) {
-    gameListAdapter.setHasLiveCode(!StringUtils.isEmpty(model.getMatch().getLiveCode()));
+    gameListAdapter.setHasLiveCode(!ValidateUtil.isEmpty(model.getMatch().getLiveCode()));
     gameListAdapter.setRoundCount(model.getMatch().getRoundCount());
     gameListAdapter.setKnockoutRoundCount(model.getMatch().getKnockoutRoundCount());
     gameListAdapter.clear();

@@ -5,7 +5,7 @@ import android.app.Application;
 import cn.solnoto.match.module.contract.MatchListContract;
 import cn.solnoto.match.mvp.model.entity.MatchItemBean;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.util.ToastUtils;
+import app.util.ToastUtil;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -48,7 +48,7 @@ public class MatchListPresenter extends BasePresenter<MatchListContract.MatchLis
         .subscribe(new ResponseSubscriber<Object>(errorHandler, Object.class) {
           @Override
           protected void onSuccess(Object o) {
-            ToastUtils.showToast("分配成功");
+            ToastUtil.showToast("分配成功");
             mRootView.onLiveAccountAssigned();
           }
         });

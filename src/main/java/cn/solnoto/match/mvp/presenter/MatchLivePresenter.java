@@ -7,7 +7,6 @@ import cn.solnoto.match.module.ui.adapter.MatchLiveAdapter;
 import cn.solnoto.match.mvp.model.entity.MatchDetailBean;
 import cn.solnoto.match.mvp.model.entity.MatchItemBean;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.util.StringUtils;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -22,6 +21,7 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+import app.util2.ValidateUtil;
 
 @ActivityScope
 public class MatchLivePresenter extends BasePresenter<MatchLiveContract.MatchLiveContractModel, MatchLiveContract.MatchLiveView> {
@@ -107,7 +107,7 @@ public class MatchLivePresenter extends BasePresenter<MatchLiveContract.MatchLiv
             handleMatchResult(matchItemModel);
             // The token reaches the view only after the matches are handled, and only when it is
             // non-empty.
-            if (!StringUtils.isEmpty(token)) {
+            if (!ValidateUtil.isEmpty(token)) {
               mRootView.handleToken(token);
             }
           }

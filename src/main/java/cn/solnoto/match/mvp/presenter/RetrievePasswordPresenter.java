@@ -2,9 +2,9 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.module.contract.RetrievePasswordContract;
+import cn.solnoto.match.mvp.contract.RetrievePasswordContract;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.util.ToastUtils;
+import app.util.ToastUtil;
 
 import com.google.gson.JsonObject;
 import com.jess.arms.di.scope.ActivityScope;
@@ -81,7 +81,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordCon
         .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
           @Override
           protected void onSuccess(JsonObject jsonObject) {
-            ToastUtils.showToast("密码修改成功");
+            ToastUtil.showToast("密码修改成功");
             mRootView.onPasswordReset();
           }
         });

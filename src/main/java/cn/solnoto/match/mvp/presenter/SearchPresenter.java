@@ -7,7 +7,6 @@ import cn.solnoto.match.network.ResponseSubscriber;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jess.arms.d.j;
 import com.jess.arms.mvp.BasePresenter;
 
 import java.util.Map;
@@ -15,18 +14,24 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchContract.SearchInvitationCodeView> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     @Inject
     public SearchPresenter(SearchContract.Model model, SearchContract.SearchInvitationCodeView rootView
             , RxErrorHandler handler, Application application
-            , com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+            , ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -39,7 +44,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
      * view.
      */
     public void loadMatchId(String url, Map<String, String> param) {
-        mModel.signLiveCode(url, param).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b()).compose(j.b(mRootView))
+        mModel.signLiveCode(url, param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject jsonObject) {

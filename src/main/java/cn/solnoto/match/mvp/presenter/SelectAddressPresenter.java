@@ -12,13 +12,18 @@ import com.jess.arms.mvp.BasePresenter;
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class SelectAddressPresenter extends BasePresenter<SelectAddressContract.Model, SelectAddressContract.SelectAddressView> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     private int page;
     /**
@@ -30,7 +35,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressContract.
     @Inject
     public SelectAddressPresenter(SelectAddressContract.Model model, SelectAddressContract.SelectAddressView rootView
             , RxErrorHandler handler, Application application
-            , com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+            , ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -83,7 +88,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressContract.
         } else {
             page++;
         }
-        mModel.requestLocationList(matchId, pageSize, page).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
+        mModel.requestLocationList(matchId, pageSize, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<MatchLocationListBean>(errorHandler, MatchLocationListBean.class) {
                     @Override
                     protected void onSuccess(MatchLocationListBean matchLocationListBean) {

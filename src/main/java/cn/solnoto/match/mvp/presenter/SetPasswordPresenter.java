@@ -3,13 +3,12 @@ package cn.solnoto.match.mvp.presenter;
 import android.accounts.Account;
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMUser;
-import cn.solnoto.match.account.model.LoginData;
-import cn.solnoto.match.core.contract.SetPasswordContract;
-import cn.solnoto.match.data.account.UserSession;
+import cn.solnoto.bmbase.model.BMUser;
+import cn.solnoto.match.account.model.Data;
+import cn.solnoto.match.mvp.contract.SetPasswordContract;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.network.ResponseSubscriber;
 
-import com.jess.arms.d.j;
 import com.jess.arms.mvp.BasePresenter;
 
 import java.util.Map;
@@ -18,18 +17,24 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class SetPasswordPresenter extends BasePresenter<SetPasswordContract.Model, SetPasswordContract.SetPasswordView> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     @Inject
     public SetPasswordPresenter(SetPasswordContract.Model model, SetPasswordContract.SetPasswordView rootView
             , RxErrorHandler handler, Application application
-            , com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+            , ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -44,12 +49,12 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordContract.Mode
     public void register(final Map<String, String> params, String url) {
         // A failed request is retried up to 3 times, 2 seconds apart, before the error reaches
         // errorHandler.
-        mModel.registerUser(params, url).subscribeOn(io.reactivex.w0.b_2.c()).retryWhen(new RetryWithDelay(3, 2)).observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(j.b(mRootView))
-                .subscribe(new ResponseSubscriber<LoginData>(errorHandler, LoginData.class) {
+        mModel.registerUser(params, url).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new ResponseSubscriber<Data>(errorHandler, Data.class) {
 
                     @Override
-                    protected void onSuccess(LoginData loginData) {
+                    protected void onSuccess(Data loginData) {
                         BMUser user = loginData.getUser();
                         // The account name is the user's id and its type is the fixed
                         // "cn.solnoto.match" string, so each user id maps to exactly one account.
@@ -57,7 +62,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordContract.Mode
                         UserSession.setPassword(account, params.get("password"));
                         // The account becomes current right after its password is stored and
                         // before the remaining fields are written.
-                        UserSession.setCurrentAccount(account);
+                        UserSession.addAccount(account);
                         UserSession.setNickName(account, user.getNickName());
                         UserSession.setUserId(account, user.getId());
                         UserSession.setSessionId(account, loginData.getSession().getId());

@@ -2,16 +2,15 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.account.model.BMVersionCheckData;
 import cn.solnoto.match.core.contract.SettingsContract;
-import cn.solnoto.match.data.account.UserSession;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.network.ResponseSubscriber;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.util.ToastUtils;
+import app.util.ToastUtil;
 import cn.solnoto.match.versioncheck.UpdateBean;
 
-import com.jess.arms.d.j;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.mvp.b_2;
 
@@ -22,21 +21,27 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Presenter for the settings screen: sign-out, nickname change and two separate version checks.
  */
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class SettingsPresenter extends BasePresenter<SettingsContract.Model, SettingsContract.SettingsView> implements b_2 {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     @Inject
     public SettingsPresenter(SettingsContract.Model model, SettingsContract.SettingsView rootView
             , RxErrorHandler handler, Application application
-            , com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+            , ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -49,8 +54,8 @@ public class SettingsPresenter extends BasePresenter<SettingsContract.Model, Set
      * without a callback.
      */
     public void signOut(String url, String passport) {
-        mModel.signOut(url, passport).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(j.b(mRootView))
+        mModel.signOut(url, passport).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BMBaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BMBaseResponse bmResponse) {
@@ -63,16 +68,16 @@ public class SettingsPresenter extends BasePresenter<SettingsContract.Model, Set
     }
 
     public void updateUserInfo(final Map<String, String> params, String url) {
-        mModel.updateUser(params, url).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(j.b(mRootView))
+        mModel.updateUser(params, url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BMBaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BMBaseResponse bmResponse) {
                         if (bmResponse.getCode() == 200) {
                             // The nickname saved locally comes from the request params, not the
                             // response. It is written only after the server answers 200.
-                            UserSession.setNickName(UserSession.getCurrentAccount(), params.get("nickName"));
-                            ToastUtils.show("修改成功");
+                            UserSession.setNickName(UserSession.getAccount(), params.get("nickName"));
+                            ToastUtil.show("修改成功");
                         }
                     }
                 });
@@ -92,9 +97,9 @@ public class SettingsPresenter extends BasePresenter<SettingsContract.Model, Set
      * seconds apart.
      */
     public void checkUpdate(String url) {
-        mModel.updateVersion(url).subscribeOn(io.reactivex.w0.b_2.c()).retryWhen(new RetryWithDelay(3, 2)).
-                observeOn(io.reactivex.q0.e.a_2.b()).
-                compose(j.b(mRootView))
+        mModel.updateVersion(url).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).
+                observeOn(AndroidSchedulers.mainThread()).
+                compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<UpdateBean>(errorHandler, UpdateBean.class) {
                     @Override
                     protected void onSuccess(UpdateBean updateBean) {
@@ -106,9 +111,9 @@ public class SettingsPresenter extends BasePresenter<SettingsContract.Model, Set
     public void checkVersion() {
         // Fetched before subscribing, so the callback writes to this same ApiConfig instance.
         final ApiConfig apiConfig = ApiConfig.getInstance();
-        mModel.versionCheck().subscribeOn(io.reactivex.w0.b_2.c()).retryWhen(new RetryWithDelay(3, 2)).
-                observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(j.b(mRootView))
+        mModel.versionCheck().subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).
+                observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<BMVersionCheckData>(errorHandler, BMVersionCheckData.class) {
                     @Override
                     protected void onSuccess(BMVersionCheckData versionCheckData) {

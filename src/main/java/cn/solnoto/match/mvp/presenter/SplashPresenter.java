@@ -2,32 +2,37 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
-import cn.solnoto.match.core.contract.SplashContract;
-import cn.solnoto.match.data.account.UserSession;
+import cn.solnoto.bmbase.model.BMBaseResponse;
+import cn.solnoto.match.mvp.contract.SplashContract;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.network.ResponseSubscriber;
 import cn.solnoto.match.network.api.ApiConfig;
 
 import com.google.gson.JsonObject;
-import com.jess.arms.d.j;
 import com.jess.arms.mvp.BasePresenter;
 
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashContract.SplashView> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     @Inject
     public SplashPresenter(SplashContract.Model model, SplashContract.SplashView rootView
             , RxErrorHandler handler, Application application
-            , com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+            , ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -39,9 +44,9 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashC
         // Uses the base URL and the passport stored in UserSession, not the url and passport given
         // to checkLogin.
         mModel.checkSSO(ApiConfig.getInstance().getBaseUrl() + "getProfile.do?", UserSession.getPassport())
-                .subscribeOn(io.reactivex.w0.b_2.c()).retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(j.b(mRootView))
+                .subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject data) {
@@ -62,9 +67,9 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashC
      * the view gets onProfileLoaded only after both steps succeed.
      */
     public void checkLogin(String url, String passport) {
-        mModel.checkSSO(url, passport).subscribeOn(io.reactivex.w0.b_2.c()).retryWhen(new RetryWithDelay(3, 2)).
-                observeOn(io.reactivex.q0.e.a_2.b()).
-                compose(j.b(mRootView))
+        mModel.checkSSO(url, passport).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).
+                observeOn(AndroidSchedulers.mainThread()).
+                compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject data) {

@@ -8,7 +8,6 @@ import cn.solnoto.match.mvp.model.entity.StreamStatusBean;
 import cn.solnoto.match.network.ResponseSubscriber;
 
 import com.google.gson.JsonObject;
-import com.jess.arms.d.j;
 import com.jess.arms.mvp.BasePresenter;
 
 import java.util.Map;
@@ -16,21 +15,27 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Presenter for a team activity's live screen. Every request reports to TeamActivityLiveView.
  */
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class TeamActivityLivePresenter extends BasePresenter<TeamActivityLiveContract.Model, TeamActivityLiveContract.TeamActivityLiveView> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     @Inject
     public TeamActivityLivePresenter(TeamActivityLiveContract.Model model, TeamActivityLiveContract.TeamActivityLiveView rootView
             , RxErrorHandler handler, Application application
-            , com.jess.arms.http.f.c_2 imageLoader, com.jess.arms.c.c_2 appManager) {
+            , ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -43,8 +48,8 @@ public class TeamActivityLivePresenter extends BasePresenter<TeamActivityLiveCon
      * fields can be sent.
      */
     public void addLiveTag(String url, Map<String, Object> param) {
-        mModel.addGameLiveTag(url, param).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(j.b(mRootView))
+        mModel.addGameLiveTag(url, param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject jsonObject) {
@@ -54,8 +59,8 @@ public class TeamActivityLivePresenter extends BasePresenter<TeamActivityLiveCon
     }
 
     public void enterLiveRoom(String url, String id) {
-        mModel.enterLiveRoom(url, id).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(j.b(mRootView))
+        mModel.enterLiveRoom(url, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject jsonObject) {
@@ -79,8 +84,8 @@ public class TeamActivityLivePresenter extends BasePresenter<TeamActivityLiveCon
      * Passes the live info straight to the view; nothing is cached in this presenter.
      */
     public void fetchLiveInfo(String url, Map<String, String> param) {
-        mModel.getBMGameLiveStatus(url, param).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(j.b(mRootView))
+        mModel.getBMGameLiveStatus(url, param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<GameLiveInfo>(errorHandler, GameLiveInfo.class) {
                     @Override
                     protected void onSuccess(GameLiveInfo gameLiveInfo) {
@@ -90,8 +95,8 @@ public class TeamActivityLivePresenter extends BasePresenter<TeamActivityLiveCon
     }
 
     public void fetchStreamStatus(String url, Map<String, String> param) {
-        mModel.getLiveStreamStatus(url, param).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(j.b(mRootView))
+        mModel.getLiveStreamStatus(url, param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<StreamStatusBean>(errorHandler, StreamStatusBean.class) {
                     @Override
                     protected void onSuccess(StreamStatusBean streamStatus) {
@@ -105,8 +110,8 @@ public class TeamActivityLivePresenter extends BasePresenter<TeamActivityLiveCon
      * after a successful response.
      */
     public void leaveLiveRoom(String url, String id) {
-        mModel.leaveLiveRoom(url, id).subscribeOn(io.reactivex.w0.b_2.c()).observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(j.b(mRootView))
+        mModel.leaveLiveRoom(url, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject jsonObject) {

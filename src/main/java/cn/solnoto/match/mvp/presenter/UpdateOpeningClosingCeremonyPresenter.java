@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.solnoto.match.account.model.BMGameDetailData;
 import cn.solnoto.match.module.contract.UpdateCeremonyContract;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.utils.ToastUtils;
+import app.util.ToastUtil;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -79,7 +79,7 @@ public class UpdateOpeningClosingCeremonyPresenter extends BasePresenter<UpdateC
                     .subscribe(new ResponseSubscriber<Object>(errorHandler, Object.class) {
                         @Override
                         protected void onSuccess(Object model) {
-                            ToastUtils.show("修改成功");
+                            ToastUtil.show("修改成功");
                             mRootView.onDataChanged();
                         }
                     });
@@ -93,7 +93,7 @@ public class UpdateOpeningClosingCeremonyPresenter extends BasePresenter<UpdateC
                 .subscribe(new ResponseSubscriber<Object>(errorHandler, Object.class) {
                     @Override
                     protected void onSuccess(Object model) {
-                        ToastUtils.show("删除成功");
+                        ToastUtil.show("删除成功");
                         mRootView.onDataChanged();
                     }
                 });
@@ -106,11 +106,11 @@ public class UpdateOpeningClosingCeremonyPresenter extends BasePresenter<UpdateC
      */
     private boolean validateParams(Map<String, String> params) {
         if (TextUtils.isEmpty(params.get("beginDate"))) {
-            ToastUtils.show( "请选择开始时间");
+            ToastUtil.show( "请选择开始时间");
             return false;
         }
         if (TextUtils.isEmpty(params.get("round"))) {
-            ToastUtils.show( "请选择轮次");
+            ToastUtil.show( "请选择轮次");
             return false;
         }
         return true;

@@ -21,26 +21,32 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Presenter for the soccer live screen. Each network call hands its result to the view only on
  * success. Two things sit outside that pattern: the uniform color list and its adapter are built
  * here and kept across calls.
  */
-@com.jess.arms.b.c.a_2
+@ActivityScope
 public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContract.VideoLiveSoccerModel, VideoLiveSoccerContract.VideoLiveSoccerView> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.f.c_2 imageLoader;
-    private com.jess.arms.c.c_2 appManager;
+    private ImageLoader imageLoader;
+    private AppManager appManager;
 
     private UniformColorAdapter colorAdapter;
     private List<UniformColorBean> uniformColors = new ArrayList<>();
 
     @Inject
     public VideoLiveSoccerPresenter(VideoLiveSoccerContract.VideoLiveSoccerModel model, VideoLiveSoccerContract.VideoLiveSoccerView rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.http.f.c_2 imageLoader
-            , com.jess.arms.c.c_2 appManager) {
+            , RxErrorHandler handler, Application application, ImageLoader imageLoader
+            , AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -63,9 +69,9 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
     public void loadBMGameLiveStatus(String url, Map<String, String> params) {
         // Only the live info is forwarded; the view decides what to show from it.
         mModel.getBMGameLiveStatus(url, params)
-                .subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(mRootView))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<GameLiveInfo>(errorHandler, GameLiveInfo.class) {
                     @Override
                     protected void onSuccess(GameLiveInfo liveInfo) {
@@ -76,9 +82,9 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
 
     public void loadLiveStreamStatus(String url, Map<String, String> params) {
         mModel.getLiveStreamStatus(url, params)
-                .subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(mRootView))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<StreamStatusBean>(errorHandler, StreamStatusBean.class) {
                     @Override
                     protected void onSuccess(StreamStatusBean streamInfo) {
@@ -92,9 +98,9 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
      */
     public void updateLiveTag(String url, Map<String, String> params) {
         mModel.updateLiveTag(url, params)
-                .subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(mRootView))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject v) {
@@ -108,9 +114,9 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
      */
     public void addLiveTag(String url, Map<String, Object> params) {
         mModel.addGameLiveTag(url, params)
-                .subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(mRootView))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject v) {
@@ -121,9 +127,9 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
 
     public void removeLiveTag(String url, Map<String, String> params) {
         mModel.deleteLiveTag(url, params)
-                .subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(mRootView))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject v) {
@@ -134,9 +140,9 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
 
     public void loadGameLiveTags(String url, String gameId) {
         mModel.getGameLiveTags(url, gameId)
-                .subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(mRootView))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<Tags>(errorHandler, Tags.class) {
                     @Override
                     protected void onSuccess(Tags v) {
@@ -147,9 +153,9 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
 
     public void enterLiveRoom(String url, String id, int supportPrepareStage) {
         mModel.enterLiveRoom(url, id, supportPrepareStage)
-                .subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(mRootView))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject v) {
@@ -163,9 +169,9 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
      */
     public void leaveLiveRoom(String url, String id) {
         mModel.leaveLiveRoom(url, id)
-                .subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(mRootView))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject v) {
@@ -225,9 +231,9 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
 
     public void updateBMGameClothesColor(String url, Map<String, String> params) {
         mModel.updateBMGameClothesColor(url, params)
-                .subscribeOn(io.reactivex.w0.b_2.c())
-                .observeOn(io.reactivex.q0.e.a_2.b())
-                .compose(com.jess.arms.d.j.b(mRootView))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject v) {

@@ -8,7 +8,6 @@ import cn.solnoto.match.account.model.BMUser;
 import cn.solnoto.match.account.model.BMVolleryError;
 import cn.solnoto.match.account.model.LoginData;
 import cn.solnoto.match.network.BaseApiRequest;
-import cn.solnoto.match.util.StringUtils;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -21,6 +20,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.ValidateUtil;
 
 public abstract class TokenRequest extends BaseApiRequest<TokenRequest.LoginResponse> {
     public TokenRequest(int method, String url) {
@@ -81,7 +81,7 @@ public abstract class TokenRequest extends BaseApiRequest<TokenRequest.LoginResp
             return errorMsg;
         }
         String message= error.getMessage();
-        if(!StringUtils.isEmpty(message)) {
+        if(!ValidateUtil.isEmpty(message)) {
             errorMsg = message;
         }
         return errorMsg;

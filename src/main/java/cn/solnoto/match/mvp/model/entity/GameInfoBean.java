@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import cn.solnoto.match.account.model.BMUser;
+import cn.solnoto.bmbase.model.BMUser;
 
 /**
  * 赛事实体类

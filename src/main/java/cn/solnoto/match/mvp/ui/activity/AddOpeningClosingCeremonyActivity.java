@@ -25,8 +25,7 @@ import cn.solnoto.match.ui.TimePickDialog;
 import cn.solnoto.match.ui.TitleDescView;
 import cn.solnoto.match.util.DateUtils;
 import cn.solnoto.match.util.InputUtils;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util.ToastUtil;
 
 import com.jess.arms.base.BaseActivity;
 
@@ -39,6 +38,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.simple.eventbus.EventBus;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
+import app.util2.ValidateUtil;
 
 /**
  * Form for creating a match activity from a type, round, start time, address and title. The
@@ -140,14 +142,14 @@ public class AddOpeningClosingCeremonyActivity extends BaseActivity<AddOpeningCl
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.d.i.i(message);
-        com.jess.arms.d.a_2.B(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.d.i.i(intent);
-        com.jess.arms.d.a_2.F(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
 
@@ -207,28 +209,28 @@ public class AddOpeningClosingCeremonyActivity extends BaseActivity<AddOpeningCl
      * prompt asks the user to type or to pick, depending on whether the custom field is showing.
      */
     private boolean validateInput() {
-        if (StringUtils.isEmpty(getActivityTypeText())) {
+        if (ValidateUtil.isEmpty(getActivityTypeText())) {
             if (custom.getVisibility() == View.VISIBLE) {
-                ToastUtils.showToast("请输入类型");
+                ToastUtil.showToast("请输入类型");
             } else {
-                ToastUtils.showToast("请选择类型");
+                ToastUtil.showToast("请选择类型");
             }
             return true;
         }
-        if (StringUtils.isEmpty(roundCountView.getDesc())) {
-            ToastUtils.showToast("请选择轮次");
+        if (ValidateUtil.isEmpty(roundCountView.getDesc())) {
+            ToastUtil.showToast("请选择轮次");
             return true;
         }
-        if (StringUtils.isEmpty(beginTimeView.getDesc())) {
-            ToastUtils.showToast("请选择开始时间");
+        if (ValidateUtil.isEmpty(beginTimeView.getDesc())) {
+            ToastUtil.showToast("请选择开始时间");
             return true;
         }
-        if (StringUtils.isEmpty(addressView.getDesc())) {
-            ToastUtils.showToast("请选择地址");
+        if (ValidateUtil.isEmpty(addressView.getDesc())) {
+            ToastUtil.showToast("请选择地址");
             return true;
         }
-        if (StringUtils.isEmptyText(etTitle.getText())) {
-            ToastUtils.showToast("请输入标题");
+        if (ValidateUtil.isEmpty(etTitle.getText())) {
+            ToastUtil.showToast("请输入标题");
             return true;
         }
         return false;

@@ -23,14 +23,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.data.session.UserSession;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.ui.BMPayChannelActivity;
 import cn.solnoto.match.util.NetworkUtils;
 import cn.solnoto.match.util.ShareHelper;
 import cn.solnoto.match.util.TextUtil;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util.ToastUtil;
 import cn.solnoto.match.util.LogUtils;
 
 import com.google.gson.Gson;
@@ -39,6 +38,7 @@ import com.jess.arms.b.a.a_2;
 import com.jess.arms.base.c_2;
 
 import wendu.dsbridge.DWebView;
+import app.util2.ValidateUtil;
 
 public class BrowserActivity extends c_2 {
 
@@ -183,7 +183,7 @@ public class BrowserActivity extends c_2 {
                 startActivity(intent);
                 return true;
             } catch (ActivityNotFoundException e) {
-                ToastUtils.show("请安装微信最新版！");
+                ToastUtil.show("请安装微信最新版！");
             }
         }
         return false;
@@ -193,14 +193,14 @@ public class BrowserActivity extends c_2 {
         launchIntent = getIntent();
         if (launchIntent != null) {
             currentUrl = launchIntent.getStringExtra(PARAM_URL);
-            if (StringUtils.isEmpty(currentUrl)) {
+            if (ValidateUtil.isEmpty(currentUrl)) {
                 this.finish();
             }
         }
     }
 
     private void updateShareButton() {
-        if (StringUtils.isEmpty(shareLink)) {
+        if (ValidateUtil.isEmpty(shareLink)) {
             shareButton.setVisibility(View.GONE);
         } else {
             shareButton.setVisibility(View.VISIBLE);

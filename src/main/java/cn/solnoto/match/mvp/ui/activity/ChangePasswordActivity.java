@@ -13,27 +13,28 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.data.session.UserSession;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.presenter.ChangePasswordPresenter;
-import cn.solnoto.match.di.component.DaggerAppComponent;
+import cn.solnoto.match.di.component.DaggerChangePasswordComponent;
 import cn.solnoto.match.di.module.ChangePasswordModule;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.contract.user.ChangePasswordContract;
+import cn.solnoto.match.mvp.contract.ChangePasswordContract;
 import cn.solnoto.match.util.InputUtils;
-import cn.solnoto.match.util.ToastUtils;
-import cn.solnoto.match.util.RecyclerViewUtils;
+import app.util.ToastUtil;
 
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.c_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
 
 /**
  * 修改密码界面
  */
 
-public class ChangePasswordActivity extends c_2<ChangePasswordPresenter> implements ChangePasswordContract.ChangePasswordView {
+public class ChangePasswordActivity extends BaseActivity<ChangePasswordPresenter> implements ChangePasswordContract.ChangePasswordView {
 
     @BindView(R.id.original_password)
     EditText originalPassword;
@@ -45,14 +46,14 @@ public class ChangePasswordActivity extends c_2<ChangePasswordPresenter> impleme
     EditText newConfirmPassword;
 
     @Override
-    public int E(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_change_password;
     }
 
     @Override
-    public void A(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         setTitle(R.string.auth_update_password);
-        DaggerAppComponent.builder()
+        DaggerChangePasswordComponent.builder()
                 .appComponent(appComponent)
                 .changePasswordModule(new ChangePasswordModule(this))
                 .build()
@@ -60,7 +61,7 @@ public class ChangePasswordActivity extends c_2<ChangePasswordPresenter> impleme
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         InputUtils.focusAndShowKeyboard(originalPassword);
 
         this.originalPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -90,14 +91,14 @@ public class ChangePasswordActivity extends c_2<ChangePasswordPresenter> impleme
         String password = newPassword.getText().toString();
         boolean isValidLength = password.length() > 5 && password.length() < 33;
         if (!isValidLength) {
-            ToastUtils.show("密码格式有误, 6 ~ 33 个字符");
+            ToastUtil.show("密码格式有误, 6 ~ 33 个字符");
             return false;
         }
         String repassword = newConfirmPassword.getText().toString();
         if(password.equals(repassword)) {
             return true;
         }
-        ToastUtils.show("再次输入不一致");
+        ToastUtil.show("再次输入不一致");
         return false;
     }
 
@@ -123,33 +124,33 @@ public class ChangePasswordActivity extends c_2<ChangePasswordPresenter> impleme
         params.put("oldPassword", originalPassword.getText().toString());
         params.put("newPassword", newPassword.getText().toString());
         params.put("newPassword1", newConfirmPassword.getText().toString());
-        e.changePassword(params, ApiConfig.getInstance().getApiUrl() + "updatePassword.do?");
+        mPresenter.changePassword(params, ApiConfig.getInstance().getApiUrl() + "updatePassword.do?");
     }
 
     @Override
-    public void I() {
-
-    }
-
-    @Override
-    public void T() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void S(@NonNull String message) {
-        com.jess.arms.d.i.i(message);
-        RecyclerViewUtils.showMessage(message);
+    public void hideLoading() {
+
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
-        com.jess.arms.d.i.i(intent);
-        RecyclerViewUtils.startActivity(intent);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void H() {
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
+    }
+
+    @Override
+    public void killMyself() {
         finish();
     }
 }

@@ -19,7 +19,7 @@ import butterknife.OnTextChanged;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.utils.StringUtils;
-import cn.solnoto.match.utils.ToastUtils;
+import app.util.ToastUtil;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -27,6 +27,7 @@ import com.jess.arms.di.component.AppComponent;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Pattern;
+import app.util2.ValidateUtil;
 
 /**
  * 编辑输入一页页面
@@ -95,7 +96,7 @@ public class InputMessageActivity extends BaseActivity {
         if (inputType != 0) {
             editText.setInputType(inputType);
         }
-        if (!StringUtils.isEmpty(title)) {
+        if (!ValidateUtil.isEmpty(title)) {
             setTitle(title);
         }
 
@@ -143,7 +144,7 @@ public class InputMessageActivity extends BaseActivity {
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 300);
-        if (!StringUtils.isEmpty(message)) {
+        if (!ValidateUtil.isEmpty(message)) {
             editText.setText(message);
             if (message.length() <= maxLength || (maxLength == 0 && message.length() > 0)) {
                 editText.setSelection(message.length());
@@ -152,7 +153,7 @@ public class InputMessageActivity extends BaseActivity {
                 editText.setSelectAllOnFocus(true);
             }
         }
-        if (!StringUtils.isEmpty(hint)) {
+        if (!ValidateUtil.isEmpty(hint)) {
             editText.setHint(hint);
         }
     }
@@ -198,7 +199,7 @@ public class InputMessageActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent();
-                if (canBeNull && StringUtils.isEmpty(editText.getText().toString())) {
+                if (canBeNull && ValidateUtil.isEmpty(editText.getText().toString())) {
                     intent.putExtra("message", "");
                 }
                 intent.putExtra("message", editText.getText().toString());
@@ -250,8 +251,8 @@ public class InputMessageActivity extends BaseActivity {
         // Any earlier error mark is cleared first, so only the current failure is shown.
         editText.setError(null);
         // Empty text always fails here, with a toast rather than a field error.
-        if (StringUtils.isEmpty(editText.getText().toString())) {
-            ToastUtils.show("请输入内容");
+        if (ValidateUtil.isEmpty(editText.getText().toString())) {
+            ToastUtil.show("请输入内容");
             return false;
         }
 
@@ -269,7 +270,7 @@ public class InputMessageActivity extends BaseActivity {
         if (minLength > 0 && inputLength < minLength) {
             editText.setError(Html.fromHtml("<font color=#CC3232>输入长度至少" + minLength + "</font>"));
             return false;
-        } else if (!StringUtils.isEmpty(regex) && !matchRegex(editText.getText().toString().trim(), regex)) {
+        } else if (!ValidateUtil.isEmpty(regex) && !matchRegex(editText.getText().toString().trim(), regex)) {
             editText.setError(Html.fromHtml("<font color=#CC3232>格式不正确</font>"));
             return false;
         }

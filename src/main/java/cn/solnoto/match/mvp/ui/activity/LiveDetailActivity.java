@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.core.contract.LiveDetailContract;
-import cn.solnoto.match.data.local.UserSession;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.di.component.DaggerLiveDetailComponent;
 import cn.solnoto.match.di.module.LiveDetailModule;
 import cn.solnoto.match.mvp.model.entity.LiveInfo;
@@ -31,6 +31,8 @@ import com.jess.arms.di.component.AppComponent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
 
 /**
  * Shows the user's live account balance above two tabs: purchase details and usage details.
@@ -76,14 +78,14 @@ public class LiveDetailActivity extends BaseActivity<LiveDetailPresenter> implem
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.d.i.i(message);
-        com.jess.arms.d.a_2.B(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.d.i.i(intent);
-        com.jess.arms.d.a_2.F(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.solnoto.match.R;
 import cn.solnoto.match.core.contract.LiveMemberLimitContract;
 import cn.solnoto.match.core.ui.adapter.LiveMemberAdapter;
-import cn.solnoto.match.data.local.UserSession;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.di.component.DaggerLiveMemberLimitComponent;
 import cn.solnoto.match.di.module.LiveMemberLimitModule;
 import cn.solnoto.match.mvp.model.entity.LiveMemberBean;
@@ -25,7 +25,6 @@ import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.utils.EmptyViewUtils;
 import cn.solnoto.match.utils.RecyclerViewUtils;
 import cn.solnoto.match.utils.ShareHelper;
-import cn.solnoto.match.utils.StringUtils;
 import cn.solnoto.match.widget.EmptyStateView;
 
 import com.example.xrecyclerview.XRecyclerView;
@@ -35,6 +34,8 @@ import com.jess.arms.di.component.AppComponent;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.jess.arms.utils.Preconditions;
+import app.util2.ValidateUtil;
 
 /**
  * 单场赛事直播单列表
@@ -82,7 +83,7 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
         toolbarTitle.setText(getString(R.string.live_member_limit));
         MatchDetailBean matchDetailBean = detailBean.getMatch();
         // The live code label keeps its layout text when the match or its code is missing.
-        if (matchDetailBean != null && !StringUtils.isEmpty(matchDetailBean.getLiveCode())) {
+        if (matchDetailBean != null && !ValidateUtil.isEmpty(matchDetailBean.getLiveCode())) {
             tvLiveCode.setText(matchDetailBean.getLiveCode());
         }
         // A non-empty user list replaces the adapter's rows. A null or empty list shows the empty
@@ -120,13 +121,13 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.d.i.i(message);
+        Preconditions.checkNotNull(message);
         RecyclerViewUtils.showSnackbar(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.d.i.i(intent);
+        Preconditions.checkNotNull(intent);
         RecyclerViewUtils.startActivity(intent);
     }
 

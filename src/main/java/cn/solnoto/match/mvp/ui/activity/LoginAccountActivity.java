@@ -14,13 +14,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import common.widget.dialog.LoadingDialog;
+import cn.solnoto.match.widget.dialog.loading.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.arch.contract.LoginAccountContract;
+import cn.solnoto.match.mvp.contract.LoginAccountContract;
 import cn.solnoto.match.di.component.DaggerLoginAccountComponent;
 import cn.solnoto.match.di.module.LoginAccountModule;
 import cn.solnoto.match.mvp.presenter.LoginAccountPresenter;
@@ -28,9 +28,7 @@ import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.ui.LoginEditTextView;
 import cn.solnoto.match.util.ActivityCleaner;
 import cn.solnoto.match.util.CountDownUtils;
-import cn.solnoto.match.util.RecyclerViewUtils;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util.ToastUtil;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -40,12 +38,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+import app.util2.ValidateUtil;
+import com.jess.arms.utils.ArmsUtils;
 
 /**
  * Login screen with two modes that share the same two input fields: password login, and sign-up
  * with an SMS security code. The sign-up button switches between them.
  */
-public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> implements LoginAccountContract.LoginAccountView {
+public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> implements LoginAccountContract.View {
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
@@ -61,13 +61,13 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
      * when only the password is empty.
      */
     private boolean hasValidInput() {
-        if (StringUtils.isEmpty(loginNameView.getContent())) {
-            if (StringUtils.isEmpty(passwordView.getContent())) {
-                ToastUtils.show(getString(R.string.auth_error_empty_username));
+        if (ValidateUtil.isEmpty(loginNameView.getContent())) {
+            if (ValidateUtil.isEmpty(passwordView.getContent())) {
+                ToastUtil.show(getString(R.string.auth_error_empty_username));
                 return false;
             }
-        } else if (StringUtils.isEmpty(passwordView.getContent())) {
-            ToastUtils.show(getString(R.string.auth_error_empty_password));
+        } else if (ValidateUtil.isEmpty(passwordView.getContent())) {
+            ToastUtil.show(getString(R.string.auth_error_empty_password));
             return false;
         }
 
@@ -170,19 +170,19 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
         mPresenter.sendSecurityCode(params, ApiConfig.getInstance().getBaseUrl() + "registerMobile.do?");
         // The 60-second countdown starts as soon as the request is issued, without waiting for its
         // result.
-        CountDownUtils.startCountDown(60L, mSecurityCodeButton);
+        CountDownUtils.start(60L, mSecurityCodeButton);
     }
 
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        RecyclerViewUtils.showText(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        RecyclerViewUtils.startIntent(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -239,17 +239,17 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
 
     @Override
     protected void onDestroy() {
-        ActivityCleaner.clear();
+        ActivityCleaner.clearAll();
         super.onDestroy();
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 
@@ -260,7 +260,7 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
 
         // Next, Done or hardware Enter all move focus to the password field. The event is null for
         // soft-keyboard actions, hence the null check.
-        loginNameView.setImeAction(EditorInfo.IME_ACTION_NEXT, new TextView.OnEditorActionListener() {
+        loginNameView.setOnEditorAction(EditorInfo.IME_ACTION_NEXT, new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT ||
@@ -275,7 +275,7 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
         });
         // Submitting from the keyboard goes through tvSubmit.performClick(), so it takes the same
         // mode-dependent path as a tap on the button.
-        passwordView.setImeAction(EditorInfo.IME_ACTION_DONE, new TextView.OnEditorActionListener() {
+        passwordView.setOnEditorAction(EditorInfo.IME_ACTION_DONE, new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT ||
@@ -301,7 +301,7 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
                 if (isValidPhoneNumber()) {
                     requestSecurityCode();
                 } else {
-                    ToastUtils.show(getString(R.string.auth_error_empty_username));
+                    ToastUtil.show(getString(R.string.auth_error_empty_username));
                 }
             }
         });
@@ -320,7 +320,7 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
      */
     private boolean isValidPhoneNumber() {
         // accepts any non-empty input of at least 11 characters
-        return !StringUtils.isEmpty(loginNameView.getContent())
+        return !ValidateUtil.isEmpty(loginNameView.getContent())
                 && loginNameView.getContent().length() >= 11;
     }
 
@@ -329,7 +329,7 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
      * any response arrives.
      */
     private void validateSecurityCode() {
-        ToastUtils.show("正在验证");
+        ToastUtil.show("正在验证");
         Map<String, String> params = new HashMap<>();
         params.put("loginType", "mobile");
         params.put("loginName", loginNameView.getContent());
@@ -343,7 +343,7 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
      * sendSmsCode, not here.
      */
     private void requestSecurityCode() {
-        ToastUtils.show(getString(R.string.send_security_code));
+        ToastUtil.show(getString(R.string.send_security_code));
         Map<String, String> params = new HashMap<>();
         params.put("loginType", "mobile");
         params.put("mobile", loginNameView.getContent());
@@ -376,8 +376,8 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
                 // In security-code mode the password field holds the SMS code, so only that field
                 // is checked.
                 if (mSecurityCodeMode) {
-                    if (StringUtils.isEmpty(passwordView.getContent())) {
-                        ToastUtils.show(getString(R.string.enter_security_code));
+                    if (ValidateUtil.isEmpty(passwordView.getContent())) {
+                        ToastUtil.show(getString(R.string.enter_security_code));
                     } else {
                         validateSecurityCode();
                     }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -18,29 +18,29 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.widget.dialog.LoadingDialog;
+import cn.solnoto.match.widget.dialog.loading.LoadingDialog;
 
 import butterknife.BindView;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.arch.contract.LoginAccountV2Contract;
+import cn.solnoto.match.mvp.contract.LoginAccountV2Contract;
 import cn.solnoto.match.di.component.DaggerLoginAccountV2Component;
 import cn.solnoto.match.di.module.LoginAccountV2Module;
 import cn.solnoto.match.mvp.presenter.LoginAccountV2Presenter;
 import cn.solnoto.match.mvp.ui.fragment.LoginAccountDetailFragment;
-import cn.solnoto.match.util.RecyclerViewUtils;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.Preconditions;
 
 import javax.inject.Inject;
+import com.jess.arms.utils.ArmsUtils;
 
 /**
  * Login host with a security-code tab and a password tab in a ViewPager. With the "isRegister"
  * extra set, only the code page is shown and the tabs are hidden.
  */
-public class LoginAccountV2Activity extends BaseActivity<LoginAccountV2Presenter> implements LoginAccountV2Contract.LoginAccountV2View {
+public class LoginAccountV2Activity extends BaseActivity<LoginAccountV2Presenter> implements LoginAccountV2Contract.View {
 
     @BindView(R.id.login_tab_layout)
     TabLayout tabs;
@@ -213,13 +213,13 @@ public class LoginAccountV2Activity extends BaseActivity<LoginAccountV2Presenter
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        RecyclerViewUtils.showText(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        RecyclerViewUtils.startIntent(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -247,12 +247,12 @@ public class LoginAccountV2Activity extends BaseActivity<LoginAccountV2Presenter
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 

@@ -18,7 +18,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import common.view.dialog.LoadingDialog;
+import cn.solnoto.match.widget.dialog.loading.LoadingDialog;
 import cn.solnoto.match.R;
 import cn.solnoto.match.data.user.UserStore;
 import cn.solnoto.match.databinding.NavHeaderMainBinding;
@@ -34,8 +34,7 @@ import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.util.AvatarTransformation;
 import cn.solnoto.match.util.DeviceUtils;
 import cn.solnoto.match.util.PackageUtils;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util.ToastUtil;
 import cn.solnoto.match.util.ViewUtils;
 import cn.solnoto.match.versioncheck.UpdateBean;
 import cn.solnoto.match.versioncheck.VersionParams;
@@ -55,6 +54,8 @@ import javax.inject.Inject;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.jess.arms.utils.Preconditions;
+import app.util2.ValidateUtil;
 
 public class MainActivity extends BaseActivity<MainPresenter> implements MainView, MatchLiveMainFragment.MainCallback, TeamLiveMainFragment.AccountCallback {
 
@@ -101,7 +102,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     private void exitOnDoubleBack() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            ToastUtils.show("再按一次退出程序");
+            ToastUtil.show("再按一次退出程序");
             lastBackPressTime = System.currentTimeMillis();
         } else {
             //退出
@@ -284,13 +285,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void showMessage(String message) {
-        com.jess.arms.d.i.i(message);
+        Preconditions.checkNotNull(message);
         ViewUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(Intent intent) {
-        com.jess.arms.d.i.i(intent);
+        Preconditions.checkNotNull(intent);
         ViewUtils.startActivity(intent);
     }
 
@@ -320,7 +321,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             if (updateBean.getVersionCode() > PackageUtils.getVersionCode(this)) {
                 startVersionUpdate(updateBean);
             } else if (checkingUpdate) {
-                ToastUtils.show("已是最新版本");
+                ToastUtil.show("已是最新版本");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -436,7 +437,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         super.onResume();
         // The list refreshes only when the stored action is exactly "refresh". A null event or an
         // empty action is ignored.
-        if (refreshEvent != null && !StringUtils.isEmpty(refreshEvent.getAction())) {
+        if (refreshEvent != null && !ValidateUtil.isEmpty(refreshEvent.getAction())) {
             if (refreshEvent.getAction().equals("refresh")) {
                 listView.refresh();
             }

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.contract.match.MatchListContract;
-import cn.solnoto.match.data.session.UserSession;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.di.component.DaggerMatchComponent;
 import cn.solnoto.match.di.module.ActivityModule;
 import cn.solnoto.match.mvp.model.entity.LiveInfo;
@@ -41,8 +41,7 @@ import cn.solnoto.match.mvp.ui.fragment.MatchGameListFragment;
 import cn.solnoto.match.util.DensityUtil;
 import cn.solnoto.match.util.EmptyViewUtils;
 import cn.solnoto.match.util.ShareHelper;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util.ToastUtil;
 import cn.solnoto.match.widget.EmptyStateView;
 
 import com.jess.arms.base.BaseActivity;
@@ -54,6 +53,9 @@ import java.util.Map;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
+import app.util2.ValidateUtil;
 
 /**
  * 比赛赛程管理界面。
@@ -294,14 +296,14 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
 
     @Override
     public void S(@NonNull String message) {
-        com.jess.arms.d.i.i(message);
-        com.jess.arms.d.a_2.B(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void X(@NonNull Intent intent) {
-        com.jess.arms.d.i.i(intent);
-        com.jess.arms.d.a_2.F(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -445,7 +447,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
         // The upper bound is the user's unassigned amount plus what this match already holds.
         int maxAmount = matchItem.getLiveInfo().getLeftAmount() + matchItem.getLiveInfo().getLeftMatchPersonAmount();
         if (inputAmount > maxAmount) {
-            ToastUtils.show("最多分配" + maxAmount + "场");
+            ToastUtil.show("最多分配" + maxAmount + "场");
         } else {
             // This sends the difference. For example, 3 already assigned and 5 entered sends 2,
             // while 1 entered sends -2.
@@ -514,10 +516,10 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
                 // Over the limit, the last accepted text is restored. That `setText` calls this
                 // watcher again with the restored value. An empty field only disables the minus
                 // icon and leaves the surplus text as it was.
-                if (!StringUtils.isEmpty(s)) {
+                if (!ValidateUtil.isEmpty(s)) {
                     int current = Integer.valueOf(s.toString());
                     if (current > (matchItem.getLiveInfo().getLeftAmount() + matchItem.getLiveInfo().getLeftMatchPersonAmount())) {
-                        ToastUtils.showText("最多分配 " + (matchItem.getLiveInfo().getLeftAmount() + matchItem.getLiveInfo().getLeftMatchPersonAmount()) + " 场");
+                        ToastUtil.show("最多分配 " + (matchItem.getLiveInfo().getLeftAmount() + matchItem.getLiveInfo().getLeftMatchPersonAmount()) + " 场");
                         amountEdit.setText(lastValidAmount);
                     } else {
                         updateSurplusText(current);
@@ -564,7 +566,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
 
                         case R.id.btn_2:
                             if (roundTitles == null) {
-                                ToastUtils.show("请先创建比赛");
+                                ToastUtil.show("请先创建比赛");
                             } else {
                                 // Passes the group round count and the total tab count so the
                                 // ceremony screen can place itself among the rounds.
@@ -611,7 +613,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
      * and larger values drop by one. Every `setText` also runs the text watcher.
      */
     private void decreaseAmount(EditText se,ImageView iv) {
-        if (StringUtils.isBlank(se.getText().toString())) {
+        if (ValidateUtil.isBlank(se.getText().toString())) {
             se.setText("1");
             return;
         } else {

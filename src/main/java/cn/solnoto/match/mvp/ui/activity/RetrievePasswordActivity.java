@@ -7,33 +7,34 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.widget.dialog.LoadingDialog;
+import cn.solnoto.match.widget.dialog.loading.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.mvp.presenter.RetrievePasswordPresenter;
-import cn.solnoto.match.di.component.RetrievePasswordComponent;
+import cn.solnoto.match.di.component.DaggerRetrievePasswordComponent;
 import cn.solnoto.match.di.module.RetrievePasswordModule;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.feature.contract.RetrievePasswordContract;
+import cn.solnoto.match.mvp.contract.RetrievePasswordContract;
 import cn.solnoto.match.util.CountDownUtils;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
-import cn.solnoto.match.util.RecyclerViewUtils;
+import app.util.ToastUtil;
 
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.c_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.jess.arms.utils.Preconditions;
+import app.util2.ValidateUtil;
+import com.jess.arms.utils.ArmsUtils;
 
 /**
  * Two-step reset screen. Step one checks the phone number and code, and step two sets the new
  * password. step2Shown decides which request the submit button sends.
  */
-public class RetrievePasswordActivity extends c_2<RetrievePasswordPresenter> implements RetrievePasswordContract.RetrievePasswordView {
+public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordPresenter> implements RetrievePasswordContract.RetrievePasswordView {
     @BindView(R.id.password_layout)
     View passwordLayout;
     @BindView(R.id.mobile_layout)
@@ -62,13 +63,13 @@ public class RetrievePasswordActivity extends c_2<RetrievePasswordPresenter> imp
      * password fields are not sent yet.
      */
     private void sendResetRequest() {
-        ToastUtils.show("正在验证...");
-        Map<String, Object> datas = new HashMap<>();
+        ToastUtil.show("正在验证...");
+        Map<String, String> datas = new HashMap<>();
         datas.put("loginType", "mobile");
         datas.put("loginName", mobile.getText().toString());
         datas.put("action", "validateToken");
         datas.put("resetToken", etSecurityCode.getText().toString());
-        e.verifyCode(datas, ApiConfig.getInstance().getAccountBaseUrl() + "resetPassword.do?");
+        mPresenter.verifyCode(datas, ApiConfig.getInstance().getAccountBaseUrl() + "resetPassword.do?");
     }
 
     /**
@@ -76,7 +77,7 @@ public class RetrievePasswordActivity extends c_2<RetrievePasswordPresenter> imp
      * rejected.
      */
     private boolean isMobileValid() {
-        return !StringUtils.isEmpty(mobile.getText()) && mobile.getText().toString().length() >= 11;
+        return !ValidateUtil.isEmpty(mobile.getText()) && mobile.getText().toString().length() >= 11;
     }
 
     /**
@@ -86,10 +87,10 @@ public class RetrievePasswordActivity extends c_2<RetrievePasswordPresenter> imp
     private boolean isPasswordValid() {
         String oldPassword = password.getText().toString();
         if (oldPassword.length() <= 5 || oldPassword.length() >= 33) {
-            ToastUtils.show("密码格式有误");
+            ToastUtil.show("密码格式有误");
             return false;
         } else if (!oldPassword.equals(password1.getText().toString())) {
-            ToastUtils.show("再次输入不一致");
+            ToastUtil.show("再次输入不一致");
             return false;
         }
         return true;
@@ -100,11 +101,11 @@ public class RetrievePasswordActivity extends c_2<RetrievePasswordPresenter> imp
      * button stays locked even if sending fails.
      */
     private void sendSecurityCode() {
-        ToastUtils.show("正在发送...");
-        Map<String, Object> datas = new HashMap<>();
+        ToastUtil.show("正在发送...");
+        Map<String, String> datas = new HashMap<>();
         datas.put("loginType", "mobile");
         datas.put("loginName", mobile.getText().toString());
-        e.requestPasswordReset(datas, ApiConfig.getInstance().getAccountBaseUrl() + "forgotPassword.do?");
+        mPresenter.requestPasswordReset(datas, ApiConfig.getInstance().getAccountBaseUrl() + "forgotPassword.do?");
         // Lock the code button for 60 seconds
         CountDownUtils.start(60L, tvSecurityCode);
     }
@@ -114,19 +115,19 @@ public class RetrievePasswordActivity extends c_2<RetrievePasswordPresenter> imp
      * resends the phone and code along with both password fields.
      */
     private void resetPassword() {
-        Map<String, Object> datas = new HashMap<>();
+        Map<String, String> datas = new HashMap<>();
         datas.put("loginType", "mobile");
         datas.put("loginName", mobile.getText().toString());
         datas.put("resetToken", etSecurityCode.getText().toString());
         datas.put("password", password.getText().toString());
         datas.put("password1", password1.getText().toString());
-        e.resetPassword2(datas, ApiConfig.getInstance().getAccountBaseUrl() + "resetPassword.do?");
+        mPresenter.resetPassword2(datas, ApiConfig.getInstance().getAccountBaseUrl() + "resetPassword.do?");
     }
 
     @Override
-    public void A(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         setTitle(getString(R.string.retrieve_password));
-        RetrievePasswordComponent
+        DaggerRetrievePasswordComponent
                 .builder()
                 .appComponent(appComponent)
                 .retrievePasswordModule(new RetrievePasswordModule(this))
@@ -140,17 +141,17 @@ public class RetrievePasswordActivity extends c_2<RetrievePasswordPresenter> imp
             case R.id.submit_btn:
                 // Phone and code are required in both steps. Hiding the mobile layout in step two
                 // does not clear its text, so the check still passes.
-                if (!StringUtils.isEmpty(mobile.getText()) && !StringUtils.isEmpty(etSecurityCode.getText())) {
+                if (!ValidateUtil.isEmpty(mobile.getText()) && !ValidateUtil.isEmpty(etSecurityCode.getText())) {
                     if (step2Shown) {
                         if (isPasswordValid()) {
-                            ToastUtils.show("正在修改密码...");
+                            ToastUtil.show("正在修改密码...");
                             resetPassword();
                         }
                     } else {
                         sendResetRequest();
                     }
                 } else {
-                    ToastUtils.show("请输入手机号或验证码");
+                    ToastUtil.show("请输入手机号或验证码");
                 }
                 break;
             case R.id.tv_security_code:
@@ -161,27 +162,27 @@ public class RetrievePasswordActivity extends c_2<RetrievePasswordPresenter> imp
                     sendSecurityCode();
                 } else {
                     view.setEnabled(true);
-                    ToastUtils.show(getString(R.string.auth_error_empty_username));
+                    ToastUtil.show(getString(R.string.auth_error_empty_username));
                 }
                 break;
         }
     }
 
     @Override
-    public void H() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void S(@NonNull String message) {
-        com.jess.arms.d.i.i(message);
-        RecyclerViewUtils.showMessage(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
-        com.jess.arms.d.i.i(intent);
-        RecyclerViewUtils.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -190,12 +191,12 @@ public class RetrievePasswordActivity extends c_2<RetrievePasswordPresenter> imp
     }
 
     @Override
-    public int E(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_retrieve_password;
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -205,14 +206,10 @@ public class RetrievePasswordActivity extends c_2<RetrievePasswordPresenter> imp
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
-    @Override
-    public void T() {
-
-    }
 
     /**
      * One-way switch: nothing sets step2Shown back to false. From here on, submit sends the

@@ -20,7 +20,6 @@ import cn.solnoto.match.di.module.SearchInvitationCodeModule;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.event.RefreshEvent;
 import cn.solnoto.match.feature.contract.SearchContract;
-import cn.solnoto.match.util.StringUtils;
 import cn.solnoto.match.util.RecyclerViewUtils;
 
 import com.jess.arms.b.a.a_2;
@@ -30,6 +29,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.simple.eventbus.EventBus;
+import com.jess.arms.utils.Preconditions;
+import app.util2.ValidateUtil;
 
 /**
  * Takes an invitation code. Once verified, it broadcasts a refresh, opens the match list and
@@ -61,7 +62,7 @@ public class SearchInvitationCodeActivity extends c_2<SearchPresenter> implement
             case R.id.tv_submit:
                 // An empty code is ignored with no message. The passport is read from the session
                 // at tap time, not when the screen opens.
-                if (!StringUtils.isEmpty(etInviteNumber.getText())) {
+                if (!ValidateUtil.isEmpty(etInviteNumber.getText())) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("liveCode", etInviteNumber.getText().toString());
                     map.put("passport", UserSession.getPassport());
@@ -78,13 +79,13 @@ public class SearchInvitationCodeActivity extends c_2<SearchPresenter> implement
 
     @Override
     public void S(@NonNull String message) {
-        com.jess.arms.d.i.i(message);
+        Preconditions.checkNotNull(message);
         RecyclerViewUtils.showMessage(message);
     }
 
     @Override
     public void X(@NonNull Intent intent) {
-        com.jess.arms.d.i.i(intent);
+        Preconditions.checkNotNull(intent);
         RecyclerViewUtils.startActivity(intent);
     }
 

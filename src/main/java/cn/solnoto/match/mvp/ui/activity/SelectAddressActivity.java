@@ -22,7 +22,6 @@ import cn.solnoto.match.di.component.SelectAddressComponent;
 import cn.solnoto.match.di.module.SelectAddressModule;
 import cn.solnoto.match.feature.contract.SelectAddressContract;
 import cn.solnoto.match.feature.ui.adapter.AddressAdapter;
-import cn.solnoto.match.util.StringUtils;
 import cn.solnoto.match.util.RecyclerViewUtils;
 
 import com.example.xrecyclerview.XRecyclerView;
@@ -31,6 +30,9 @@ import com.jess.arms.b.a.a_2;
 import com.jess.arms.base.c_2;
 
 import java.util.List;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
+import app.util2.ValidateUtil;
 
 /**
  * Picks a location for a match. The result returns locationName and locationId on the launching
@@ -97,7 +99,7 @@ public class SelectAddressActivity extends c_2<SelectAddressPresenter> implement
                     pendingLocation = new MatchLocationBean();
                     locations.add(pendingLocation);
                 }
-                if (!StringUtils.isEmpty(editable)) {
+                if (!ValidateUtil.isEmpty(editable)) {
                     pendingLocation.setName(editable.toString());
                 } else {
                     locations.remove(pendingLocation);
@@ -141,14 +143,14 @@ public class SelectAddressActivity extends c_2<SelectAddressPresenter> implement
 
     @Override
     public void S(@NonNull String message) {
-        com.jess.arms.d.i.i(message);
-        com.jess.arms.d.a_2.B(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void X(@NonNull Intent intent) {
-        com.jess.arms.d.i.i(intent);
-        com.jess.arms.d.a_2.F(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override

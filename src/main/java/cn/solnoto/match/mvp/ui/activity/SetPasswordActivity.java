@@ -11,25 +11,26 @@ import butterknife.OnClick;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.mvp.presenter.SetPasswordPresenter;
-import cn.solnoto.match.di.component.SetPasswordComponent;
+import cn.solnoto.match.di.component.DaggerSetPasswordComponent;
 import cn.solnoto.match.di.module.SetPasswordModule;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.feature.contract.SetPasswordContract;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
-import cn.solnoto.match.util.RecyclerViewUtils;
+import cn.solnoto.match.mvp.contract.SetPasswordContract;
+import app.util.ToastUtil;
 
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.c_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.jess.arms.utils.Preconditions;
+import app.util2.ValidateUtil;
+import com.jess.arms.utils.ArmsUtils;
 
 /**
  * Registration step. Phone and code arrive as launch extras and are submitted with a nickname and
  * password.
  */
-public class SetPasswordActivity extends c_2<SetPasswordPresenter> implements SetPasswordContract.SetPasswordView {
+public class SetPasswordActivity extends BaseActivity<SetPasswordPresenter> implements SetPasswordContract.SetPasswordView {
     @BindView(R.id.et_nick_name)
     EditText etNickName;
     @BindView(R.id.et_password)
@@ -38,8 +39,8 @@ public class SetPasswordActivity extends c_2<SetPasswordPresenter> implements Se
     private String loginName;
 
     private boolean isNickNameValid() {
-        if (StringUtils.isBlank(etNickName.getText().toString())) {
-            ToastUtils.show(getString(R.string.enter_nickname));
+        if (ValidateUtil.isBlank(etNickName.getText().toString())) {
+            ToastUtil.show(getString(R.string.enter_nickname));
             return false;
         }
         return true;
@@ -51,10 +52,10 @@ public class SetPasswordActivity extends c_2<SetPasswordPresenter> implements Se
     private boolean isPasswordValid() {
         String password = etPassword.getText().toString();
         if (password.length() > 5 && password.length() < 33) {
-            ToastUtils.show(getString(R.string.reset_password));
+            ToastUtil.show(getString(R.string.reset_password));
             return true;
         } else {
-            ToastUtils.show(getString(R.string.wrong_password_fomat));
+            ToastUtil.show(getString(R.string.wrong_password_fomat));
             return false;
         }
     }
@@ -64,7 +65,7 @@ public class SetPasswordActivity extends c_2<SetPasswordPresenter> implements Se
      * matches. loginName is also sent as contactNumber.
      */
     private void submitRegistration() {
-        Map<String, Object> conditions = new HashMap<>();
+        Map<String, String> conditions = new HashMap<>();
         conditions.put("loginType", "mobile");
         conditions.put("loginName", loginName);
         conditions.put("sendCode", verifyCode);
@@ -72,13 +73,13 @@ public class SetPasswordActivity extends c_2<SetPasswordPresenter> implements Se
         conditions.put("password1", etPassword.getText().toString());
         conditions.put("nickName", etNickName.getText().toString());
         conditions.put("contactNumber", loginName);
-        e.register(conditions, ApiConfig.getInstance().getAccountBaseUrl() + "registerMobile.do?");
+        mPresenter.register(conditions, ApiConfig.getInstance().getAccountBaseUrl() + "registerMobile.do?");
     }
 
     @Override
-    public void A(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         setTitle("完善信息");
-        SetPasswordComponent
+        DaggerSetPasswordComponent
                 .builder()
                 .appComponent(appComponent)
                 .setPasswordModule(new SetPasswordModule(this))
@@ -87,27 +88,27 @@ public class SetPasswordActivity extends c_2<SetPasswordPresenter> implements Se
     }
 
     @Override
-    public void H() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void S(@NonNull String message) {
-        com.jess.arms.d.i.i(message);
-        RecyclerViewUtils.showMessage(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
-        com.jess.arms.d.i.i(intent);
-        RecyclerViewUtils.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     /**
      * Extras are read once here. Without a bundle, loginName and verifyCode stay null.
      */
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
             loginName = bundle.getString("loginName");
@@ -116,17 +117,17 @@ public class SetPasswordActivity extends c_2<SetPasswordPresenter> implements Se
     }
 
     @Override
-    public int E(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_set_password;
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 
@@ -147,7 +148,7 @@ public class SetPasswordActivity extends c_2<SetPasswordPresenter> implements Se
         switch (view.getId()){
             case R.id.bottom_layout:
                 if(isNickNameValid()){
-                    ToastUtils.show("正在注册...");
+                    ToastUtil.show("正在注册...");
                     submitRegistration();
                 }
                 break;

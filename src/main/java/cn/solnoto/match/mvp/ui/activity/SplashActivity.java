@@ -15,14 +15,14 @@ import cn.solnoto.match.base.BMApplication;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.presenter.SplashPresenter;
 import cn.solnoto.match.mvp.ui.dialog.BMSchemaDialog;
-import cn.solnoto.match.di.component.SplashComponent;
+import cn.solnoto.match.di.component.DaggerSplashComponent;
 import cn.solnoto.match.di.module.SplashModule;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.feature.contract.SplashContract;
-import cn.solnoto.match.utils.RecyclerViewUtils;
+import cn.solnoto.match.mvp.contract.SplashContract;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
 
 public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashContract.SplashView {
 
@@ -30,30 +30,30 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
   BMSchemaDialog mSchemaDialog;
 
   @Override
-  public void I() {
+  public void showLoading() {
 
   }
 
   @Override
-  public void T() {
+  public void hideLoading() {
 
   }
 
   @Override
   public void showMessage(@NonNull String message) {
     checkNotNull(message);
-    RecyclerViewUtils.showMessage(message);
+    ArmsUtils.snackbarText(message);
   }
 
   @Override
   public void launchActivity(@NonNull Intent intent) {
     checkNotNull(intent);
-    RecyclerViewUtils.startActivity(intent);
+    ArmsUtils.startActivity(intent);
   }
 
   @Override
   public void setupActivityComponent(AppComponent appComponent) {
-    SplashComponent.builder().appComponent(appComponent).splashModule(new SplashModule(this)).build().inject(this);
+    DaggerSplashComponent.builder().appComponent(appComponent).splashModule(new SplashModule(this)).build().inject(this);
   }
 
   @Override
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
   }
 
   @Override
-  public void H() {
+  public void killMyself() {
     finish();
   }
 

@@ -30,8 +30,7 @@ import cn.solnoto.match.ui.TimePickDialog;
 import cn.solnoto.match.ui.TitleDescView;
 import cn.solnoto.match.utils.DateUtils;
 import cn.solnoto.match.utils.InputUtils;
-import cn.solnoto.match.utils.StringUtils;
-import cn.solnoto.match.utils.ToastUtils;
+import app.util.ToastUtil;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -46,6 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.simple.eventbus.EventBus;
+import app.util2.ValidateUtil;
 
 /**
  * Shows one game's ceremony or activity and lets it be updated or deleted. A "status" extra of 0
@@ -136,7 +136,7 @@ public class UpdateOpeningClosingCeremonyActivity extends BaseActivity<UpdateOpe
   @Override
   public void showMessage(@NonNull String message) {
     checkNotNull(message);
-    ArmsUtils.B(message);
+    ArmsUtils.snackbarText(message);
   }
 
   @Override
@@ -188,30 +188,30 @@ public class UpdateOpeningClosingCeremonyActivity extends BaseActivity<UpdateOpe
 
   // Returns true when a required input is missing
   private boolean checkInputValid() {
-    if (StringUtils.isEmpty(getActivityTypeValue())) {
+    if (ValidateUtil.isEmpty(getActivityTypeValue())) {
       String tips;
       if (custom.getVisibility() == View.VISIBLE) {
         tips = "请输入类型";
       } else {
         tips = "请选择类型";
       }
-      ToastUtils.showToast(tips);
+      ToastUtil.showToast(tips);
       return true;
     }
-    if (StringUtils.isEmpty(roundCountView.getDesc())) {
-      ToastUtils.showToast("请选择轮次");
+    if (ValidateUtil.isEmpty(roundCountView.getDesc())) {
+      ToastUtil.showToast("请选择轮次");
       return true;
     }
-    if (StringUtils.isEmpty(beginTimeView.getDesc())) {
-      ToastUtils.showToast("请选择开始时间");
+    if (ValidateUtil.isEmpty(beginTimeView.getDesc())) {
+      ToastUtil.showToast("请选择开始时间");
       return true;
     }
-    if (StringUtils.isEmpty(addressView.getDesc())) {
-      ToastUtils.showToast("请选择地址");
+    if (ValidateUtil.isEmpty(addressView.getDesc())) {
+      ToastUtil.showToast("请选择地址");
       return true;
     }
-    if (StringUtils.isTextEmpty(etTitle.getText())) {
-      ToastUtils.showToast("请输入标题");
+    if (ValidateUtil.isEmpty(etTitle.getText())) {
+      ToastUtil.showToast("请输入标题");
       return true;
     }
     return false;
@@ -296,7 +296,7 @@ public class UpdateOpeningClosingCeremonyActivity extends BaseActivity<UpdateOpe
   }
 
   private void setActivityType(String type, boolean focus) {
-    if (StringUtils.isEmpty(type)) {
+    if (ValidateUtil.isEmpty(type)) {
       return;
     }
     // The four preset types show directly in the type field. Any other value, including a stored

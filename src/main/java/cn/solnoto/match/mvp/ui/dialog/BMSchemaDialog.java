@@ -21,8 +21,8 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import cn.solnoto.match.mvp.ui.activity.BrowserActivity;
-import cn.solnoto.match.util.DimenUtil;
-import cn.solnoto.match.util.DrawableUtils;
+import app.util2.DrawableUtil;
+import app.util2.WindowUtil;
 
 /**
  * An overlay layout, not an Android Dialog: show and hide only toggle visibility, so it must sit
@@ -110,16 +110,16 @@ public class BMSchemaDialog extends RelativeLayout {
     }
 
     private void initViews() {
-        int radius = DimenUtil.dp(13);
-        int height = DimenUtil.dp(61);
-        int padding = DimenUtil.dp(20);
+        int radius = WindowUtil.dpToPx(13);
+        int height = WindowUtil.dpToPx(61);
+        int padding = WindowUtil.dpToPx(20);
         RelativeLayout body = new RelativeLayout(getContext());
 
 
-        body.setBackground(DrawableUtils.roundRectDrawable(radius, Color.WHITE, 0, 0));
+        body.setBackground(DrawableUtil.createRoundRectShape(radius, Color.WHITE, 0, 0));
         // The body is 83% of screen width and half of screen height, e.g. 1080x1920 gives 896x960
         // px.
-        LayoutParams bodyLayoutParams = new LayoutParams((int) (DimenUtil.screenWidth() * 0.83f), DimenUtil.screenHeight() >> 1);
+        LayoutParams bodyLayoutParams = new LayoutParams((int) (WindowUtil.getScreenWidthPixels() * 0.83f), WindowUtil.getScreenHeightPixels() >> 1);
         bodyLayoutParams.addRule(CENTER_IN_PARENT);
         this.addView(body, bodyLayoutParams);
 
@@ -132,8 +132,8 @@ public class BMSchemaDialog extends RelativeLayout {
         tvTitle.setTextColor(0xFF323232);
         LayoutParams titleLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleLayoutParams.addRule(CENTER_HORIZONTAL);
-        titleLayoutParams.topMargin = DimenUtil.dp(17);
-        titleLayoutParams.bottomMargin = DimenUtil.dp(14);
+        titleLayoutParams.topMargin = WindowUtil.dpToPx(17);
+        titleLayoutParams.bottomMargin = WindowUtil.dpToPx(14);
         body.addView(tvTitle, titleLayoutParams);
 
         // A zero-size, horizontally centred Space splits the bottom row: reject sits left of it
@@ -153,8 +153,8 @@ public class BMSchemaDialog extends RelativeLayout {
         agreeButton.setGravity(Gravity.CENTER);
         {
 
-            agreeButton.setBackground(DrawableUtils.selectorDrawable(DrawableUtils.createGradient(0, 0, 0, radius, Color.WHITE, 0,0),
-                    DrawableUtils.createGradient(0, 0, 0, radius, DrawableUtils.colorDrawable.getColor(), 0,0)));
+            agreeButton.setBackground(DrawableUtil.createDrawableSelector(DrawableUtil.createCornerShape(0, 0, 0, radius, Color.WHITE, 0,0),
+                    DrawableUtil.createCornerShape(0, 0, 0, radius, DrawableUtil.TRANSLUCENT_BLACK.getColor(), 0,0)));
         }
 
         LayoutParams agreeButtonLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
@@ -169,8 +169,8 @@ public class BMSchemaDialog extends RelativeLayout {
         rejectButton.setTextColor(0xFF323232);
         rejectButton.setTextSize(18f);
         rejectButton.setGravity(Gravity.CENTER);
-        rejectButton.setBackground(DrawableUtils.selectorDrawable(DrawableUtils.createGradient(0, 0, radius, 0, Color.WHITE, 0,0),
-                DrawableUtils.createGradient(0, 0, radius, 0, DrawableUtils.colorDrawable.getColor(), 0,0)));
+        rejectButton.setBackground(DrawableUtil.createDrawableSelector(DrawableUtil.createCornerShape(0, 0, radius, 0, Color.WHITE, 0,0),
+                DrawableUtil.createCornerShape(0, 0, radius, 0, DrawableUtil.TRANSLUCENT_BLACK.getColor(), 0,0)));
 
         LayoutParams rejectButtonLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         rejectButtonLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
@@ -200,7 +200,7 @@ public class BMSchemaDialog extends RelativeLayout {
         // at the bottom to 0xFFFFFF, which has zero alpha, at the top, fading text into the
         // buttons.
         View cover = new View(getContext());
-        cover.setBackground(DrawableUtils.createGradientWithOrientation(0, 0, 0, 0,
+        cover.setBackground(DrawableUtil.createGradientCornerShape(0, 0, 0, 0,
                 new int[]{-1, 0xDDFFFFFF, 0xFFFFFF}, GradientDrawable.Orientation.BOTTOM_TOP));
 
         // The cover is half the button height, e.g. 183 px buttons give a 91 px fade.

@@ -33,6 +33,7 @@ import com.jess.arms.utils.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.jess.arms.utils.ArmsUtils;
 
 /**
  * Paged list of live-room usage logs. Page 1 swaps in a new adapter, and each later page appends
@@ -126,13 +127,13 @@ public class LiveUseDetailFragment extends BaseFragment<LiveUseDetailPresenter>
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        com.jess.arms.d.a_2.B(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        com.jess.arms.d.a_2.F(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override

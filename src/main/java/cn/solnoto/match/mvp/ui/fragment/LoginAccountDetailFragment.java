@@ -27,8 +27,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.app.contract.LoginAccountContract2;
-import cn.solnoto.match.di.component.LoginAccountComponent;
+import cn.solnoto.match.mvp.contract.LoginAccountDetailContract;
+import cn.solnoto.match.di.component.DaggerLoginAccountComponent;
 import cn.solnoto.match.di.module.LoginAccountModule;
 import cn.solnoto.match.mvp.presenter.LoginAccountDetailPresenter;
 import cn.solnoto.match.mvp.ui.activity.BrowserActivity;
@@ -39,9 +39,8 @@ import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.ui.LoginEditTextView;
 import cn.solnoto.match.util.ActivityCleaner;
 import cn.solnoto.match.util.CountDownUtils;
-import cn.solnoto.match.util.DrawableUtils;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util2.DrawableUtil;
+import app.util.ToastUtil;
 
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
@@ -49,13 +48,15 @@ import com.jess.arms.utils.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.jess.arms.utils.ArmsUtils;
+import app.util2.ValidateUtil;
 
 /**
  * Login screen with two modes: SMS code binding (fastBind) or username/password login (login.do).
  * Either submit first requires the agreement checkbox.
  */
 public class LoginAccountDetailFragment extends BaseFragment<LoginAccountDetailPresenter>
-        implements LoginAccountContract2.LoginAccountDetailView {
+        implements LoginAccountDetailContract.View {
 
     @BindView(R.id.login_name)
     LoginEditTextView loginName;
@@ -112,12 +113,12 @@ public class LoginAccountDetailFragment extends BaseFragment<LoginAccountDetailP
      * Username is checked first, so only the first missing field is reported.
      */
     private boolean validateInput() {
-        if (StringUtils.isEmpty(loginName.getContent())) {
-            ToastUtils.show(getString(R.string.auth_error_empty_username));
+        if (ValidateUtil.isEmpty(loginName.getContent())) {
+            ToastUtil.show(getString(R.string.auth_error_empty_username));
             return false;
         } else {
-            if (StringUtils.isEmpty(password.getContent())) {
-                ToastUtils.show(getString(R.string.auth_error_empty_password));
+            if (ValidateUtil.isEmpty(password.getContent())) {
+                ToastUtil.show(getString(R.string.auth_error_empty_password));
                 return false;
             }
         }
@@ -125,7 +126,7 @@ public class LoginAccountDetailFragment extends BaseFragment<LoginAccountDetailP
     }
 
     private void submitBind() {
-        ToastUtils.show(getString(R.string.being_validated));
+        ToastUtil.show(getString(R.string.being_validated));
         Map<String, String> params = new HashMap<>();
         params.put("action", "fastBind");
         params.put("loginType", "mobile");
@@ -193,7 +194,7 @@ public class LoginAccountDetailFragment extends BaseFragment<LoginAccountDetailP
         Drawable drawable0 = getResources().getDrawable(R.drawable.agreement_check_icon);
         Drawable drawable1 = getResources().getDrawable(R.drawable.agreement_check_icon_checked);
         // The selector switches between the unchecked and checked icons.
-        agreementCheck.setButtonDrawable(DrawableUtils.createSelector(drawable0, drawable1, null));
+        agreementCheck.setButtonDrawable(DrawableUtil.createSelectedDrawableSelector(drawable0, null, drawable1));
         agreementText.setText(buildAgreementText(agreementText));
     }
 
@@ -250,13 +251,13 @@ public class LoginAccountDetailFragment extends BaseFragment<LoginAccountDetailP
     private boolean isPhoneNumberValid() {
         // Requires at least 11 characters. Longer input passes too; loginName is set to digits
         // only.
-        return !StringUtils.isEmpty(loginName.getContent()) &&
+        return !ValidateUtil.isEmpty(loginName.getContent()) &&
                 loginName.getContent().length() >= 11;
     }
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        LoginAccountComponent.builder()
+        DaggerLoginAccountComponent.builder()
                 .appComponent(appComponent)
                 .loginAccountModule(new LoginAccountModule(this))
                 .build()
@@ -276,29 +277,29 @@ public class LoginAccountDetailFragment extends BaseFragment<LoginAccountDetailP
     }
 
     @Override
-    public void H() {
-
+    public void killMyself() {
+        activity.finish();
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        com.jess.arms.d.a_2.B(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        com.jess.arms.d.a_2.F(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 
@@ -306,7 +307,7 @@ public class LoginAccountDetailFragment extends BaseFragment<LoginAccountDetailP
         InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE); //强制隐藏键盘
         imm.hideSoftInputFromWindow(loginName.getWindowToken(), 0);
-        H();
+        killMyself();
         Intent intent = new Intent(activity, MainActivity.class);
         startActivity(intent);
     }
@@ -362,7 +363,7 @@ public class LoginAccountDetailFragment extends BaseFragment<LoginAccountDetailP
                 if (isPhoneNumberValid()) {
                     sendSmsCode();
                 } else {
-                    ToastUtils.show(getString(R.string.auth_error_empty_username));
+                    ToastUtil.show(getString(R.string.auth_error_empty_username));
                 }
                 break;
             case R.id.login_btn:
@@ -371,8 +372,8 @@ public class LoginAccountDetailFragment extends BaseFragment<LoginAccountDetailP
                     return;
                 }
                 if (mode == MODE_CODE) {
-                    if (StringUtils.isEmpty(password.getContent())) {
-                        ToastUtils.show(getString(R.string.enter_security_code));
+                    if (ValidateUtil.isEmpty(password.getContent())) {
+                        ToastUtil.show(getString(R.string.enter_security_code));
                     } else {
                         submitBind();
                     }

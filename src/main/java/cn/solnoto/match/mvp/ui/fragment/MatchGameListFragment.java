@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.data.account.UserSession;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.di.component.MatchGameListComponentBuilder;
 import cn.solnoto.match.di.module.MatchGameListModule;
 import cn.solnoto.match.mvp.model.entity.GameInfoBean;
@@ -34,7 +34,6 @@ import cn.solnoto.match.util.DateUtils;
 import cn.solnoto.match.util.NetworkUtils;
 import cn.solnoto.match.util.RecyclerViewUtils;
 import cn.solnoto.match.util.ShareHelper;
-import cn.solnoto.match.util.StringUtils;
 import cn.solnoto.match.view.contract.gamelist.GameListView;
 import cn.solnoto.match.view.list.adapter.GameListAdapter;
 import cn.solnoto.match.widget.dialog.loading.LoadingDialog;
@@ -43,10 +42,12 @@ import com.example.xrecyclerview.XRecyclerView;
 import com.example.xrecyclerview.f.b_2;
 import com.jess.arms.b.a.a_2;
 import com.jess.arms.base.e_2;
-import com.jess.arms.d.i;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
+import app.util2.ValidateUtil;
 
 /**
  * Lists the games of one match round and walks a tapped game through live-status checks, account
@@ -135,14 +136,14 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
 
     @Override
     public void S(@NonNull String message) {
-        i.i(message);
-        com.jess.arms.d.a_2.B(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void X(@NonNull Intent intent) {
-        i.i(intent);
-        com.jess.arms.d.a_2.F(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -208,7 +209,7 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
             String venueName = gameInfo.getVenueName();
             // Falls back to the game location when the venue name is empty.
             String content = String.format("%s-%s, %s", startDate, endDate,
-                    StringUtils.isEmpty(venueName) ? gameInfo.getLocation() : venueName);
+                    ValidateUtil.isEmpty(venueName) ? gameInfo.getLocation() : venueName);
             ShareHelper.getInstance().share(activity, ShareHelper.SHARE_TYPE_DEFAULT,
                     title, content, url, imagePath, null);
         }
@@ -225,7 +226,7 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
         // game.
         gameInfo = gameInfoBean;
         // A game without an id opens the fixed web page instead of checking live status.
-        if (StringUtils.isEmpty(gameInfoBean.getId())) {
+        if (ValidateUtil.isEmpty(gameInfoBean.getId())) {
             Intent intent = new Intent(activity, BrowserActivity.class);
             intent.putExtra("param_url", "http://www.livegames.example/webapp/index.html?redirect=match-service?v=2&type=video");
             startActivity(intent);
@@ -391,7 +392,7 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
                             map.put("appVersion", AppUtils.getVersionName());
                             // A status reply without a match id creates the room with asMatchGame
                             // "0".
-                            if(StringUtils.isEmpty(liveInfo.getMatchId())){
+                            if(ValidateUtil.isEmpty(liveInfo.getMatchId())){
                                 map.put("asMatchGame","0");
                             }else {
                                 map.put("asMatchGame","1");

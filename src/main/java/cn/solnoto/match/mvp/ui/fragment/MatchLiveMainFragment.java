@@ -20,7 +20,6 @@ import cn.solnoto.match.mvp.ui.activity.BrowserActivity;
 import cn.solnoto.match.mvp.ui.activity.MainActivity;
 import cn.solnoto.match.mvp.ui.activity.MatchListActivity;
 import cn.solnoto.match.util.RecyclerViewUtils;
-import cn.solnoto.match.util.StringUtils;
 import cn.solnoto.match.view.contract.matchlive.MatchLiveView;
 import cn.solnoto.match.view.list.adapter.MatchLiveAdapter;
 import cn.solnoto.match.widget.dialog.loading.LoadingDialog;
@@ -29,7 +28,9 @@ import com.example.xrecyclerview.XRecyclerView;
 import com.example.xrecyclerview.f.b_2;
 import com.jess.arms.b.a.a_2;
 import com.jess.arms.base.e_2;
-import com.jess.arms.d.i;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
+import app.util2.ValidateUtil;
 
 /**
  * Paged list of matches on the main screen. Every completed refresh is reported to the hosting
@@ -81,14 +82,14 @@ public class MatchLiveMainFragment extends e_2<MatchLivePresenter> implements Ma
 
     @Override
     public void S(@NonNull String message) {
-        i.i(message);
-        com.jess.arms.d.a_2.B(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void X(@NonNull Intent intent) {
-        i.i(intent);
-        com.jess.arms.d.a_2.F(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -139,7 +140,7 @@ public class MatchLiveMainFragment extends e_2<MatchLivePresenter> implements Ma
     public void Z(MatchDetailBean matchDetailBean, int position) {
         // Only items without an id react here, opening their service redirect URL. Items with an
         // id are not handled by this click.
-        if(StringUtils.isEmpty(matchDetailBean .getId())){
+        if(ValidateUtil.isEmpty(matchDetailBean .getId())){
             Intent intent = new Intent(mainActivity, BrowserActivity.class);
             intent.putExtra("param_url", matchDetailBean.getServiceRedirectUrl());
             startActivity(intent);

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import common.widget.dialog.LoadingDialog;
+import cn.solnoto.match.widget.dialog.loading.LoadingDialog;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.mvp.model.entity.GameInfoBean;
@@ -36,7 +36,6 @@ import cn.solnoto.match.util.DateUtils;
 import cn.solnoto.match.util.NetworkUtils;
 import cn.solnoto.match.util.RecyclerViewUtils;
 import cn.solnoto.match.util.ShareHelper;
-import cn.solnoto.match.util.StringUtils;
 import cn.solnoto.match.data.user.UserSession;
 
 import com.example.xrecyclerview.XRecyclerView;
@@ -47,6 +46,7 @@ import com.jess.arms.utils.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.util2.ValidateUtil;
 
 /**
  * Shows the paged game list and turns a tapped game into a live-status lookup. It then walks the
@@ -192,7 +192,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
             String venueName = gameInfo.getVenueName();
             // Builds "begin-end，place", where the end shows only the time; place falls back to the
             // location when the venue name is empty.
-            String desc = String.format("%s-%s，%s", beginTime, endTime, StringUtils.isEmpty(venueName) ? gameInfo.getLocation() : venueName);
+            String desc = String.format("%s-%s，%s", beginTime, endTime, ValidateUtil.isEmpty(venueName) ? gameInfo.getLocation() : venueName);
             String title, logo;
             // A "game" type takes team names and the home badge from the live info. Any other type
             // takes the home team name, the item name in brackets and the badge from the tapped
@@ -215,7 +215,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
         gameInfo = gameInfoBean;
         // An item with no id opens its service redirect URL in the browser instead of querying
         // live status.
-        if (StringUtils.isEmpty(gameInfoBean.getId())) {
+        if (ValidateUtil.isEmpty(gameInfoBean.getId())) {
             Intent intent = new Intent(activity, BrowserActivity.class);
             intent.putExtra("param_url", gameInfoBean.getServiceRedirectUrl());
             startActivity(intent);
@@ -226,7 +226,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
             map.put("appVersion", AppUtils.getVersionName());
             // asMatchGame is "1" when the game belongs to a match (non-empty matchId), otherwise
             // "0". handleAccountInfo and the create-room dialog apply the same rule.
-            if (StringUtils.isEmpty(gameInfoBean.getMatchId())) {
+            if (ValidateUtil.isEmpty(gameInfoBean.getMatchId())) {
                 map.put("asMatchGame", "0");
             } else {
                 map.put("asMatchGame", "1");
@@ -250,7 +250,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
             map.put("passport", UserSession.getPassport());
             map.put("gameId", gameLiveInfo.getId());
             map.put("appVersion", AppUtils.getVersionName());
-            if (StringUtils.isEmpty(gameLiveInfo.getMatchId())){
+            if (ValidateUtil.isEmpty(gameLiveInfo.getMatchId())){
                 map.put("asMatchGame","0");
             } else {
                 map.put("asMatchGame","1");
@@ -402,7 +402,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
                             map.put("appVersion", AppUtils.getVersionName());
                             // gameId comes from the argument but the match flag comes from
                             // gameLiveInfo, so both are assumed to describe the same game.
-                            if (StringUtils.isEmpty(gameLiveInfo.getMatchId())){
+                            if (ValidateUtil.isEmpty(gameLiveInfo.getMatchId())){
                                 map.put("asMatchGame","0");
                             } else {
                                 map.put("asMatchGame","1");

@@ -10,16 +10,16 @@ import cn.solnoto.match.R;
 import cn.solnoto.match.mvp.model.entity.MatchDetailBean;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.util.DateUtils;
-import cn.solnoto.match.util.StringUtils;
 
 import com.jess.arms.base.b_2;
 import com.jess.arms.base.g;
-import com.jess.arms.http.f.c_2;
 import com.jess.arms.http.f.e.h;
 
-import io.reactivex.z;
 
 import java.util.Date;
+import io.reactivex.Observable;
+import com.jess.arms.http.imageloader.ImageLoader;
+import app.util2.ValidateUtil;
 
 public class MainItemHolder extends g<MatchDetailBean> {
     @BindView(R.id.iv_match_icon)
@@ -58,7 +58,7 @@ public class MainItemHolder extends g<MatchDetailBean> {
         z.just(data.getChineseName()).subscribe(s -> showName(s));
         z.just(data.getLocation()).subscribe(s -> showAddress(s));
         //时间
-        if (StringUtils.isEmpty(data.getBeginDate()) && StringUtils.isEmpty(data.getEndDate())) {
+        if (ValidateUtil.isEmpty(data.getBeginDate()) && ValidateUtil.isEmpty(data.getEndDate())) {
 
         } else {
             Date date = DateUtils.parseDate(data.getBeginDate());

@@ -1,8 +1,7 @@
 package cn.solnoto.match.mvp.model.api.service;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 
-import io.reactivex.z;
 
 import java.util.Map;
 
@@ -14,6 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
+import io.reactivex.Observable;
 
 /**
  * No annotation here names a path, so every call takes its address from the Url argument.
@@ -25,45 +25,45 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> registerUser(@FieldMap Map<String, String> registerUser, @Url String Url);
+    Observable<BMBaseResponse> registerUser(@FieldMap Map<String, String> registerUser, @Url String Url);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> updatePassword(@FieldMap Map<String, String> updatePassword, @Url String Url);
+    Observable<BMBaseResponse> updatePassword(@FieldMap Map<String, String> updatePassword, @Url String Url);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> resetPassword(@FieldMap Map<String, String> updatePassword, @Url String Url);
+    Observable<BMBaseResponse> resetPassword(@FieldMap Map<String, String> updatePassword, @Url String Url);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> requestSecurityCode(@FieldMap Map<String, String> requestSecurityCode, @Url String Url);
+    Observable<BMBaseResponse> requestSecurityCode(@FieldMap Map<String, String> requestSecurityCode, @Url String Url);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> updateUser(@FieldMap Map<String, String> userStr, @Url String Url);
+    Observable<BMBaseResponse> updateUser(@FieldMap Map<String, String> userStr, @Url String Url);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> checkCode(@FieldMap Map<String, String> checkCode, @Url String Url);
+    Observable<BMBaseResponse> checkCode(@FieldMap Map<String, String> checkCode, @Url String Url);
 
     /**
      * passport goes as a form field here, but checkSSO below sends it as a query parameter.
      */
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> signOut(@Url String url, @Field("passport") String passport);
+    Observable<BMBaseResponse> signOut(@Url String url, @Field("passport") String passport);
 
     @GET
-    z<BMBaseResponse> checkSSO(@Url String url, @Query("passport") String passport);
+    Observable<BMBaseResponse> checkSSO(@Url String url, @Query("passport") String passport);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> getLiveAccountInfo(@FieldMap Map<String, String> requestLiveAccountInfo, @Url String Url);
+    Observable<BMBaseResponse> getLiveAccountInfo(@FieldMap Map<String, String> requestLiveAccountInfo, @Url String Url);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> getLiveAccountLogs(@FieldMap Map<String, String> requestLiveAccountLogs, @Url String Url);
+    Observable<BMBaseResponse> getLiveAccountLogs(@FieldMap Map<String, String> requestLiveAccountLogs, @Url String Url);
 
     /**
      * The address comes first and the map second here, the reverse of the getLiveAccount calls
@@ -71,124 +71,124 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> signLiveCode(@Url String Url, @FieldMap Map<String, String> liveAccountSign);
+    Observable<BMBaseResponse> signLiveCode(@Url String Url, @FieldMap Map<String, String> liveAccountSign);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> getLiveAccountBalanceInfo(@FieldMap Map<String, String> requestLiveAccountBalanceInfo, @Url String Url);
+    Observable<BMBaseResponse> getLiveAccountBalanceInfo(@FieldMap Map<String, String> requestLiveAccountBalanceInfo, @Url String Url);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> getLiveStreamStatus(@Url String Url, @FieldMap Map<String, String> requestLiveStreamStatus);
+    Observable<BMBaseResponse> getLiveStreamStatus(@Url String Url, @FieldMap Map<String, String> requestLiveStreamStatus);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> updateBMGameClothesColor(@Url String Url, @FieldMap Map<String, String> updateBMGameClothesColor);
+    Observable<BMBaseResponse> updateBMGameClothesColor(@Url String Url, @FieldMap Map<String, String> updateBMGameClothesColor);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> addBMUserMatchLiveAccount(@Url String Url, @FieldMap Map<String, String> addBMUserMatchLiveAccount);
+    Observable<BMBaseResponse> addBMUserMatchLiveAccount(@Url String Url, @FieldMap Map<String, String> addBMUserMatchLiveAccount);
 
     /**
      * supportPrepareStage is sent as its decimal text, so 1 becomes "1".
      */
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> enterLiveRoom(@Url String Url, @Field("passport") String passport, @Field("gameId") String gameId, @Field("supportPrepareStage") int supportPrepareStage);
+    Observable<BMBaseResponse> enterLiveRoom(@Url String Url, @Field("passport") String passport, @Field("gameId") String gameId, @Field("supportPrepareStage") int supportPrepareStage);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> leaveLiveRoom(@Url String Url, @Field("passport") String passport, @Field("gameId") String gameId);
+    Observable<BMBaseResponse> leaveLiveRoom(@Url String Url, @Field("passport") String passport, @Field("gameId") String gameId);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> getLiveRoomLogs(@FieldMap Map<String, String> requestLiveRoomLogs, @Url String Url);
+    Observable<BMBaseResponse> getLiveRoomLogs(@FieldMap Map<String, String> requestLiveRoomLogs, @Url String Url);
 
     /**
      * Map entries become query parameters, and a null key or value in the map is rejected.
      */
     @GET
-    z<BMBaseResponse> requestLiveList(@Url String url, @QueryMap Map<String, String> map);
+    Observable<BMBaseResponse> requestLiveList(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    z<BMBaseResponse> requestMatchGame(@Url String url, @QueryMap Map<String, String> map);
+    Observable<BMBaseResponse> requestMatchGame(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    z<BMBaseResponse> requestLiveMember(@Url String url, @QueryMap Map<String, String> map);
+    Observable<BMBaseResponse> requestLiveMember(@Url String url, @QueryMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> updateLiveMember(@FieldMap Map<String, String> existLiveMember, @Url String Url);
+    Observable<BMBaseResponse> updateLiveMember(@FieldMap Map<String, String> existLiveMember, @Url String Url);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> updateVersion(@Url String url, @Field("appName") String appName);
+    Observable<BMBaseResponse> updateVersion(@Url String url, @Field("appName") String appName);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> forgotPassword(@FieldMap Map<String, String> forgotPasswordMap, @Url String Url);
+    Observable<BMBaseResponse> forgotPassword(@FieldMap Map<String, String> forgotPasswordMap, @Url String Url);
 
     /**
      * pageSize comes before pageNum here, the reverse of requestLiveTeamList and
      * requestLiveMatchList, so swapped arguments still compile.
      */
     @GET
-    z<BMBaseResponse> requestLocationList(@Url String url, @Query("matchId") String matchId, @Query("pageSize") int pageSize, @Query("pageNum") int pageNum);
+    Observable<BMBaseResponse> requestLocationList(@Url String url, @Query("matchId") String matchId, @Query("pageSize") int pageSize, @Query("pageNum") int pageNum);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> createLiveRoom(@FieldMap Map<String, String> createLiveRoomMap, @Url String Url);
+    Observable<BMBaseResponse> createLiveRoom(@FieldMap Map<String, String> createLiveRoomMap, @Url String Url);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> announceBMGameLiveBroadcast(@Url String Url, @Field("passport") String passport, @Field("gameId") String gameId);
+    Observable<BMBaseResponse> announceBMGameLiveBroadcast(@Url String Url, @Field("passport") String passport, @Field("gameId") String gameId);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> getGameLiveStatus(@FieldMap Map<String, String> gameLiveStatusMap, @Url String Url);
+    Observable<BMBaseResponse> getGameLiveStatus(@FieldMap Map<String, String> gameLiveStatusMap, @Url String Url);
 
     @GET
-    z<BMBaseResponse> getBMGameLiveStatus(@Url String url, @QueryMap Map<String, String> gameLiveStatusMap);
+    Observable<BMBaseResponse> getBMGameLiveStatus(@Url String url, @QueryMap Map<String, String> gameLiveStatusMap);
 
     @GET
-    z<BMBaseResponse> requestLiveTeamList(@Url String url, @Query("passport") String passport, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BMBaseResponse> requestLiveTeamList(@Url String url, @Query("passport") String passport, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET
-    z<BMBaseResponse> requestLiveMatchList(@Url String url, @Query("passport") String passport, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BMBaseResponse> requestLiveMatchList(@Url String url, @Query("passport") String passport, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> updateLiveTag(@Url String url, @FieldMap Map<String, String> updateLiveTagMap);
+    Observable<BMBaseResponse> updateLiveTag(@Url String url, @FieldMap Map<String, String> updateLiveTagMap);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> deleteLiveTag(@Url String url, @FieldMap Map<String, String> deleteLiveTagMap);
+    Observable<BMBaseResponse> deleteLiveTag(@Url String url, @FieldMap Map<String, String> deleteLiveTagMap);
 
     /**
      * The map values are Objects, and each is sent as its string form.
      */
     @GET
-    z<BMBaseResponse> addGameLiveTag(@Url String url, @QueryMap Map<String, Object> addGameLiveTagMap);
+    Observable<BMBaseResponse> addGameLiveTag(@Url String url, @QueryMap Map<String, Object> addGameLiveTagMap);
 
     @GET
-    z<BMBaseResponse> getGameLiveTags(@Url String url, @Query("gameId") String gameId);
+    Observable<BMBaseResponse> getGameLiveTags(@Url String url, @Query("gameId") String gameId);
 
     /**
      * Only an address is passed, so any parameters must already be in the url.
      */
     @GET
-    z<BMBaseResponse> getBMMatchActivity(@Url String url);
+    Observable<BMBaseResponse> getBMMatchActivity(@Url String url);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> createBMMatchActivity(@Url String url, @FieldMap Map<String, String> createMatchActivityMap);
+    Observable<BMBaseResponse> createBMMatchActivity(@Url String url, @FieldMap Map<String, String> createMatchActivityMap);
 
     @FormUrlEncoded
     @POST
-    z<BMBaseResponse> updateBMMatchActivity(@Url String url, @FieldMap Map<String, String> updateMatchActivityMap);
+    Observable<BMBaseResponse> updateBMMatchActivity(@Url String url, @FieldMap Map<String, String> updateMatchActivityMap);
 
     @GET
-    z<BMBaseResponse> deleteBMMatchActivity(@Url String url);
+    Observable<BMBaseResponse> deleteBMMatchActivity(@Url String url);
 
 }

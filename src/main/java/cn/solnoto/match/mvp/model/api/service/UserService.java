@@ -1,8 +1,7 @@
 package cn.solnoto.match.mvp.model.api.service;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMBaseResponse;
 
-import io.reactivex.z;
 
 import java.util.Map;
 
@@ -10,6 +9,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
+import io.reactivex.Observable;
 
 public interface UserService {
     /**
@@ -17,12 +17,12 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST()
-    z<BMBaseResponse> login(@FieldMap Map<String, String> loginMap, @Url String Url);
+    Observable<BMBaseResponse> login(@FieldMap Map<String, String> loginMap, @Url String Url);
 
 
     /**
      * This path is fixed and resolved against the base address, and no body or fields are sent.
      */
     @POST("/api/content/phone/VersionCheck.do?")
-    z<BMBaseResponse> versionCheck();
+    Observable<BMBaseResponse> versionCheck();
 }

@@ -1,0 +1,7 @@
+package cn.solnoto.bmbase.model;
+
+/**
+ * A group name of a match (MatchItem.groupNames); it carries no field that the app reads.
+ */
+public class GroupName {
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for MVPArms (me.jessyan:arms 2.3.x), which the registry doesn't serve: written from the
+ * project's callers. The app's configuration, named in the manifest by a meta-data entry whose
+ * value is "ConfigModule".
+ */
+package com.jess.arms.integration;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.module.GlobalConfigModule;
+
+import java.util.List;
+
+public interface ConfigModule {
+
+    void applyOptions(Context context, GlobalConfigModule.Builder builder);
+
+    void injectAppLifecycle(Context context, List<AppLifecycles> lifecycles);
+
+    void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles);
+
+    void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles);
+}

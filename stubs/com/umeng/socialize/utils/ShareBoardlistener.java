@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Umeng share (com.umeng.socialize), which is not served here: a tap on a share board.
+ */
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media);
+}
