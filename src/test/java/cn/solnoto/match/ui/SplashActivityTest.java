@@ -3,7 +3,7 @@ package cn.solnoto.match.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +67,9 @@ public class SplashActivityTest {
         AppTesting.pointAtServer();
         PrefsUtil.putBoolean("scheme", "agree", true);
         RuntimeEnvironment.getApplication().onCreate();
+        Dialog before = ShadowDialog.getLatestDialog();
         SplashActivity splash = (SplashActivity) AppTesting.launch().get();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         TextView countDown = AppTesting.waitForVisibleText(splash, "跳过", Duration.ofSeconds(10));
         countDown.performClick();
