@@ -205,7 +205,6 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
     /**
      * Baseball controls take no action on these callbacks.
      */
-
     @Override
     public final void resetInfoPanel() {
 
