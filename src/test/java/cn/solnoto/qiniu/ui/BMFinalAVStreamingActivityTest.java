@@ -194,6 +194,17 @@ public class BMFinalAVStreamingActivityTest {
     }
 
     @Test
+    public void americanFootballTouchdownIsShown() {
+        BMFinalAVStreamingActivity live = open("g13", null, "13800000003", "pass9012");
+        begin(live);
+        click(control(live, R.id.homeBtn));
+        click(dialogText("+6"));
+        click(dialogText("确定"));
+
+        assertEquals("6", awaitText(control(live, R.id.homeScore), "6"));
+    }
+
+    @Test
     public void baseballRunGoesToTheAttackingTeam() {
         BMFinalAVStreamingActivity live = open("g10", null);
         begin(live);
