@@ -46,6 +46,7 @@ public class DWebView extends WebView {
                 for (Method method : target == null ? new Method[0] : target.getClass().getMethods()) {
                     if (method.getName().equals(name.substring(dot + 1)) && method.getParameterTypes().length == 1
                             && method.isAnnotationPresent(JavascriptInterface.class)) {
+                        method.setAccessible(true);
                         Object result = method.invoke(target, data);
                         return new JSONObject().put("code", 0).put("data", result == null ? JSONObject.NULL : result).toString();
                     }

@@ -26,4 +26,17 @@ public class FontCache {
         return typeface;
     }
 
+    /** The font of that name in assets, loaded once; null (the default font) when there is none. */
+    public static Typeface getTypeface(String name, Context context) {
+        Typeface typeface = typefaceCache.get(name);
+        if (typeface == null && name != null && !name.isEmpty()) {
+            try {
+                typeface = Typeface.createFromAsset(context.getAssets(), name);
+                typefaceCache.put(name, typeface);
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        return typeface;
+    }
 }

@@ -35,6 +35,20 @@ public class NetworkHelper {
         return info.getSubtypeName() == null || info.getSubtypeName().isEmpty() ? info.getExtraInfo() : info.getSubtypeName();
     }
 
+    /** Whether the active network is Wi-Fi. */
+    public static boolean isWifi(Context context) {
+        return "WIFI".equalsIgnoreCase(getNetworkType(context));
+    }
+
+    /** An id of this installation, made once and kept in the "device" settings. */
+    public static String getUuid(Context context) {
+        android.content.SharedPreferences prefs = context.getSharedPreferences("device", 0);
+        if (!prefs.contains("uuid")) {
+            prefs.edit().putString("uuid", java.util.UUID.randomUUID().toString()).commit();
+        }
+        return prefs.getString("uuid", "");
+    }
+
     public static View.OnClickListener getSettingClickListener() {
         return v -> {
             Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);

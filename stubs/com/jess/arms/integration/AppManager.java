@@ -49,11 +49,6 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
         return current;
     }
 
-    /** The most recently created activity still alive, or null. */
-    public Activity getTopActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
-    }
-
     public void killAll() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();

@@ -5,8 +5,6 @@
  */
 package com.jess.arms.integration;
 
-import android.content.Context;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -15,13 +13,11 @@ import retrofit2.Retrofit;
 
 public class RepositoryManager implements IRepositoryManager {
 
-    private final Context context;
     private final Callable<Retrofit> retrofitFactory;
     private Retrofit retrofit;
     private final Map<Class<?>, Object> services = new HashMap<>();
 
-    public RepositoryManager(Context context, Callable<Retrofit> retrofitFactory) {
-        this.context = context;
+    public RepositoryManager(Callable<Retrofit> retrofitFactory) {
         this.retrofitFactory = retrofitFactory;
     }
 
@@ -41,10 +37,5 @@ public class RepositoryManager implements IRepositoryManager {
             services.put(service, found);
         }
         return (T) found;
-    }
-
-    @Override
-    public Context getContext() {
-        return context;
     }
 }

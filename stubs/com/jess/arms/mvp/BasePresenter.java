@@ -7,27 +7,14 @@ package com.jess.arms.mvp;
 
 import org.simple.eventbus.EventBus;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-
 public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
 
     protected M mModel;
     protected V mRootView;
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BasePresenter(M model, V rootView) {
         this.mModel = model;
         this.mRootView = rootView;
-        onStart();
-    }
-
-    public BasePresenter(V rootView) {
-        this.mRootView = rootView;
-        onStart();
-    }
-
-    public BasePresenter() {
         onStart();
     }
 
@@ -42,16 +29,11 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
         return true;
     }
 
-    public void addDispose(Disposable disposable) {
-        disposables.add(disposable);
-    }
-
     @Override
     public void onDestroy() {
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }
-        disposables.clear();
         if (mModel != null) {
             mModel.onDestroy();
         }

@@ -162,7 +162,7 @@ public class AppDelegate implements App, AppLifecycles {
             this.appManager = new AppManager(application);
             this.gson = module.gson(application);
             this.client = module.okHttpClient(application);
-            this.repositoryManager = new RepositoryManager(application, () -> module.retrofit(application, client, gson));
+            this.repositoryManager = new RepositoryManager(() -> module.retrofit(application, client, gson));
             this.rxErrorHandler = new RxErrorHandler(application, module.responseErrorListener());
             this.rxCache = module.rxCache(application);
         }
@@ -190,11 +190,6 @@ public class AppDelegate implements App, AppLifecycles {
         @Override
         public ImageLoader imageLoader() {
             return imageLoader;
-        }
-
-        @Override
-        public OkHttpClient okHttpClient() {
-            return client;
         }
 
         @Override

@@ -14,7 +14,6 @@ import com.jess.arms.integration.IRepositoryManager;
 import java.util.Map;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-import okhttp3.OkHttpClient;
 
 public interface AppComponent {
 
@@ -27,8 +26,6 @@ public interface AppComponent {
     RxErrorHandler rxErrorHandler();
 
     ImageLoader imageLoader();
-
-    OkHttpClient okHttpClient();
 
     Gson gson();
 

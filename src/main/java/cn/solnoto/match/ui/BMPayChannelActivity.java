@@ -23,12 +23,11 @@ import cn.solnoto.match.mvp.model.BMBasePayInfo;
 import cn.solnoto.match.mvp.model.BMPayInfo;
 import cn.solnoto.match.mvp.model.CoinItemDetail;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.util.DrawableUtils;
-import cn.solnoto.match.util.DimenUtil;
-import cn.solnoto.match.util.TextUtil;
+import app.util2.DrawableUtil;
+import app.util2.WindowUtil;
 import app.util.ToastUtil;
-import cn.solnoto.match.widget.BMPayChannelItemView;
-import cn.solnoto.match.widget.PaySuccessView;
+import cn.solnoto.banma.pay.widget.BMPayChannelItemView;
+import cn.solnoto.banma.pay.widget.BMPaySuccessPage;
 
 import com.alipay.sdk.app.PayTask;
 import com.android.volley.Response;
@@ -40,6 +39,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.util2.ValidateUtil;
 
 public class BMPayChannelActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String WX_PAY_SUCCESS_ACTION = "cn.solnoto.match.WX_PAY_SUCCESS";
@@ -96,9 +96,9 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
 
     private void initUi() {
         setTitle("支付");
-        wxItemView.bind(R.drawable.bm_pay_wx, "微信支付", true);
-        aliItemView.bind(R.drawable.bm_pay_ali, "支付宝支付", false);
-        submitButton.setBackground(DrawableUtils.createRoundRectDrawable(getResources().getColor(R.color.match_win_green), DimenUtil.dp2px(2.0F)));
+        wxItemView.renderData(R.drawable.bm_pay_wx, "微信支付", true);
+        aliItemView.renderData(R.drawable.bm_pay_ali, "支付宝支付", false);
+        submitButton.setBackground(DrawableUtil.createRoundRectShape(WindowUtil.dpToPx(2.0F), getResources().getColor(R.color.match_win_green), 0, 0));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
             // a parallel payment. The failure paths below enable it again.
             submitButton.setEnabled(false);
             // initUi selects WeChat at start, so it is the default channel.
-            if (wxItemView.isChannelSelected()) {
+            if (wxItemView.isMySelect()) {
                 requestWxPay(orderId);
             } else {
                 requestAliPayInfo(orderId);
@@ -210,7 +210,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
 
     private void requestWxPay(String orderId) {
         // An empty orderId stops here, before any dialog or request.
-        if (TextUtil.isEmpty(orderId)) {
+        if (ValidateUtil.isEmpty(orderId)) {
             ToastUtil.show("订单信息错误");
             return;
         }
@@ -293,7 +293,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
     private void showPaySuccess() {
         setTitle("支付成功");
         ViewGroup top = (ViewGroup) findViewById(R.id.top);
-        PaySuccessView paySuccessView = new PaySuccessView(nextUrl, BMPayChannelActivity.this);
+        BMPaySuccessPage paySuccessView = new BMPaySuccessPage(nextUrl, BMPayChannelActivity.this);
         top.addView(paySuccessView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 发送直播账户变更通知
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(LIVE_ACCOUNT_CHANGE_ACTION));

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.util.DensityUtil;
+import app.util2.WindowUtil;
 import app.util2.ValidateUtil;
 
 /**
@@ -95,7 +95,7 @@ public class TitleDescView extends RelativeLayout {
         // used as raw pixels.
         titleTextSize = ta.getFloat(R.styleable.TitleDesc_titleTextSize, 14);
         descTextSize = ta.getFloat(R.styleable.TitleDesc_descTextSize, 14);
-        lineMarginLeft = ta.getInteger(R.styleable.TitleDesc_lineMarginleft, DensityUtil.dp2px(15.0F));
+        lineMarginLeft = ta.getInteger(R.styleable.TitleDesc_lineMarginleft, WindowUtil.dpToPx(15.0F));
         // Style, line margin and arrow are applied only when a title attribute is set. Otherwise
         // the layout's own values stay until setTitleDesc or setTitleDescStyle.
         if (!ValidateUtil.isEmpty(title)) {
@@ -175,7 +175,7 @@ public class TitleDescView extends RelativeLayout {
 
     public final void setTitleIcon(int resId) {
         titleView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
-        titleView.setCompoundDrawablePadding(DensityUtil.dp2px(25.0F));
+        titleView.setCompoundDrawablePadding(WindowUtil.dpToPx(25.0F));
     }
 
     public final void setArrowVisibility(int visibility) {
@@ -219,7 +219,7 @@ public class TitleDescView extends RelativeLayout {
      */
     public final void setLineMode(int mode) {
         MarginLayoutParams params = (MarginLayoutParams) lineView.getLayoutParams();
-        int margin = DensityUtil.dp2px(15.0F);
+        int margin = WindowUtil.dpToPx(15.0F);
         switch (mode) {
             case -1:
                 params.setMargins(0, 0, margin, 0);

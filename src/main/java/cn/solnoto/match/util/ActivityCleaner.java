@@ -44,6 +44,21 @@ public final class ActivityCleaner {
         tick.run();
     }
 
+    /** Ticks once a second with the seconds counted on from the given start (a live clock), until cleared. */
+    public static void startTimer(long start, CountdownListener listener) {
+        Runnable tick = new Runnable() {
+            long count = start;
+
+            @Override
+            public void run() {
+                listener.onTick(count++);
+                HANDLER.postDelayed(this, 1000);
+            }
+        };
+        RUNNING.add(tick);
+        tick.run();
+    }
+
     /** Stops every countdown still running. */
     public static void clearAll() {
         for (Runnable tick : RUNNING) {

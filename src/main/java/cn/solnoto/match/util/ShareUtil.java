@@ -16,6 +16,10 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.Log;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
+import app.util.ToastUtil;
+import app.util2.AppUtil;
+import app.util2.ValidateUtil;
+
 /**
  * Share Util
  */
@@ -62,10 +66,10 @@ public class ShareUtil {
         UMImage tmpImage;
         // An empty image URL falls back to the bundled logo. Otherwise the URL goes through
         // getResizedImageUrl with argument 8.
-        if (StringUtil.isEmpty(imageUrl)) {
+        if (ValidateUtil.isEmpty(imageUrl)) {
             tmpImage = new UMImage(activity, R.drawable.logo);
         } else {
-            String resizeUrl = cn.solnoto.match.network.api.ApiClient.getResizedImageUrl(imageUrl, 8);
+            String resizeUrl = cn.solnoto.match.network.api.ApiConfig.getImageUrl(imageUrl, 8);
             tmpImage = new UMImage(activity, resizeUrl);
         }
         final UMImage image = tmpImage;
@@ -105,10 +109,10 @@ public class ShareUtil {
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
 
         UMImage tmpImage;
-        if (StringUtil.isEmpty(imageUrl)) {
+        if (ValidateUtil.isEmpty(imageUrl)) {
             tmpImage = new UMImage(activity, R.drawable.logo);
         } else {
-            String resizeUrl = cn.solnoto.match.network.api.ApiClient.getResizedImageUrl(imageUrl, 8);
+            String resizeUrl = cn.solnoto.match.network.api.ApiConfig.getImageUrl(imageUrl, 8);
             tmpImage = new UMImage(activity, resizeUrl);
         }
         final UMImage image = tmpImage;

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.v.DimenUtil;
-import cn.solnoto.match.v.DrawableUtils;
+import app.util2.DrawableUtil;
+import app.util2.WindowUtil;
 
 /**
  * Row with a payment channel icon, a name and a round check mark. The check mark's selected state
@@ -33,9 +33,9 @@ public class BMPayChannelItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        final int CHANNEL_ICON_WIDTH = DimenUtil.dp2px(45);
-        int normalPadding = DimenUtil.dp2px(10);
-        final int checkMarkLength = DimenUtil.dp2px(26);
+        final int CHANNEL_ICON_WIDTH = WindowUtil.dpToPx(45);
+        int normalPadding = WindowUtil.dpToPx(10);
+        final int checkMarkLength = WindowUtil.dpToPx(26);
         final int nameTextColor = getResources().getColor(R.color.bkt_gray_4);
 
         setPadding(normalPadding, 0, normalPadding, 0);
@@ -64,11 +64,11 @@ public class BMPayChannelItemView extends RelativeLayout {
         checkMark = new TextView(getContext());
         checkMark.setId(View.generateViewId());
         // A radius of 1000 is larger than the 26dp mark, so both states draw as circles.
-        GradientDrawable off = DrawableUtils.createRoundDrawable(1000, getResources().getColor(R.color.bkt_gray_95), DimenUtil.dp2px(1), getResources().getColor(R.color.bkt_gray_7));
-        GradientDrawable on = DrawableUtils.createRoundDrawable(1000, Color.TRANSPARENT, DimenUtil.dp2px(6), getResources().getColor(R.color.match_win_green));
+        GradientDrawable off = DrawableUtil.createRoundRectShape(1000, getResources().getColor(R.color.bkt_gray_95), WindowUtil.dpToPx(1), getResources().getColor(R.color.bkt_gray_7));
+        GradientDrawable on = DrawableUtil.createRoundRectShape(1000, Color.TRANSPARENT, WindowUtil.dpToPx(6), getResources().getColor(R.color.match_win_green));
         // The selector follows checkMark's selected state, which bind, setMySelect and
         // isChannelSelected all share.
-        checkMark.setBackground(DrawableUtils.createSelector(off, on));
+        checkMark.setBackground(DrawableUtil.createStateList(off, on, on, null));
         params = new RelativeLayout.LayoutParams(checkMarkLength, checkMarkLength);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class PullRefreshCoordLayout extends PullToRefreshBase<MainListView> {
+public class PullRefreshCoordLayout extends PullToRefreshBase<LiveListView> {
     /**
      * This field has no initializer because it would run after the superclass constructor and
      * overwrite a value set during that constructor.
      */
-    private MainListView refreshableView;
+    private LiveListView refreshableView;
 
     public PullRefreshCoordLayout(Context context) {
         super(context);
@@ -26,14 +26,14 @@ public class PullRefreshCoordLayout extends PullToRefreshBase<MainListView> {
     }
 
     @Override
-    protected MainListView createRefreshableView(Context context, AttributeSet attrs) {
-        refreshableView = new MainListView(context);
+    protected LiveListView createRefreshableView(Context context, AttributeSet attrs) {
+        refreshableView = new LiveListView(context);
         return refreshableView;
     }
 
     // ready to pull from the start when scrolled to the top and fully expanded
     @Override
-    protected boolean x() {
+    protected boolean isReadyForPullStart() {
         return refreshableView.getScrollY() == 0 && refreshableView.getVerticalOffset() >= 0;
     }
 
@@ -41,7 +41,7 @@ public class PullRefreshCoordLayout extends PullToRefreshBase<MainListView> {
      * Always false, whatever the scroll state.
      */
     @Override
-    protected boolean w() {
+    protected boolean isReadyForPullEnd() {
         return false;
     }
 }

@@ -11,14 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.account.AccountManager;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
-import cn.solnoto.match.network.api.ApiClient;
+import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.util.AppState;
-import cn.solnoto.match.util.AppUtil;
-import cn.solnoto.match.util.DateUtil;
-import cn.solnoto.match.util.StringUtil;
-import cn.solnoto.match.util.ToastUtil;
+import app.util2.AppUtil;
+import cn.solnoto.match.util.DateUtils;
+import app.util2.ValidateUtil;
+import app.util.ToastUtil;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -153,14 +153,14 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         if ("game".equals(liveInfo.getType())) {
             // Without a match id the home team badge is the thumbnail; with one, the match icon
             // is.
-            if (StringUtil.isEmpty(liveInfo.getMatchId())) {
+            if (ValidateUtil.isEmpty(liveInfo.getMatchId())) {
                 imageUrl = liveInfo.getHomeTeamBadge();
             } else {
                 imageUrl = liveInfo.getMatchIcon();
             }
             title = String.format("【直播】%s VS %s", liveInfo.getHomeTeamName(), liveInfo.getAwayTeamName());
         } else {
-            if (StringUtil.isEmpty(liveInfo.getMatchId())) {
+            if (ValidateUtil.isEmpty(liveInfo.getMatchId())) {
                 imageUrl = liveInfo.getHomeTeamBadge();
                 title = String.format("%s 【%s】", liveInfo.getHomeTeamName(), liveInfo.getName());
             } else {
@@ -170,30 +170,30 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         }
 
         UMImage image;
-        if (StringUtil.isEmpty(imageUrl)) {
+        if (ValidateUtil.isEmpty(imageUrl)) {
             image = new UMImage(getContext(), R.drawable.logo);
         } else {
             // Resized with argument 4 here, unlike the 8 used in ShareUtil.
-            String resizeUrl = ApiClient.getResizedImageUrl(imageUrl, 4);
+            String resizeUrl = ApiConfig.getImageUrl(imageUrl, 4);
             image = new UMImage(getContext(), resizeUrl);
         }
 
         // 添加网页
-        String path = ApiClient.getInstance().getWebBaseUrl() + "#/game/" + liveInfo.getId() + "/summary";
+        String path = ApiConfig.getInstance().getWebBaseUrl() + "#/game/" + liveInfo.getId() + "/summary";
         // The link looks like base + "#/game/42/summary?sharer=7" for game id 42 and user id 7.
-        path += "?sharer=" + AccountManager.CurrentUser.getUserId();
+        path += "?sharer=" + UserSession.getUserId();
         UMWeb web = new UMWeb(path);
         web.setTitle(title);
 
         String date, time;
         // time carries month, day and start clock; date carries only the end clock. Together they
         // read "start-end，place".
-        time = DateUtil.format(liveInfo.getBeginDate(), "MM月dd日 HH:mm");
-        date = DateUtil.format(liveInfo.getEndDate(), "HH:mm");
+        time = DateUtils.format(liveInfo.getBeginDate(), "MM月dd日 HH:mm");
+        date = DateUtils.format(liveInfo.getEndDate(), "HH:mm");
 
         String venueName = liveInfo.getVenueName();
         // An empty venue name falls back to the location text.
-        String location = String.format("%s-%s，%s", time, date, StringUtil.isEmpty(venueName) ? liveInfo.getLocation() : venueName);
+        String location = String.format("%s-%s，%s", time, date, ValidateUtil.isEmpty(venueName) ? liveInfo.getLocation() : venueName);
         web.setDescription(location);
         web.setThumb(image);  // 缩略图
         FragmentActivity activity = getActivity();

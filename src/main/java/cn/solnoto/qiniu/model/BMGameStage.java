@@ -9,6 +9,9 @@ import android.os.Parcelable;
 public class BMGameStage implements Parcelable {
     private int homeScore;
     private int awayScore;
+    /** seq: the set's number; status: 0 while the set is played, another value once it has ended. */
+    private int seq;
+    private int status;
 
     public int getHomeScore() {
         return homeScore;
@@ -16,6 +19,14 @@ public class BMGameStage implements Parcelable {
 
     public int getAwayScore() {
         return awayScore;
+    }
+
+    public int getSeq() {
+        return seq;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     @Override

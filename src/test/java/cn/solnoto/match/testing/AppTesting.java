@@ -157,6 +157,17 @@ public final class AppTesting {
     }
 
     /**
+     * The next screen the activity opens, past the system's runtime-permission requests.
+     */
+    public static Intent waitForStartedScreen(Activity from, Duration timeout) {
+        Intent next;
+        do {
+            next = waitForStartedActivity(from, timeout);
+        } while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
+        return next;
+    }
+
+    /**
      * Runs the main looper, the clock standing, until a visible text containing the given text shows.
      */
     public static TextView waitForVisibleText(Activity activity, String text, Duration timeout) {

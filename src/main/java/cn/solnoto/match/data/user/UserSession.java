@@ -75,6 +75,19 @@ public final class UserSession {
         return prefs().getString("mobile", "");
     }
 
+    public static String getNickName() {
+        return prefs().getString("nickName", "");
+    }
+
+    public static String getAvatar() {
+        return prefs().getString("avatar", "");
+    }
+
+    /** Signs out: forgets the session and the user, keeping only the login name to offer next time. */
+    public static void resetUser(String loginName) {
+        prefs().edit().clear().putString("mobile", loginName).commit();
+    }
+
     public static boolean isLogin() {
         return !getPassport().isEmpty();
     }

@@ -9,8 +9,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.Preconditions;
 
 /**
- * Written by hand as Dagger would generate it: builds RetrievePasswordComponent's presenter from the app component and
- * RetrievePasswordModule, and injects it.
+ * Written by hand as Dagger would generate it: injects each screen with the presenter made from
+ * the app component and the screen's module.
  */
 public final class DaggerRetrievePasswordComponent implements RetrievePasswordComponent {
   private final AppComponent appComponent;

@@ -9,8 +9,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.Preconditions;
 
 /**
- * Written by hand as Dagger would generate it: builds SetPasswordComponent's presenter from the app component and
- * SetPasswordModule, and injects it.
+ * Written by hand as Dagger would generate it: injects each screen with the presenter made from
+ * the app component and the screen's module.
  */
 public final class DaggerSetPasswordComponent implements SetPasswordComponent {
   private final AppComponent appComponent;

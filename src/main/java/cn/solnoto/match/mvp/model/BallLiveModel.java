@@ -4,7 +4,7 @@ import android.app.Application;
 
 import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.data.user.UserSession;
-import cn.solnoto.match.module.contract.LiveBaseFragment2;
+import cn.solnoto.match.mvp.contract.LiveBaseFragment2;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 
 import com.google.gson.Gson;
@@ -70,14 +70,14 @@ public class BallLiveModel extends BaseModel implements LiveBaseFragment2.BallLi
     }
     @Override
     public Observable<BMBaseResponse> enterLiveRoom(String id, String gameId, int common0809) {
-        // The user id is read from UserSession on every call and inserted between id and gameId.
+        // The passport is read from UserSession on every call and inserted between id and gameId.
         // common0809 is passed through unchanged.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).enterLiveRoom(id,UserSession.getUserId(),gameId,common0809);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).enterLiveRoom(id,UserSession.getPassport(),gameId,common0809);
     }
     @Override
     public Observable<BMBaseResponse> leaveLiveRoom(String id, String gameId) {
-        // Inserts the user id the same way as enterLiveRoom, but without the int argument.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).leaveLiveRoom(id,UserSession.getUserId(),gameId);
+        // Inserts the passport the same way as enterLiveRoom, but without the int argument.
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).leaveLiveRoom(id,UserSession.getPassport(),gameId);
     }
     @Override
     public Observable<BMBaseResponse> addGameLiveTag(String id, Map<String, Object> map) {

@@ -3,7 +3,7 @@ package cn.solnoto.match.mvp.model;
 import android.app.Application;
 
 import cn.solnoto.bmbase.model.BMBaseResponse;
-import cn.solnoto.match.module.contract.LiveDetailContract;
+import cn.solnoto.match.mvp.contract.LiveDetailContract;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 
 import com.google.gson.Gson;

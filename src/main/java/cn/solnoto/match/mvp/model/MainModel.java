@@ -5,7 +5,7 @@ import android.app.Application;
 import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 import cn.solnoto.match.mvp.model.api.service.UserService;
-import cn.solnoto.match.ui.contract.MainContract;
+import cn.solnoto.match.mvp.contract.MainContract;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
@@ -23,7 +23,7 @@ import com.jess.arms.integration.IRepositoryManager;
  * UserService. Each call returns the service's result unchanged.
  */
 @ActivityScope
-public class MainModel extends BaseModel implements MainContract.MainContractModel {
+public class MainModel extends BaseModel implements MainContract.Model {
     public static final int USERS_PER_PAGE = 20;
 
     private Gson mGson;

@@ -6,7 +6,7 @@ import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.ui.contract.MatchGameListContract;
+import cn.solnoto.match.mvp.contract.MatchGameListContract;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;

@@ -5,7 +5,7 @@ import android.app.Application;
 import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.ui.contract.MatchListContract;
+import cn.solnoto.match.mvp.contract.MatchListContract;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;

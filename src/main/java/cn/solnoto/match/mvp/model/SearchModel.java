@@ -4,7 +4,7 @@ import android.app.Application;
 
 import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
-import cn.solnoto.match.ui.contract.SearchContract;
+import cn.solnoto.match.mvp.contract.SearchContract;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;

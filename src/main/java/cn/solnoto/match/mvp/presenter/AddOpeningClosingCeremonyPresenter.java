@@ -3,7 +3,7 @@ package cn.solnoto.match.mvp.presenter;
 import android.app.Application;
 import android.text.TextUtils;
 
-import cn.solnoto.match.ui.contract.AddOpeningClosingCeremonyContract;
+import cn.solnoto.match.mvp.contract.AddOpeningClosingCeremonyContract;
 import cn.solnoto.match.network.ResponseSubscriber;
 import app.util.ToastUtil;
 

@@ -6,7 +6,7 @@ import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.StreamStatusBean;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.ui.contract.LiveBaseFragment2;
+import cn.solnoto.match.mvp.contract.LiveBaseFragment2;
 
 import com.google.gson.JsonObject;
 import com.jess.arms.di.scope.ActivityScope;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import cn.solnoto.match.mvp.model.entity.MatchGameBean;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.ui.contract.LiveMemberLimitContract;
+import cn.solnoto.match.mvp.contract.LiveMemberLimitContract;
 
 import com.google.gson.JsonObject;
 import com.jess.arms.di.scope.ActivityScope;

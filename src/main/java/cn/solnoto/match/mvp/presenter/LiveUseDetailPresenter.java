@@ -4,7 +4,7 @@ import android.app.Application;
 
 import cn.solnoto.match.mvp.model.LiveDetailLog;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.ui.contract.LiveUseContract;
+import cn.solnoto.match.mvp.contract.LiveUseContract;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.AppManager;

@@ -8,7 +8,7 @@ import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.model.entity.LiveInfo;
 import cn.solnoto.match.network.ResponseSubscriber;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.ui.contract.MainContract;
+import cn.solnoto.match.mvp.contract.MainContract;
 import app.util2.PrefsUtil;
 import app.util.ToastUtil;
 import cn.solnoto.match.versioncheck.UpdateBean;

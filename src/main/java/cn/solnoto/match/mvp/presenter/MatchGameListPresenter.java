@@ -3,8 +3,8 @@ package cn.solnoto.match.mvp.presenter;
 import android.Manifest;
 import android.app.Application;
 
-import cn.solnoto.match.module.contract.MatchGameListContract;
-import cn.solnoto.match.module.ui.adapter.GameListAdapter;
+import cn.solnoto.match.mvp.contract.MatchGameListContract;
+import cn.solnoto.match.mvp.ui.adapter.GameListAdapter;
 import cn.solnoto.match.mvp.model.entity.GameInfoBean;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveAccountInfo;

@@ -2,7 +2,7 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.module.contract.MatchListContract;
+import cn.solnoto.match.mvp.contract.MatchListContract;
 import cn.solnoto.match.mvp.model.entity.MatchItemBean;
 import cn.solnoto.match.network.ResponseSubscriber;
 import app.util.ToastUtil;

@@ -2,8 +2,8 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.module.contract.MatchLiveContract;
-import cn.solnoto.match.module.ui.adapter.MatchLiveAdapter;
+import cn.solnoto.match.mvp.contract.MatchLiveContract;
+import cn.solnoto.match.mvp.ui.adapter.MatchLiveAdapter;
 import cn.solnoto.match.mvp.model.entity.MatchDetailBean;
 import cn.solnoto.match.mvp.model.entity.MatchItemBean;
 import cn.solnoto.match.network.ResponseSubscriber;

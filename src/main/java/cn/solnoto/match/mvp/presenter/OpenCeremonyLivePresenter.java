@@ -2,7 +2,7 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.module.contract.OpenCeremonyLiveContract;
+import cn.solnoto.match.mvp.contract.OpenCeremonyLiveContract;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.StreamStatusBean;
 import cn.solnoto.match.network.ResponseSubscriber;

@@ -2,7 +2,7 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.core.contract.SearchContract;
+import cn.solnoto.match.mvp.contract.SearchContract;
 import cn.solnoto.match.network.ResponseSubscriber;
 
 import com.google.gson.JsonElement;

@@ -2,8 +2,8 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.core.contract.SelectAddressContract;
-import cn.solnoto.match.core.ui.adapter.AddressAdapter;
+import cn.solnoto.match.mvp.contract.SelectAddressContract;
+import cn.solnoto.match.mvp.ui.adapter.AddressAdapter;
 import cn.solnoto.match.mvp.model.entity.MatchLocationListBean;
 import cn.solnoto.match.network.ResponseSubscriber;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.account.model.BMVersionCheckData;
-import cn.solnoto.match.core.contract.SettingsContract;
+import cn.solnoto.match.mvp.contract.SettingsContract;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.network.ResponseSubscriber;
 import cn.solnoto.match.network.api.ApiConfig;
@@ -12,7 +12,7 @@ import app.util.ToastUtil;
 import cn.solnoto.match.versioncheck.UpdateBean;
 
 import com.jess.arms.mvp.BasePresenter;
-import com.jess.arms.mvp.b_2;
+import com.jess.arms.mvp.IPresenter;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ import com.jess.arms.integration.AppManager;
  * Presenter for the settings screen: sign-out, nickname change and two separate version checks.
  */
 @ActivityScope
-public class SettingsPresenter extends BasePresenter<SettingsContract.Model, SettingsContract.SettingsView> implements b_2 {
+public class SettingsPresenter extends BasePresenter<SettingsContract.Model, SettingsContract.SettingsView> implements IPresenter {
     private RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
@@ -119,7 +119,7 @@ public class SettingsPresenter extends BasePresenter<SettingsContract.Model, Set
                     protected void onSuccess(BMVersionCheckData versionCheckData) {
                         // There is no view callback here; the version data is only kept on
                         // ApiConfig for later reads.
-                        apiConfig.setVersionCheckData(versionCheckData);
+                        apiConfig.saveVersionInfo(versionCheckData);
                     }
                 });
     }

@@ -3,8 +3,8 @@ package cn.solnoto.match.mvp.presenter;
 import android.Manifest;
 import android.app.Application;
 
-import cn.solnoto.match.module.contract.TeamLiveContract;
-import cn.solnoto.match.module.ui.adapter.LiveGameAdapter;
+import cn.solnoto.match.mvp.contract.TeamLiveContract;
+import cn.solnoto.match.mvp.ui.adapter.LiveGameAdapter;
 import cn.solnoto.match.mvp.model.entity.GameInfoBean;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveAccountInfo;
@@ -177,7 +177,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
               public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                   mRootView.showPermissionDenied();
               }
-          }, mRootView.getActivity(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+          }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import cn.solnoto.match.account.model.BMGameDetailData;
-import cn.solnoto.match.module.contract.UpdateCeremonyContract;
+import cn.solnoto.match.mvp.contract.UpdateCeremonyContract;
 import cn.solnoto.match.network.ResponseSubscriber;
 import app.util.ToastUtil;
 

@@ -20,6 +20,11 @@ public final class ApiConfig {
         return INSTANCE;
     }
 
+    /** An image of the image server by its key (or URL), as a thumbnail of the given quality. */
+    public static String getImageUrl(String key, int quality) {
+        return AppConfig.thumbnailUrl(key, quality);
+    }
+
     private static AppConfig config() {
         return AppConfig.getInstance();
     }
@@ -62,6 +67,20 @@ public final class ApiConfig {
 
     public String getJsonUrl() {
         return config().getMatchAdminApiUrl();
+    }
+
+    /** The web app whose pages ("#/game/{id}/summary") are shared. */
+    public String getWebBaseUrl() {
+        return config().getShareUrl();
+    }
+
+    public String getWebUrl() {
+        return config().getShareUrl();
+    }
+
+    /** The app version the server last reported, as generation N sends it. */
+    public String getAppVersion() {
+        return config().getVersionName();
     }
 
     /** Keeps the addresses and switches the version check returned, as generation N does. */

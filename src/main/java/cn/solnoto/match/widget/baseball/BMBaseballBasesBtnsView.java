@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
-import cn.solnoto.match.v.DimenUtil;
-import cn.solnoto.match.v.DrawableUtils;
+import app.util2.WindowUtil;
+import app.util2.DrawableUtil;
 
 /**
  * Tappable diamond of three bases. Each tap toggles one base, updates the bound game and
@@ -41,7 +41,7 @@ public class BMBaseballBasesBtnsView extends RelativeLayout implements View.OnCl
 
     private void initViews() {
         Context context = getContext();
-        int baseLength = DimenUtil.dp2px(40);
+        int baseLength = WindowUtil.dpToPx(40);
         container = new RelativeLayout(context);
         // Rotated 45° clockwise, the square grid reads as a diamond: second base on top, first at
         // the right, third at the left.
@@ -49,23 +49,23 @@ public class BMBaseballBasesBtnsView extends RelativeLayout implements View.OnCl
 
         secondBaseBtn = new View(context);
         secondBaseBtn.setId(View.generateViewId());
-        secondBaseBtn.setBackground(DrawableUtils.createColorSelector(0xaaffffff, 0xaacf2f30));
+        secondBaseBtn.setBackground(DrawableUtil.createFourStateColorSelector(0xaaffffff, 0xaacf2f30, 0xaacf2f30, 0xaaffffff));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(baseLength, baseLength);
         // Only second base has margins, which leaves a 4dp gap to first and third.
-        params.bottomMargin = params.rightMargin = DimenUtil.dp2px(4);
+        params.bottomMargin = params.rightMargin = WindowUtil.dpToPx(4);
         container.addView(secondBaseBtn, params);
         // Second base shows as occupied until updateBases runs.
         secondBaseBtn.setSelected(true);
 
         firstBaseBtn = new View(context);
         firstBaseBtn.setId(View.generateViewId());
-        firstBaseBtn.setBackground(DrawableUtils.createColorSelector(0xaaffffff, 0xaacf2f30));
+        firstBaseBtn.setBackground(DrawableUtil.createFourStateColorSelector(0xaaffffff, 0xaacf2f30, 0xaacf2f30, 0xaaffffff));
         params = new RelativeLayout.LayoutParams(baseLength, baseLength);
         params.addRule(RelativeLayout.RIGHT_OF, secondBaseBtn.getId());
         container.addView(firstBaseBtn, params);
 
         thirdBaseBtn = new View(context);
-        thirdBaseBtn.setBackground(DrawableUtils.createColorSelector(0xaaffffff, 0xaacf2f30));
+        thirdBaseBtn.setBackground(DrawableUtil.createFourStateColorSelector(0xaaffffff, 0xaacf2f30, 0xaacf2f30, 0xaaffffff));
         params = new RelativeLayout.LayoutParams(baseLength, baseLength);
         params.addRule(RelativeLayout.BELOW, secondBaseBtn.getId());
         container.addView(thirdBaseBtn, params);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import cn.solnoto.match.v.DimenUtil;
-import cn.solnoto.match.v.DrawableUtils;
+import app.util2.WindowUtil;
+import app.util2.DrawableUtil;
 
 /**
  * Display-only version of the diamond, 8dp per base.
@@ -30,8 +30,8 @@ public class BMBaseballBasesView extends RelativeLayout {
 
     private void initViews() {
         Context context = getContext();
-        int baseLength = DimenUtil.dp2px(8);
-        int gutter = DimenUtil.dp2px(2);
+        int baseLength = WindowUtil.dpToPx(8);
+        int gutter = WindowUtil.dpToPx(2);
         // Half a base: 8dp gives 4dp. It has no link to the 2dp gutter.
         int totalGutter = baseLength >> 1;
 
@@ -45,20 +45,20 @@ public class BMBaseballBasesView extends RelativeLayout {
 
         secondBase = new View(context);
         secondBase.setId(View.generateViewId());
-        secondBase.setBackground(DrawableUtils.createColorSelector(0xffffffff, 0xffff0000));
+        secondBase.setBackground(DrawableUtil.createFourStateColorSelector(0xffffffff, 0xffff0000, 0xffff0000, 0xffffffff));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(baseLength, baseLength);
         params.bottomMargin = params.rightMargin = gutter;
         diamond.addView(secondBase, params);
 
         firstBase = new View(context);
         firstBase.setId(View.generateViewId());
-        firstBase.setBackground(DrawableUtils.createColorSelector(0xffffffff, 0xffff0000));
+        firstBase.setBackground(DrawableUtil.createFourStateColorSelector(0xffffffff, 0xffff0000, 0xffff0000, 0xffffffff));
         params = new RelativeLayout.LayoutParams(baseLength, baseLength);
         params.addRule(RelativeLayout.RIGHT_OF, secondBase.getId());
         diamond.addView(firstBase, params);
 
         thirdBase = new View(context);
-        thirdBase.setBackground(DrawableUtils.createColorSelector(0xffffffff, 0xffff0000));
+        thirdBase.setBackground(DrawableUtil.createFourStateColorSelector(0xffffffff, 0xffff0000, 0xffff0000, 0xffffffff));
         params = new RelativeLayout.LayoutParams(baseLength, baseLength);
         params.addRule(RelativeLayout.BELOW, secondBase.getId());
         diamond.addView(thirdBase, params);

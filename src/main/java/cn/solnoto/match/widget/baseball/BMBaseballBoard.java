@@ -3,6 +3,7 @@ package cn.solnoto.match.widget.baseball;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,13 @@ import android.widget.TextView;
 import cn.solnoto.match.R;
 import cn.solnoto.match.mvp.model.entity.BMBaseball;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
-import cn.solnoto.match.v.DensityUtil;
-import cn.solnoto.match.v.DimenUtil;
-import cn.solnoto.match.v.DrawableUtils;
-import cn.solnoto.match.v.FontUtil;
-import cn.solnoto.match.v.TextUtil;
-import com.laifeng.sopcastsdk.g.h;
+import app.common.FontCache;
+import app.ui.widget.TriangleView;
+import app.util2.DrawableUtil;
+import app.util2.ValidateUtil;
+import app.util2.ViewUtil;
+import app.util2.WindowUtil;
+import com.laifeng.sopcastsdk.overlay.OverlayImage;
 
 /**
  * Baseball scoreboard filled by bindGame, then captured as a bitmap and hidden.
@@ -26,8 +28,8 @@ import com.laifeng.sopcastsdk.g.h;
 public class BMBaseballBoard extends RelativeLayout {
 
     private GameLiveInfo gameLive;
-    private ArrowView homeArrow;
-    private ArrowView awayArrow;
+    private TriangleView homeArrow;
+    private TriangleView awayArrow;
 
     // bind views
     private TextView matchNameText;
@@ -91,63 +93,63 @@ public class BMBaseballBoard extends RelativeLayout {
         int blackStart = 0x88ffffff;
         int blackEnd = 0x77000000;
 
-        matchLayout.setBackground(DrawableUtils.createCornerDrawable(normalRadius, normalRadius, normalRadius, 2, blackStart, blackEnd));
+        matchLayout.setBackground(DrawableUtil.createGradientCornerShape(normalRadius, normalRadius, normalRadius, 2, new int[]{blackStart, blackEnd}, GradientDrawable.Orientation.TOP_BOTTOM));
 
         // stage background
-        stageText.setBackground(DrawableUtils.createRoundDrawable(10000, 0xff000000, 0, 0));
+        stageText.setBackground(DrawableUtil.createRoundRectShape(10000, 0xff000000, 0, 0));
 
         int stroke = 2;
         // One typeface is loaded and shared by both team names and the match name.
-        Typeface typeface = FontUtil.getTypeface("simkai.TTF", context);
-        homeTeamText.setBackground(DrawableUtils.createCornerDrawable(normalRadius, normalRadius, stroke, stroke, blackStart, blackEnd));
+        Typeface typeface = FontCache.getTypeface("simkai.TTF", context);
+        homeTeamText.setBackground(DrawableUtil.createGradientCornerShape(normalRadius, normalRadius, stroke, stroke, new int[]{blackStart, blackEnd}, GradientDrawable.Orientation.TOP_BOTTOM));
         homeTeamText.setTypeface(typeface);
 
-        awayTeamText.setBackground(DrawableUtils.createCornerDrawable(normalRadius, normalRadius, stroke, normalRadius, blackStart, blackEnd));
+        awayTeamText.setBackground(DrawableUtil.createGradientCornerShape(normalRadius, normalRadius, stroke, normalRadius, new int[]{blackStart, blackEnd}, GradientDrawable.Orientation.TOP_BOTTOM));
         awayTeamText.setTypeface(typeface);
 
         matchNameText.setTypeface(typeface);
 
-        scoresLayout.setBackground(DrawableUtils.createCornerDrawable(normalRadius, normalRadius, stroke, normalRadius, blackStart, blackEnd));
-        stagesLayout.setBackground(DrawableUtils.createCornerDrawable(normalRadius, normalRadius, stroke, normalRadius, blackStart, blackEnd));
-        stagesLabelLayout.setBackground(DrawableUtils.createCornerDrawable(normalRadius, normalRadius, normalRadius, normalRadius, blackStart, blackEnd));
+        scoresLayout.setBackground(DrawableUtil.createGradientCornerShape(normalRadius, normalRadius, stroke, normalRadius, new int[]{blackStart, blackEnd}, GradientDrawable.Orientation.TOP_BOTTOM));
+        stagesLayout.setBackground(DrawableUtil.createGradientCornerShape(normalRadius, normalRadius, stroke, normalRadius, new int[]{blackStart, blackEnd}, GradientDrawable.Orientation.TOP_BOTTOM));
+        stagesLabelLayout.setBackground(DrawableUtil.createGradientCornerShape(normalRadius, normalRadius, normalRadius, normalRadius, new int[]{blackStart, blackEnd}, GradientDrawable.Orientation.TOP_BOTTOM));
 
-        basesView.setBackground(DrawableUtils.createCornerDrawable(normalRadius, normalRadius, normalRadius, 2, blackStart, blackEnd));
-        goodsView.setBackground(DrawableUtils.createCornerDrawable(normalRadius, normalRadius, normalRadius, normalRadius, blackStart, blackEnd));
+        basesView.setBackground(DrawableUtil.createGradientCornerShape(normalRadius, normalRadius, normalRadius, 2, new int[]{blackStart, blackEnd}, GradientDrawable.Orientation.TOP_BOTTOM));
+        goodsView.setBackground(DrawableUtil.createGradientCornerShape(normalRadius, normalRadius, normalRadius, normalRadius, new int[]{blackStart, blackEnd}, GradientDrawable.Orientation.TOP_BOTTOM));
 
-        int arrowLength = DimenUtil.dp2px(8);
-        homeArrow = new ArrowView(getContext(), 0xffff0000);
+        int arrowLength = WindowUtil.dpToPx(8);
+        homeArrow = new TriangleView(getContext(), 0xffff0000);
         homeArrow.setRotation(90);
         homeArrow.setScaleY(0.8f);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(arrowLength, arrowLength);
         // Fixed dp offsets from the top, not anchored to the team text views.
-        params.topMargin = DimenUtil.dp2px(48);
+        params.topMargin = WindowUtil.dpToPx(48);
         ((ViewGroup) matchLayout.getParent()).addView(homeArrow, params);
 
-        awayArrow = new ArrowView(getContext(), 0xffff0000);
+        awayArrow = new TriangleView(getContext(), 0xffff0000);
         awayArrow.setRotation(90);
         awayArrow.setScaleY(0.8f);
         params = new RelativeLayout.LayoutParams(arrowLength, arrowLength);
-        params.topMargin = DimenUtil.dp2px(83);
+        params.topMargin = WindowUtil.dpToPx(83);
         ((ViewGroup) matchLayout.getParent()).addView(awayArrow, params);
     }
 
-    private void captureToFilterLater(h filter) {
+    private void captureToFilterLater(OverlayImage filter) {
         captureToFilter(filter);
     }
 
-    private void captureToFilter(h filter) {
-        Bitmap bitmap = DensityUtil.getViewBitmap(this);
+    private void captureToFilter(OverlayImage filter) {
+        Bitmap bitmap = ViewUtil.viewToBitmap(this);
         // Scales the capture to at most 320px wide: 640px gives 0.5, and 320px or less stays at
         // 1.0.
         float whRate = 320.0f / bitmap.getWidth();
-        filter.z(bitmap, 0, -0.95f, 0.95f, (whRate > 1f) ? 1.0f : whRate, false, 1.0f);
+        filter.setImage(bitmap, 0, -0.95f, 0.95f, (whRate > 1f) ? 1.0f : whRate, false, 1.0f);
         // The board is hidden after capture, so later binds take the immediate branch unless it is
         // made visible again.
         setVisibility(INVISIBLE);
     }
 
 
-    public final void bindGame(GameLiveInfo game, h filter) {
+    public final void bindGame(GameLiveInfo game, OverlayImage filter) {
         this.gameLive = game;
 
         matchNameText.setText(game.getMatchName());
@@ -180,7 +182,7 @@ public class BMBaseballBoard extends RelativeLayout {
                 baseball.getBaseThreeStatus());
 
         // With no attacking team, both arrows are hidden.
-        if (TextUtil.isEmpty(baseball.getAttackTeamId())) {
+        if (ValidateUtil.isEmpty(baseball.getAttackTeamId())) {
             homeArrow.setVisibility(GONE);
             awayArrow.setVisibility(GONE);
         } else if (baseball.getAttackTeamId().equals(game.getHomeTeamId())) {
@@ -201,15 +203,11 @@ public class BMBaseballBoard extends RelativeLayout {
         if (stage > 0) {
             if (isTop) {
                 // Top and bottom halves differ only in which corner argument gets 13dp.
-                stageBackground.setBackground(DrawableUtils.createCornerDrawable(
-                        0, 0, 0, DimenUtil.dp2px(13),
-                        0xffffffff, 0xffff0000
-                ));
+                stageBackground.setBackground(DrawableUtil.createGradientCornerShape(
+                        0, 0, 0, WindowUtil.dpToPx(13), new int[]{0xffffffff, 0xffff0000}, GradientDrawable.Orientation.TOP_BOTTOM));
             } else {
-                stageBackground.setBackground(DrawableUtils.createCornerDrawable(
-                        0, DimenUtil.dp2px(13), 0, 0,
-                        0xffffffff, 0xffff0000
-                ));
+                stageBackground.setBackground(DrawableUtil.createGradientCornerShape(
+                        0, WindowUtil.dpToPx(13), 0, 0, new int[]{0xffffffff, 0xffff0000}, GradientDrawable.Orientation.TOP_BOTTOM));
             }
         } else {
             // Stage 0 gets plain white instead of a split background.

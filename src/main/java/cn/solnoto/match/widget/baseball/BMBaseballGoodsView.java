@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.solnoto.match.v.DimenUtil;
-import cn.solnoto.match.v.DrawableUtils;
+import app.util2.WindowUtil;
+import app.util2.DrawableUtil;
 
 /**
  * Three dots that light from the left as the count grows.
@@ -27,7 +27,7 @@ public class BMBaseballGoodsView extends LinearLayout {
     }
 
     private void initViews() {
-        final int dotLength = DimenUtil.dp2px(6);
+        final int dotLength = WindowUtil.dpToPx(6);
         Context context = getContext();
 
         setGravity(Gravity.CENTER);
@@ -35,20 +35,20 @@ public class BMBaseballGoodsView extends LinearLayout {
         firstDot = new View(context);
         firstDot.setId(View.generateViewId());
         // A radius of 10000 makes each 6dp dot a circle.
-        firstDot.setBackground(DrawableUtils.createRoundColorSelector(0xffffffff, 0xffff0000, 10000));
+        firstDot.setBackground(DrawableUtil.createRoundFourStateSelector(0xffffffff, 0xffff0000, 0xffff0000, -1, 10000));
         LayoutParams params = new LayoutParams(dotLength, dotLength);
         addView(firstDot, params);
 
         secondDot = new View(context);
         secondDot.setId(View.generateViewId());
-        secondDot.setBackground(DrawableUtils.createRoundColorSelector(0xffffffff, 0xffff0000, 10000));
+        secondDot.setBackground(DrawableUtil.createRoundFourStateSelector(0xffffffff, 0xffff0000, 0xffff0000, -1, 10000));
         params = new LayoutParams(dotLength, dotLength);
         // Only the middle dot has margins, spacing the dots one dot width apart.
         params.rightMargin = params.leftMargin = dotLength;
         addView(secondDot, params);
 
         thirdDot = new View(context);
-        thirdDot.setBackground(DrawableUtils.createRoundColorSelector(0xffffffff, 0xffff0000, 10000));
+        thirdDot.setBackground(DrawableUtil.createRoundFourStateSelector(0xffffffff, 0xffff0000, 0xffff0000, -1, 10000));
         params = new LayoutParams(dotLength, dotLength);
         addView(thirdDot, params);
     }

@@ -1,5 +1,6 @@
 package cn.solnoto.match.mvp.model.entity;
 
+import cn.solnoto.qiniu.model.BMGameStage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -31,7 +32,7 @@ public class GameLiveInfo implements Parcelable {
     private String type;
     private String catalog;
     private String sportType;
-    private GameStage gameStage;
+    private BMGameStage gameStage;
     private String matchIcon2;
     private MatchIcon3Model matchIcon3;
     private boolean liveBrandingEnabled;
@@ -82,7 +83,7 @@ public class GameLiveInfo implements Parcelable {
         type = in.readString();
         catalog = in.readString();
         sportType = in.readString();
-        gameStage = in.readParcelable(GameStage.class.getClassLoader());
+        gameStage = in.readParcelable(BMGameStage.class.getClassLoader());
         matchIcon2 = in.readString();
         matchIcon3 = in.readParcelable(MatchIcon3Model.class.getClassLoader());
         // The boolean travels as one byte: 1 for true, 0 for false. Any nonzero byte reads as
@@ -100,6 +101,7 @@ public class GameLiveInfo implements Parcelable {
         matchIcon4 = in.readString();
         officalIcon = in.readString();
         baseBall = in.readParcelable(BMBaseball.class.getClassLoader());
+        emergencyStatus = in.readInt();
     }
 
     /**
@@ -185,7 +187,7 @@ public class GameLiveInfo implements Parcelable {
         return gameFinish;
     }
 
-    public GameStage getGameStage() {
+    public BMGameStage getGameStage() {
         return gameStage;
     }
 
@@ -341,7 +343,7 @@ public class GameLiveInfo implements Parcelable {
         this.gameFinish = gameFinish;
     }
 
-    public void setGameStage(GameStage gameStage) {
+    public void setGameStage(BMGameStage gameStage) {
         this.gameStage = gameStage;
     }
 
@@ -502,6 +504,7 @@ public class GameLiveInfo implements Parcelable {
         dest.writeString(matchIcon4);
         dest.writeString(officalIcon);
         dest.writeParcelable(baseBall, flags);
+        dest.writeInt(emergencyStatus);
     }
 
 }

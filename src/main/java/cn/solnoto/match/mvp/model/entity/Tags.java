@@ -1,5 +1,6 @@
 package cn.solnoto.match.mvp.model.entity;
 
+import cn.solnoto.qiniu.model.BMGameStage;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ import java.util.List;
 public class Tags {
     private int awayPenalty;
     private int awayScore;
-    private GameStage gameStage;
+    private BMGameStage gameStage;
     private int homePenalty;
     private int homeScore;
     private List<LiveTag> tags;
@@ -22,7 +23,7 @@ public class Tags {
         return awayScore;
     }
 
-    public GameStage getGameStage() {
+    public BMGameStage getGameStage() {
         return gameStage;
     }
 
@@ -46,7 +47,7 @@ public class Tags {
         this.awayScore = awayScore;
     }
 
-    public void setGameStage(GameStage gameStage) {
+    public void setGameStage(BMGameStage gameStage) {
         this.gameStage = gameStage;
     }
 

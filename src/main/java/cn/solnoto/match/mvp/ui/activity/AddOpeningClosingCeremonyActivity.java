@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import cn.solnoto.match.R;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.presenter.AddOpeningClosingCeremonyPresenter;
-import cn.solnoto.match.di.component.AddOpeningClosingCeremonyComponent;
+import cn.solnoto.match.di.component.DaggerAddOpeningClosingCeremonyComponent;
 import cn.solnoto.match.di.module.AddOpeningClosingCeremonyModule;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.app.contract.AddOpeningClosingCeremonyContract;
+import cn.solnoto.match.mvp.contract.AddOpeningClosingCeremonyContract;
 import cn.solnoto.match.ui.OptionPickDialog;
 import cn.solnoto.match.ui.TimePickDialog;
 import cn.solnoto.match.ui.TitleDescView;
@@ -41,6 +41,7 @@ import org.simple.eventbus.EventBus;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.utils.ArmsUtils;
 import app.util2.ValidateUtil;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Form for creating a match activity from a type, round, start time, address and title. The
@@ -103,8 +104,8 @@ public class AddOpeningClosingCeremonyActivity extends BaseActivity<AddOpeningCl
     }
 
     @Override
-    public void setupActivityComponent(com.jess.arms.b.a.a_2 appComponent) {
-        AddOpeningClosingCeremonyComponent
+    public void setupActivityComponent(AppComponent appComponent) {
+        DaggerAddOpeningClosingCeremonyComponent
                 .builder()
                 .appComponent(appComponent)
                 .addOpeningClosingCeremonyModule(new AddOpeningClosingCeremonyModule(this))
@@ -131,12 +132,12 @@ public class AddOpeningClosingCeremonyActivity extends BaseActivity<AddOpeningCl
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 
@@ -375,7 +376,7 @@ public class AddOpeningClosingCeremonyActivity extends BaseActivity<AddOpeningCl
                         custom.setVisibility(View.VISIBLE);
                         customLine.setVisibility(View.VISIBLE);
                         custom.setSelection(custom.getText().length());
-                        InputUtils.showSoftInput(custom);
+                        InputUtils.focusAndShowKeyboard(custom);
                     } else {
                         custom.setVisibility(View.GONE);
                         customLine.setVisibility(View.GONE);

@@ -26,21 +26,20 @@ import cn.solnoto.match.R;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.ui.BMPayChannelActivity;
-import cn.solnoto.match.util.NetworkUtils;
-import cn.solnoto.match.util.ShareHelper;
-import cn.solnoto.match.util.TextUtil;
 import app.util.ToastUtil;
-import cn.solnoto.match.util.LogUtils;
+import app.util2.LogUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.c_2;
 
 import wendu.dsbridge.DWebView;
 import app.util2.ValidateUtil;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import app.util.NetworkHelper;
+import cn.solnoto.match.util.ShareUtil;
 
-public class BrowserActivity extends c_2 {
+public class BrowserActivity extends BaseActivity {
 
     public static final String PARAM_URL = "param_url";
 
@@ -56,17 +55,17 @@ public class BrowserActivity extends c_2 {
     private String shareImgUrl;
 
     @Override
-    public int E(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_browser;
     }
 
     @Override
-    public void A(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
 
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initViews();
         parseIntent();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -122,7 +121,7 @@ public class BrowserActivity extends c_2 {
         webView.addJavascriptInterface(new JsBridge(), "BanmaAppBridge");
         webView.addJavascriptObject(new OrderBridge(), null);
 
-        webSetting.setUserAgentString(webSetting.getUserAgentString() + " BanmaLive-" + ApiConfig.getInstance().getAppVersion() + "BMUUID_" + NetworkUtils.getUuid(this));
+        webSetting.setUserAgentString(webSetting.getUserAgentString() + " BanmaLive-" + ApiConfig.getInstance().getAppVersion() + "BMUUID_" + NetworkHelper.getUuid(this));
         webSetting.setAllowContentAccess(true); // 是否可访问Content Provider的资源，默认值 true
         webSetting.setDatabaseEnabled(true);
         webSetting.setDomStorageEnabled(true);
@@ -130,7 +129,7 @@ public class BrowserActivity extends c_2 {
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);
 
-        if (UserSession.isLoggedIn() && !currentUrl.contains("passport")) {
+        if (UserSession.isLogin() && !currentUrl.contains("passport")) {
             if (currentUrl.contains("?")) {
                 currentUrl += ("&passport=" + UserSession.getPassport());
             } else {
@@ -150,10 +149,10 @@ public class BrowserActivity extends c_2 {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 startActivity(intent);
-                LogUtils.info("支付宝 intent " + intent.toString());
+                LogUtil.info("BrowserActivity", "支付宝 intent " + intent.toString());
                 return true;
             } catch (Exception e1) {
-                LogUtils.error("支付宝error " + e1.getMessage());
+                LogUtil.error("BrowserActivity", "支付宝error " + e1.getMessage());
                 return false;
             }
         }
@@ -262,7 +261,7 @@ public class BrowserActivity extends c_2 {
 
     private void onShareClick(View view) {
 
-        ShareHelper.getInstance().share(this, ShareHelper.DEFAULT_TYPE, shareTitle, shareDesc, shareLink, shareImgUrl, null);
+        ShareUtil.getInstance().share2(this, ShareUtil.sharePlatforms, shareTitle, shareDesc, shareLink, shareImgUrl, null);
     }
 
     @Override
@@ -310,7 +309,7 @@ public class BrowserActivity extends c_2 {
 
     private void loadPageOrReload(String url) {
         if (webView != null) {
-            if (TextUtil.isEmpty(url)) {
+            if (ValidateUtil.isEmpty(url)) {
                 webView.reload();
             } else {
                 webView.loadUrl(url);

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.utils.StringUtils;
+import cn.solnoto.match.util.StringUtils;
 import app.util.ToastUtil;
 
 import com.jess.arms.base.BaseActivity;

@@ -3,7 +3,7 @@ package cn.solnoto.match.mvp.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.core.contract.LiveDetailContract;
+import cn.solnoto.match.mvp.contract.LiveDetailContract;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.di.component.DaggerLiveDetailComponent;
 import cn.solnoto.match.di.module.LiveDetailModule;
@@ -22,8 +22,6 @@ import cn.solnoto.match.mvp.presenter.LiveDetailPresenter;
 import cn.solnoto.match.mvp.ui.fragment.LivePurchaseFragment;
 import cn.solnoto.match.mvp.ui.fragment.LiveUseDetailFragment;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.utils.AppUtils;
-import cn.solnoto.match.utils.TabLayoutUtils;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -33,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.utils.ArmsUtils;
+import app.util2.AppUtil;
 
 /**
  * Shows the user's live account balance above two tabs: purchase details and usage details.
@@ -72,7 +71,7 @@ public class LiveDetailActivity extends BaseActivity<LiveDetailPresenter> implem
     }
 
     @Override
-    public void H() {
+    public void killMyself() {
         finish();
     }
 
@@ -111,7 +110,7 @@ public class LiveDetailActivity extends BaseActivity<LiveDetailPresenter> implem
         // getPageTitle.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
-        TabLayoutUtils.applyStyle(tabLayout);
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.match_win_green));
 
     }
 
@@ -160,17 +159,17 @@ public class LiveDetailActivity extends BaseActivity<LiveDetailPresenter> implem
         // The request carries the session passport and the app version name. The endpoint is the
         // base URL plus the file name.
         params.put("passport", UserSession.getPassport());
-        params.put("appVersion", AppUtils.getVersionName(this));
+        params.put("appVersion", AppUtil.getVersionName());
         mPresenter.loadLiveDetail(params, ApiConfig.getInstance().getBaseUrl() + "GetBMUserLiveAccountBalanceInfo.json");
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 }

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.core.contract.LiveMemberLimitContract;
-import cn.solnoto.match.core.ui.adapter.LiveMemberAdapter;
+import cn.solnoto.match.mvp.contract.LiveMemberLimitContract;
+import cn.solnoto.match.mvp.ui.adapter.LiveMemberAdapter;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.di.component.DaggerLiveMemberLimitComponent;
 import cn.solnoto.match.di.module.LiveMemberLimitModule;
@@ -22,13 +22,10 @@ import cn.solnoto.match.mvp.model.entity.MatchDetailBean;
 import cn.solnoto.match.mvp.model.entity.MatchGameBean;
 import cn.solnoto.match.mvp.presenter.LiveMemberLimitPresenter;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.utils.EmptyViewUtils;
-import cn.solnoto.match.utils.RecyclerViewUtils;
-import cn.solnoto.match.utils.ShareHelper;
-import cn.solnoto.match.widget.EmptyStateView;
+import app.widget.StatusLayout;
 
 import com.example.xrecyclerview.XRecyclerView;
-import com.example.xrecyclerview.f.a_2;
+import com.example.xrecyclerview.listener.OnItemCheckListener;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 
@@ -36,12 +33,15 @@ import java.util.HashMap;
 import java.util.Map;
 import com.jess.arms.utils.Preconditions;
 import app.util2.ValidateUtil;
+import com.jess.arms.utils.ArmsUtils;
+import cn.solnoto.match.util.ShareUtil;
+import app.util.EmptyViewFactory;
 
 /**
  * 单场赛事直播单列表
  */
 
-public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresenter> implements LiveMemberLimitContract.LiveMemberLimitView, a_2<LiveMemberBean> {
+public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresenter> implements LiveMemberLimitContract.LiveMemberLimitView, OnItemCheckListener<LiveMemberBean> {
     /**
      * start() writes the match id under this key and initData reads it back, so both must use the
      * same constant.
@@ -55,7 +55,7 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
     @BindView(R.id.tv_liveCode)
     TextView tvLiveCode;
     private LiveMemberAdapter memberAdapter;
-    private EmptyStateView emptyView;
+    private StatusLayout emptyView;
     private MatchGameBean matchGame;
 
 
@@ -72,7 +72,7 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
     }
 
     @Override
-    public void H() {
+    public void killMyself() {
         finish();
     }
 
@@ -93,9 +93,9 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
             memberAdapter.addAll(detailBean.getUsers());
             memberAdapter.notifyDataSetChanged();
         } else {
-            emptyView.show();
+            emptyView.showEmpty();
         }
-        mRecyclerView.n();
+        mRecyclerView.refreshComplete();
     }
 
     @OnClick({R.id.tv_share_live_code})
@@ -108,8 +108,8 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
                 }
                 // The share text is a fixed prefix followed by the live code, and the match name
                 // is used as the title.
-                ShareHelper.getInstance().share(this,
-                        ShareHelper.DEFAULT_CHANNEL,
+                ShareUtil.getInstance().share2(this,
+                        ShareUtil.sharePlatforms,
                         "[示例应用]直播邀请码" + matchGame.getMatch().getLiveCode(),
                         matchGame.getMatch().getChineseName(),
                         matchGame.getShareUrl(),
@@ -122,13 +122,13 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        RecyclerViewUtils.showSnackbar(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        RecyclerViewUtils.startActivity(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -150,23 +150,23 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 
     private void initRecyclerView() {
-        mRecyclerView.e();
+        mRecyclerView.clearHeader();
         mRecyclerView.setLoadingMoreEnabled(false);
-        RecyclerViewUtils.configRecyclerView(mRecyclerView, new LinearLayoutManager(this));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         memberAdapter = new LiveMemberAdapter();
         mRecyclerView.setAdapter(memberAdapter);
         memberAdapter.setOnItemCheckListener(this);
-        emptyView = EmptyViewUtils.create(this, mRecyclerView, "还没有直播员");
+        emptyView = EmptyViewFactory.createEmptyViewWithText(this, "还没有直播员", mRecyclerView);
     }
 
     /**
@@ -179,7 +179,7 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
     }
 
     @Override
-    public void R(LiveMemberBean item, int position, boolean b) {
+    public void onCheck(LiveMemberBean item, int position, boolean b) {
         Map<String, String> params = new HashMap<>();
         params.put("matchId", matchId);
         params.put("passport", UserSession.getPassport());

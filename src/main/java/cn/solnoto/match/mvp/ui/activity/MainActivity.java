@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
+import com.google.android.material.navigation.NavigationView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.Gravity;
@@ -20,22 +20,22 @@ import butterknife.BindView;
 
 import cn.solnoto.match.widget.dialog.loading.LoadingDialog;
 import cn.solnoto.match.R;
-import cn.solnoto.match.data.user.UserStore;
+import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.databinding.NavHeaderMainBinding;
 import cn.solnoto.match.di.component.DaggerMainComponent;
 import cn.solnoto.match.di.module.MainModule;
 import cn.solnoto.match.event.RefreshEvent;
-import cn.solnoto.match.mvp.contract.main.MainView;
+import cn.solnoto.match.mvp.contract.MainContract;
 import cn.solnoto.match.mvp.model.entity.LiveInfo;
 import cn.solnoto.match.mvp.presenter.MainPresenter;
 import cn.solnoto.match.mvp.ui.fragment.MatchLiveMainFragment;
 import cn.solnoto.match.mvp.ui.fragment.TeamLiveMainFragment;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.util.AvatarTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import cn.solnoto.match.util.DeviceUtils;
-import cn.solnoto.match.util.PackageUtils;
+import app.util2.AppUtil;
 import app.util.ToastUtil;
-import cn.solnoto.match.util.ViewUtils;
+import com.jess.arms.utils.ArmsUtils;
 import cn.solnoto.match.versioncheck.UpdateBean;
 import cn.solnoto.match.versioncheck.VersionParams;
 import cn.solnoto.match.versioncheck.VersionUpdateService;
@@ -45,6 +45,7 @@ import cn.solnoto.match.widget.PullRefreshCoordLayout;
 import com.example.xrecyclerview.listener.ViewClickListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.jess.arms.di.component.AppComponent;
 
 import java.util.HashMap;
@@ -57,7 +58,7 @@ import org.simple.eventbus.ThreadMode;
 import com.jess.arms.utils.Preconditions;
 import app.util2.ValidateUtil;
 
-public class MainActivity extends BaseActivity<MainPresenter> implements MainView, MatchLiveMainFragment.MainCallback, TeamLiveMainFragment.AccountCallback {
+public class MainActivity extends BaseActivity<MainPresenter> implements MainContract.View, MatchLiveMainFragment.MainCallback, TeamLiveMainFragment.AccountCallback {
 
     @BindView(R.id.pull)
     PullRefreshCoordLayout pull;
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             lastBackPressTime = System.currentTimeMillis();
         } else {
             //退出
-            appComponent.c().d();
+            appComponent.appManager().appExit();
         }
     }
 
@@ -115,8 +116,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     private void loadAccountBalance() {
         Map<String, String> params = new HashMap<>();
-        params.put("passport", UserStore.getPassport());
-        params.put("appVersion", PackageUtils.getVersionName(this));
+        params.put("passport", UserSession.getPassport());
+        params.put("appVersion", AppUtil.getVersionName());
         mPresenter.getLiveAccountBalance(params, ApiConfig.getInstance().getJsonUrl() + "GetBMUserLiveAccountBalanceInfo.json");
 
     }
@@ -127,12 +128,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     private void initNavHeader() {
         navView.inflateHeaderView(R.layout.nav_header_main);
-        navHeaderBinding = android.databinding.l.c(navView.getHeaderView(0));
+        navHeaderBinding = NavHeaderMainBinding.bind(navView.getHeaderView(0));
         navHeaderBinding.setActivity(this);
-        navHeaderBinding.nickNameText.setText(UserStore.getNickName());
-        navHeaderBinding.checkVersionView.setDesc(PackageUtils.getVersionName(this));
-        String avatar = ApiConfig.getImageUrl(UserStore.getAvatar(), 4);
-        appComponent.i().c(this, com.jess.arms.http.f.e.h.e().u(avatar).t(new AvatarTransformation()).s(R.drawable.default_avatar).o(navHeaderBinding.avatarImage).k());
+        navHeaderBinding.nickNameText.setText(UserSession.getNickName());
+        navHeaderBinding.checkVersionView.setDesc(AppUtil.getVersionName());
+        String avatar = ApiConfig.getImageUrl(UserSession.getAvatar(), 4);
+        appComponent.imageLoader().loadImage(this, ImageConfigImpl.builder().url(avatar).transformation(new CircleCrop()).errorPic(R.drawable.default_avatar).imageView(navHeaderBinding.avatarImage).build());
         navHeaderBinding.passwordView.setOnClickListener(drawerItemClickListener);
         navHeaderBinding.secretView.setOnClickListener(drawerItemClickListener);
         navHeaderBinding.nickView.setOnClickListener(drawerItemClickListener);
@@ -167,7 +168,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                             bundle.putInt("maxLength", 16);
                             bundle.putInt("minLength", 2);
                             bundle.putBoolean("singleLine", true);
-                            bundle.putString("message", UserStore.getNickName());
+                            bundle.putString("message", UserSession.getNickName());
                             intent.putExtras(bundle);
                             startActivityForResult(intent, REQUEST_NICK_NAME);
                             break;
@@ -185,24 +186,24 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                             checkingUpdate = true;
                             mPresenter.checkAppUpdate(ApiConfig.getInstance().getJsonUrl() + "CheckUpdateInfo.json");
                             break;
-                        case R.id.sign_out:
+                        case R.id.sign_out_view:
                             // Signing out needs confirmation. Cancel has no listener and only
                             // dismisses the dialog.
                             new AlertDialog.Builder(MainActivity.this).setMessage(R.string.navigation_remove_current_account_confirm)
                                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            mPresenter.signOut2(ApiConfig.getInstance().getLoginUrl() + "logout.do?", UserStore.getPassport());
+                                            mPresenter.signOut2(ApiConfig.getInstance().getLoginUrl() + "logout.do?", UserSession.getPassport());
                                         }
                                     }).setNegativeButton(R.string.cancel, null).create().show();
                             break;
-                        case R.id.agreement:
+                        case R.id.agreement_view:
                             String agreeURL = "http://www.portal.example/m/tos.html";
                             Intent agreement_intent = new Intent(MainActivity.this.getActivity(), BrowserActivity.class);
                             agreement_intent.putExtra("param_url", agreeURL);
                             startActivity(agreement_intent);
                             break;
-                        case R.id.secret:
+                        case R.id.secret_view:
                             String secretURL = "https://www.portal.example/m/privacy.html?uv123";
                             Intent secret_intent = new Intent(MainActivity.this.getActivity(), BrowserActivity.class);
                             secret_intent.putExtra("param_url", secretURL);
@@ -230,6 +231,18 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     @Override
     public void onAccountChanged() {
         loadAccountBalance();
+    }
+
+    /** A live room was paid for from the balance: it is loaded again. */
+    @Override
+    public void onAccountVerified() {
+        onAccountChanged();
+    }
+
+    /** A list finished loading: the pull to refresh ends. */
+    @Override
+    public void onLiveDataChanged() {
+        stopRefresh();
     }
 
     @Override
@@ -286,17 +299,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     @Override
     public void showMessage(String message) {
         Preconditions.checkNotNull(message);
-        ViewUtils.snackbarText(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(Intent intent) {
         Preconditions.checkNotNull(intent);
-        ViewUtils.startActivity(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 
@@ -307,8 +320,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void stopRefresh() {
-        if (pull.d()) {
-            pull.b();
+        if (pull.isRefreshing()) {
+            pull.onRefreshComplete();
         }
     }
 
@@ -318,7 +331,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
             // An update starts only when the server version code is strictly greater. Equal codes
             // count as up to date.
-            if (updateBean.getVersionCode() > PackageUtils.getVersionCode(this)) {
+            if (updateBean.getVersionCode() > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
                 startVersionUpdate(updateBean);
             } else if (checkingUpdate) {
                 ToastUtil.show("已是最新版本");
@@ -348,8 +361,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         navHeaderBinding.nickNameText.setText(nickName);
         Map<String, String> params = new HashMap<>();
         params.put("nickName", nickName);
-        params.put("passport", UserStore.getPassport());
-        params.put("id", UserStore.getUserId());
+        params.put("passport", UserSession.getPassport());
+        params.put("id", UserSession.getUserId());
         mPresenter.updateUser2(params, ApiConfig.getInstance().getUserUrl() + "updateProfile.do?");
     }
 
@@ -371,7 +384,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void goToLogin() {
         // User data is reset but the login name is kept. The new task flags clear this activity
         // from the back stack.
-        UserStore.resetUser(UserStore.getLoginName());
+        UserSession.resetUser(UserSession.getLoginName());
         Intent intent = new Intent(MainActivity.this, LoginAccountV2Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(new Intent(intent));
@@ -401,12 +414,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     @Override
-    public void H() {
+    public void killMyself() {
 
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 

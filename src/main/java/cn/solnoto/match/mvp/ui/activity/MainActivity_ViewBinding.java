@@ -2,7 +2,7 @@ package cn.solnoto.match.mvp.ui.activity;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import android.support.design.widget.NavigationView;
+import com.google.android.material.navigation.NavigationView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 

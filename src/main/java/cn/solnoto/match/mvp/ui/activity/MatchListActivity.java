@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
 import androidx.annotation.NonNull;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.contract.match.MatchListContract;
+import cn.solnoto.match.mvp.contract.MatchListContract;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.di.component.DaggerMatchComponent;
 import cn.solnoto.match.di.module.ActivityModule;
@@ -39,10 +39,9 @@ import cn.solnoto.match.mvp.model.entity.MatchItemBean;
 import cn.solnoto.match.mvp.presenter.MatchListPresenter;
 import cn.solnoto.match.mvp.ui.fragment.MatchGameListFragment;
 import cn.solnoto.match.util.DensityUtil;
-import cn.solnoto.match.util.EmptyViewUtils;
-import cn.solnoto.match.util.ShareHelper;
+import app.util2.WindowUtil;
 import app.util.ToastUtil;
-import cn.solnoto.match.widget.EmptyStateView;
+import app.widget.StatusLayout;
 
 import com.jess.arms.base.BaseActivity;
 
@@ -56,6 +55,9 @@ import org.simple.eventbus.ThreadMode;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.utils.ArmsUtils;
 import app.util2.ValidateUtil;
+import com.jess.arms.di.component.AppComponent;
+import cn.solnoto.match.util.ShareUtil;
+import app.util.EmptyViewFactory;
 
 /**
  * 比赛赛程管理界面。
@@ -70,7 +72,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
     private static final String matchIdKey = "MatchIdKey";
     @BindView(R.id.ll_match_list)
     LinearLayout llMatchList;
-    private EmptyStateView emptyStateView;
+    private StatusLayout emptyStateView;
 
     /**
      * 创建开闭幕式后，切换到对应轮次并刷新列表
@@ -189,7 +191,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
     }
 
     @Override
-    public void A(com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         DaggerMatchComponent
                 .builder()
                 .appComponent(appComponent)
@@ -199,12 +201,12 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
     }
 
     @Override
-    public void y() {
+    public void onAccountBound() {
         fetchMatchInfo();
     }
 
     @Override
-    public void H() {
+    public void killMyself() {
         finish();
     }
 
@@ -295,24 +297,24 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
     }
 
     @Override
-    public void S(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
         ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
         ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 
@@ -328,21 +330,21 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
                 break;
 
             case R.id.tv_share_live_code:
-                ShareHelper.getInstance().share(this, ShareHelper.DEFAULT_CHANNEL, "[斑马赛事通]直播邀请码" + matchItem.getMatch().getLiveCode(), matchItem.getMatch().getChineseName(), matchItem.getMatch().getInviteCodeShareUrl(), matchItem.getMatch().getIcon(), null);
+                ShareUtil.getInstance().share2(this, ShareUtil.sharePlatforms, "[斑马赛事通]直播邀请码" + matchItem.getMatch().getLiveCode(), matchItem.getMatch().getChineseName(), matchItem.getMatch().getInviteCodeShareUrl(), matchItem.getMatch().getIcon(), null);
                 break;
         }
     }
 
     @Override
-    public int E(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
 
         return R.layout.activity_match_list;
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         ivRight.setImageResource(R.drawable.icon_add);
-        emptyStateView = EmptyViewUtils.create(this, llMatchList, "该赛事暂无比赛");
+        emptyStateView = EmptyViewFactory.createEmptyViewWithText(this, "该赛事暂无比赛", llMatchList);
         fetchMatchInfo();
     }
 
@@ -538,7 +540,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
         // The popup is built once. Later calls only dim the screen and show it again.
         if (actionPopup == null) {
             View contentView = View.inflate(this, R.layout.match_list_action_view, null);
-            actionPopup = new PopupWindow(contentView, DensityUtil.dp2px(150f), LinearLayout.LayoutParams.WRAP_CONTENT);
+            actionPopup = new PopupWindow(contentView, WindowUtil.dpToPx(150f), LinearLayout.LayoutParams.WRAP_CONTENT);
             actionPopup.setBackgroundDrawable(new ColorDrawable(0xdd000000));
             actionPopup.setOutsideTouchable(true);
             actionPopup.setFocusable(true);
@@ -565,7 +567,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
                             break;
 
                         case R.id.btn_2:
-                            if (roundTitles == null) {
+                            if (roundTitles.isEmpty()) {
                                 ToastUtil.show("请先创建比赛");
                             } else {
                                 // Passes the group round count and the total tab count so the
@@ -596,7 +598,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
         // The x offset aligns the 150dp popup's right edge 5dp inside the anchor's right edge. For
         // example, at density 2 with a 48px anchor: -300 + 48 - 10 = -262px. The popup sits 5dp
         // below the anchor.
-        actionPopup.showAsDropDown(ivRight, -DensityUtil.dp2px(150f) + ivRight.getWidth() - DensityUtil.dp2px(5f), DensityUtil.dp2px(5f));
+        actionPopup.showAsDropDown(ivRight, -WindowUtil.dpToPx(150f) + ivRight.getWidth() - WindowUtil.dpToPx(5f), WindowUtil.dpToPx(5f));
 
     }
 

@@ -2,7 +2,7 @@ package cn.solnoto.match.mvp.ui.activity;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;

@@ -15,15 +15,12 @@ import butterknife.OnClick;
 import cn.solnoto.match.R;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.presenter.SearchPresenter;
-import cn.solnoto.match.di.component.SearchInvitationCodeComponent;
+import cn.solnoto.match.di.component.DaggerSearchInvitationCodeComponent;
 import cn.solnoto.match.di.module.SearchInvitationCodeModule;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.event.RefreshEvent;
-import cn.solnoto.match.feature.contract.SearchContract;
-import cn.solnoto.match.util.RecyclerViewUtils;
+import cn.solnoto.match.mvp.contract.SearchContract;
 
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.c_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,12 +28,15 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import com.jess.arms.utils.Preconditions;
 import app.util2.ValidateUtil;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
 
 /**
  * Takes an invitation code. Once verified, it broadcasts a refresh, opens the match list and
  * closes itself.
  */
-public class SearchInvitationCodeActivity extends c_2<SearchPresenter> implements SearchContract.SearchInvitationCodeView, TextView.OnEditorActionListener {
+public class SearchInvitationCodeActivity extends BaseActivity<SearchPresenter> implements SearchContract.SearchInvitationCodeView, TextView.OnEditorActionListener {
 
     @BindView(R.id.et_invite_number)
     EditText etInviteNumber;
@@ -44,8 +44,8 @@ public class SearchInvitationCodeActivity extends c_2<SearchPresenter> implement
     TextView tvSubmit;
 
     @Override
-    public void A(@NonNull a_2 appComponent) {
-        SearchInvitationCodeComponent
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerSearchInvitationCodeComponent
                 .builder()
                 .appComponent(appComponent)
                 .searchInvitationCodeModule(new SearchInvitationCodeModule(this))
@@ -63,30 +63,30 @@ public class SearchInvitationCodeActivity extends c_2<SearchPresenter> implement
                 // An empty code is ignored with no message. The passport is read from the session
                 // at tap time, not when the screen opens.
                 if (!ValidateUtil.isEmpty(etInviteNumber.getText())) {
-                    Map<String, Object> map = new HashMap<>();
+                    Map<String, String> map = new HashMap<>();
                     map.put("liveCode", etInviteNumber.getText().toString());
                     map.put("passport", UserSession.getPassport());
-                    e.loadMatchId(ApiConfig.getInstance().getApiBaseUrl() + "SignBMMatchLiveCode.json?", map);
+                    mPresenter.loadMatchId(ApiConfig.getInstance().getApiBaseUrl() + "SignBMMatchLiveCode.json?", map);
                 }
                 break;
         }
     }
 
     @Override
-    public void H() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void S(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        RecyclerViewUtils.showMessage(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        RecyclerViewUtils.startActivity(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     /**
@@ -100,24 +100,24 @@ public class SearchInvitationCodeActivity extends c_2<SearchPresenter> implement
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Registered here, after binding, so the keyboard action on the code field can trigger
         // submission.
         etInviteNumber.setOnEditorActionListener(this);
     }
 
     @Override
-    public int E(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_search_invitation_code;
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 

@@ -18,27 +18,26 @@ import butterknife.OnClick;
 import cn.solnoto.match.R;
 import cn.solnoto.match.mvp.model.entity.MatchLocationBean;
 import cn.solnoto.match.mvp.presenter.SelectAddressPresenter;
-import cn.solnoto.match.di.component.SelectAddressComponent;
+import cn.solnoto.match.di.component.DaggerSelectAddressComponent;
 import cn.solnoto.match.di.module.SelectAddressModule;
-import cn.solnoto.match.feature.contract.SelectAddressContract;
-import cn.solnoto.match.feature.ui.adapter.AddressAdapter;
-import cn.solnoto.match.util.RecyclerViewUtils;
+import cn.solnoto.match.mvp.contract.SelectAddressContract;
+import cn.solnoto.match.mvp.ui.adapter.AddressAdapter;
 
 import com.example.xrecyclerview.XRecyclerView;
-import com.example.xrecyclerview.f.b_2;
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.c_2;
+import com.example.xrecyclerview.listener.OnItemClickListener;
 
 import java.util.List;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.utils.ArmsUtils;
 import app.util2.ValidateUtil;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Picks a location for a match. The result returns locationName and locationId on the launching
  * intent.
  */
-public class SelectAddressActivity extends c_2<SelectAddressPresenter> implements SelectAddressContract.SelectAddressView, XRecyclerView.d_2, b_2<MatchLocationBean> {
+public class SelectAddressActivity extends BaseActivity<SelectAddressPresenter> implements SelectAddressContract.SelectAddressView, XRecyclerView.LoadingListener, OnItemClickListener<MatchLocationBean> {
     @BindView(R.id.recycler_view)
     XRecyclerView mRecyclerView;
     @BindView(R.id.tool_bar)
@@ -54,10 +53,10 @@ public class SelectAddressActivity extends c_2<SelectAddressPresenter> implement
      * Pull-to-refresh is turned off, so paging comes only through the loading listener.
      */
     private void setupRecyclerView() {
-        mRecyclerView.e();
+        mRecyclerView.clearHeader();
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingListener(this);
-        RecyclerViewUtils.configure(mRecyclerView, new LinearLayoutManager(this));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -92,7 +91,7 @@ public class SelectAddressActivity extends c_2<SelectAddressPresenter> implement
             @Override
             public void afterTextChanged(Editable editable) {
                 // The typed text is offered as an extra, custom entry in the list
-                List<MatchLocationBean> locations = addressAdapter.d();
+                List<MatchLocationBean> locations = addressAdapter.getData();
                 // The entry is appended directly to the adapter's own list, so it sits after the
                 // loaded locations.
                 if (pendingLocation == null) {
@@ -111,8 +110,8 @@ public class SelectAddressActivity extends c_2<SelectAddressPresenter> implement
     }
 
     @Override
-    public void A(@NonNull a_2 appComponent) {
-        SelectAddressComponent
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerSelectAddressComponent
                 .builder()
                 .appComponent(appComponent)
                 .selectAddressModule(new SelectAddressModule(this))
@@ -123,11 +122,11 @@ public class SelectAddressActivity extends c_2<SelectAddressPresenter> implement
     @OnClick(R.id.fl_title_menu)
     public void onClick(View view) {
         if (view.getId() == R.id.fl_title_menu)
-            H();
+            killMyself();
     }
 
     @Override
-    public void H() {
+    public void killMyself() {
         finish();
     }
 
@@ -138,43 +137,43 @@ public class SelectAddressActivity extends c_2<SelectAddressPresenter> implement
     public void setAdapter(AddressAdapter mAdapter) {
         this.addressAdapter = mAdapter;
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.l(this);
+        mAdapter.setOnItemClickListener(this);
     }
 
     @Override
-    public void S(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
         ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
         ArmsUtils.startActivity(intent);
     }
 
     @Override
     public void onRefresh() {
-        e.requestLocations(true, matchId);
+        mPresenter.requestLocations(true, matchId);
     }
 
     @Override
-    public void r() {
-        e.requestLocations(false, matchId);
+    public void onLoadMore() {
+        mPresenter.requestLocations(false, matchId);
     }
 
     @Override
     public void finishLoadMore() {
-        mRecyclerView.n();
+        mRecyclerView.refreshComplete();
     }
 
     @Override
     public void finishRefresh() {
-        mRecyclerView.l();
+        mRecyclerView.loadMoreComplete();
     }
 
     @Override
-    public int E(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_select_address;
     }
 
@@ -183,20 +182,20 @@ public class SelectAddressActivity extends c_2<SelectAddressPresenter> implement
      * null if the extra is absent.
      */
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setupSearchInput();
         setupRecyclerView();
         matchId = getIntent().getStringExtra("matchId");
-        e.requestLocations(true, matchId);
+        mPresenter.requestLocations(true, matchId);
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 
@@ -205,7 +204,7 @@ public class SelectAddressActivity extends c_2<SelectAddressPresenter> implement
      * come back alongside the chosen location.
      */
     @Override
-    public void Z(MatchLocationBean bean, int position) {
+    public void onClick(MatchLocationBean bean, int position) {
         Intent intent = getIntent();
         intent.putExtra("locationName", bean.getName());
         intent.putExtra("locationId", bean.getId());

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.mvp.ui.fragment.SettingsFragment;
-import cn.solnoto.match.utils.FragmentUtils;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -18,7 +17,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        FragmentUtils.loadFragment(SettingsFragment.newInstance(), this, R.id.main_frame);
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, SettingsFragment.newInstance()).commit();
     }
 
     @Override

@@ -21,15 +21,15 @@ import cn.solnoto.match.account.model.BMGameDetailData;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.model.entity.GameInfoBean;
 import cn.solnoto.match.mvp.presenter.UpdateOpeningClosingCeremonyPresenter;
-import cn.solnoto.match.di.component.UpdateCeremonyComponent;
+import cn.solnoto.match.di.component.DaggerUpdateCeremonyComponent;
 import cn.solnoto.match.di.module.UpdateCeremonyModule;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.feature.contract.UpdateCeremonyContract;
+import cn.solnoto.match.mvp.contract.UpdateCeremonyContract;
 import cn.solnoto.match.ui.OptionPickDialog;
 import cn.solnoto.match.ui.TimePickDialog;
 import cn.solnoto.match.ui.TitleDescView;
-import cn.solnoto.match.utils.DateUtils;
-import cn.solnoto.match.utils.InputUtils;
+import cn.solnoto.match.util.DateUtils;
+import cn.solnoto.match.util.InputUtils;
 import app.util.ToastUtil;
 
 import com.jess.arms.base.BaseActivity;
@@ -97,14 +97,14 @@ public class UpdateOpeningClosingCeremonyActivity extends BaseActivity<UpdateOpe
 
   @Override
   public void setupActivityComponent(AppComponent appComponent) {
-    UpdateCeremonyComponent.builder().appComponent(appComponent)
+    DaggerUpdateCeremonyComponent.builder().appComponent(appComponent)
             .updateCeremonyModule(new UpdateCeremonyModule(this))
             .build()
             .inject(this);
   }
 
   @Override
-  public void H() {
+  public void killMyself() {
     // Posts roundIndex under the CREATE_CEREMONY_EVENT tag so subscribers to that tag can react,
     // then closes this screen.
     Message message = new Message();
@@ -118,7 +118,7 @@ public class UpdateOpeningClosingCeremonyActivity extends BaseActivity<UpdateOpe
   public void showGameDetail(BMGameDetailData data) {
     GameInfoBean game = data.getGame();
     roundCountView.setDesc(game.getRoundDescription());
-    beginTimeView.setDesc(DateUtils.formatDateString(game.getBeginDate(), "yyyy-MM-dd HH:mm"));
+    beginTimeView.setDesc(DateUtils.format(game.getBeginDate(), "yyyy-MM-dd HH:mm"));
     addressView.setDesc(game.getVenueName());
     etTitle.setText(game.getCatalog());
     setActivityType(data.getGame().getActivityType(), false);
@@ -228,11 +228,14 @@ public class UpdateOpeningClosingCeremonyActivity extends BaseActivity<UpdateOpe
   }
 
   /**
-   * Sets no "id" or "status" extra, so status reads -1 and the form opens editable.
+   * Opens the activity with the given id; a status of 0 or more (its live room exists) opens it
+   * read-only, -1 editable.
    */
-  public static void start(Context context, String matchId, int roundCount, int round) {
+  public static void start(Context context, String matchId, String id, int roundCount, int round, int status) {
     Intent intent = new Intent(context, UpdateOpeningClosingCeremonyActivity.class);
     intent.putExtra("matchId", matchId);
+    intent.putExtra("id", id);
+    intent.putExtra("status", status);
     intent.putExtra("roundCount", roundCount);
     intent.putExtra("round", round);
     context.startActivity(intent);
@@ -286,12 +289,12 @@ public class UpdateOpeningClosingCeremonyActivity extends BaseActivity<UpdateOpe
   }
 
   @Override
-  public void I() {
+  public void showLoading() {
 
   }
 
   @Override
-  public void T() {
+  public void hideLoading() {
 
   }
 
@@ -315,7 +318,7 @@ public class UpdateOpeningClosingCeremonyActivity extends BaseActivity<UpdateOpe
       customLine.setVisibility(View.VISIBLE);
       // focus is true only from the picker, so loading the game detail never pops up the keyboard.
       if (focus) {
-        InputUtils.showKeyboard(custom);
+        InputUtils.focusAndShowKeyboard(custom);
       }
     }
   }
@@ -369,7 +372,7 @@ public class UpdateOpeningClosingCeremonyActivity extends BaseActivity<UpdateOpe
       roundPicker = new OptionPickDialog(this, "选择轮次", options);
       roundPicker.setOnOptionSelectListener(new OptionPickDialog.OnOptionSelectListener() {
         @Override
-        public void onSelect(String option, int idx) {
+        public void onOptionSelected(String option, int idx) {
           roundIndex = idx;
           // idx counts across the whole list. Example: roundCount 3 and idx 4 give round 5, which
           // is knockout round 2 with isGroupGame 0.
@@ -400,7 +403,7 @@ public class UpdateOpeningClosingCeremonyActivity extends BaseActivity<UpdateOpe
       activityTypePicker = new OptionPickDialog(this, "选择类型", options);
       activityTypePicker.setOnOptionSelectListener(new OptionPickDialog.OnOptionSelectListener() {
         @Override
-        public void onSelect(String option, int index) {
+        public void onOptionSelected(String option, int index) {
           setActivityType(option, true);
         }
       });

@@ -25,11 +25,11 @@ import cn.solnoto.match.mvp.ui.fragment.TableTennisLiveFragment;
 import cn.solnoto.match.mvp.ui.fragment.TeamActivityLiveFragment;
 import cn.solnoto.match.mvp.ui.fragment.VideoLiveSoccerFragment;
 import cn.solnoto.match.util.ActivityCleaner;
-import cn.solnoto.match.util.NetworkUtils;
-import cn.solnoto.match.util.StringUtils;
+import app.util.NetworkHelper;
+import app.util2.ValidateUtil;
 
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 
 import java.util.Map;
 
@@ -37,14 +37,14 @@ import java.util.Map;
  * Hosts a single live fragment chosen from the "gameLiveInfo" extra; back presses and pauses are
  * passed on to that fragment.
  */
-public class VideoLiveActivity extends c_2 {
+public class VideoLiveActivity extends BaseActivity {
     @Override
-    public int E(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_video_live;
     }
 
     @Override
-    public void A(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         Window window = getWindow();
         // 保持屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -72,7 +72,7 @@ public class VideoLiveActivity extends c_2 {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Must run before addLiveFragment, which dereferences gameLiveInfo; a missing extra leaves
         // it null and the next line throws.
         readGameLiveInfo();
@@ -84,7 +84,7 @@ public class VideoLiveActivity extends c_2 {
         // otherwise the opening ceremony page.
         if ("activity".equals(gameLiveInfo.getType())) {
             // 活动直播页面
-            if(StringUtils.isEmpty(gameLiveInfo.getMatchId())) {
+            if(ValidateUtil.isEmpty(gameLiveInfo.getMatchId())) {
                 currentFragment = TeamActivityLiveFragment.newInstance();
             } else {
                 currentFragment = OpenCeremonyLiveFragment.newInstance();
@@ -129,7 +129,7 @@ public class VideoLiveActivity extends c_2 {
     public void exitLive() {
         // The result is set before finish() so the caller receives RESULT_OK.
         setResult(RESULT_OK);
-        ActivityCleaner.cleanAll();
+        ActivityCleaner.clearAll();
         // 结束自己
         finish();
     }
@@ -142,7 +142,7 @@ public class VideoLiveActivity extends c_2 {
     @Override
     public void onBackPressed() {
         // 无网络时直接关
-        if(NetworkUtils.isNetworkAvailable(this)) {
+        if(NetworkHelper.isNetworkConnected(this)) {
             // With a network, back never closes the page directly; it only shows a dialog, and the
             // chosen action goes to the fragment. Without one, the default back behaviour closes
             // at once.
@@ -181,8 +181,8 @@ public class VideoLiveActivity extends c_2 {
                         }).setNegativeButton(String.format("暂停%s", title), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // 退出直播
-                        currentFragment.onLiveStart();
+                        // 退出直播: the room stays the operator's, to go on with later
+                        exitLive();
                     }
                 }).show();
             } else {

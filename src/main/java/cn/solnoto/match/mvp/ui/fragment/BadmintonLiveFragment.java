@@ -27,6 +27,7 @@ import android.widget.ViewSwitcher;
 import butterknife.OnClick;
 
 import cn.solnoto.match.R;
+import app.util2.DateUtil;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.widget.PopupDialog;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
@@ -34,24 +35,26 @@ import cn.solnoto.match.mvp.model.entity.LiveTag;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.mvp.model.entity.UniformColorBean;
 import cn.solnoto.match.mvp.presenter.BallLivePresenter;
-import cn.solnoto.match.di.component.LiveComponentBuilder;
+import cn.solnoto.match.di.component.DaggerLiveFragmentComponent;
 import cn.solnoto.match.di.module.LiveFragmentModule;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.live.contract.LiveBaseFragment2;
-import cn.solnoto.match.live.view.adapter.UniformColorAdapter;
-import cn.solnoto.match.live.view.adapter.LiveTagAdapter;
+import cn.solnoto.match.mvp.contract.LiveBaseFragment2;
+import cn.solnoto.match.live.ui.adapter.UniformColorAdapter;
+import cn.solnoto.match.live.ui.adapter.LiveTagAdapter;
 import cn.solnoto.match.ui.PenaltyDialog;
 import cn.solnoto.match.ui.TagEditDialog;
 import cn.solnoto.match.ui.EventDialog;
-import cn.solnoto.match.util.DensityUtil;
+import app.util2.WindowUtil;
 import cn.solnoto.match.util.ActivityCleaner;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util2.ValidateUtil;
+import app.util.ToastUtil;
 import cn.solnoto.match.util.UniformColorManager;
 import cn.solnoto.match.util.DateUtils;
 
-import com.jess.arms.d.i;
-import com.laifeng.sopcastsdk.g.h;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.di.component.AppComponent;
+import com.laifeng.sopcastsdk.overlay.OverlayImage;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.Calendar;
@@ -76,13 +79,13 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     private static final int MAX_TEAM_NAME_WIDTH = 76;
     private static final int TEAM_COLOR_LIMIT = 25;
     protected static final int DEFAULT_SCORE_SIZE = 100;
-    private h headerOverlay;
-    private h matchNameOverlay;
-    private h unusedOverlay;
-    private h homeScoreOverlay = null;
-    private h stageScoreOverlay = null;
-    private h leftTeamNameOverlay = null;
-    private h rightTeamNameOverlay = null;
+    private OverlayImage headerOverlay;
+    private OverlayImage matchNameOverlay;
+    private OverlayImage unusedOverlay;
+    private OverlayImage homeScoreOverlay = null;
+    private OverlayImage stageScoreOverlay = null;
+    private OverlayImage leftTeamNameOverlay = null;
+    private OverlayImage rightTeamNameOverlay = null;
     private Bitmap matchNameBitmap;
 
 
@@ -101,11 +104,11 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     @Override
-    public void A(com.jess.arms.b.a.a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
 
         // Builds the injection component with this fragment as the view and injects its
         // dependencies.
-        LiveComponentBuilder.builder()
+        DaggerLiveFragmentComponent.builder()
                 .appComponent(appComponent)
                 .liveFragmentModule(new LiveFragmentModule(this))
                 .build()
@@ -117,7 +120,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
      * 编辑标记事件
      */
     @Override
-    public void onEditTag(final LiveTag liveTag, final int position, final View v, final ImageView ivTeamUniform, final FrameLayout TeamUniformLayout, final ImageView ivEvent, final FrameLayout eventLayout) {
+    public void onTagClick(final LiveTag liveTag, final int position, final View v, final ImageView ivTeamUniform, final FrameLayout TeamUniformLayout, final ImageView ivEvent, final FrameLayout eventLayout) {
         TagEditDialog tagEditDialog = new TagEditDialog(activity, liveTag, new String[]{"得分", "精彩"});
         tagEditDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
@@ -154,9 +157,9 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                 }
             }
         });
-        tagEditDialog.setTagEditListener(new TagEditDialog.OnTagEditListener() {
+        tagEditDialog.setActionListener(new TagEditDialog.OnActionListener() {
             @Override
-            public void onEventTypeChange(View v, TextView textView) {
+            public void onEventToggle(View v, TextView textView) {
                 tagIndex = 2;
                 ViewSwitcher viewSwitcher = (ViewSwitcher) eventLayout;
                 ImageView ivChange = (ImageView) viewSwitcher.getNextView();
@@ -181,12 +184,12 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                 tagIndex = 3;
                 // The row is removed locally at once. The server delete is only sent from the
                 // dismiss listener above.
-                tagAdapter.removeItem(position);
+                tagAdapter.removeAt(position);
                 tagAdapter.notifyItemRemoved(position);
             }
 
             @Override
-            public void onTeamChange() {
+            public void onTeamToggle() {
                 //更改所属队伍
                 tagIndex = 1;
                 // Flipping the team also swaps the stored clothes color to the other side's live
@@ -205,11 +208,11 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
 
             }
         });
-        tagEditDialog.show(v);
+        tagEditDialog.showAt(v);
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_badminton_live, container, false);
     }
 
@@ -309,19 +312,19 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     @Override
-    public void S(@NonNull String message) {
-        i.i(message);
-        com.jess.arms.d.a_2.B(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
-        i.i(intent);
-        com.jess.arms.d.a_2.F(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     public void startRecordTimer(long liveSeconds) {
-        ActivityCleaner.startCountdown(liveSeconds, new ActivityCleaner.CountdownListener() {
+        ActivityCleaner.startTimer(liveSeconds, new ActivityCleaner.CountdownListener() {
             @Override
             public void onFinish() {
 
@@ -335,7 +338,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                     // second per tick only while the pause button is visible, which is while play
                     // is running.
                     BadmintonLiveFragment.this.liveSeconds += 1;
-                    String recordTime = DateUtils.formatSeconds(BadmintonLiveFragment.this.liveSeconds);
+                    String recordTime = DateUtil.formatMinutesSecondsLong(BadmintonLiveFragment.this.liveSeconds);
                     tvRecordTime.setText(recordTime);
                 }
                 updateNetworkSpeed(liveSeconds);
@@ -361,13 +364,13 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     @Override
-    public void Y(Object data) {}
+    public void setData(Object data) {}
 
     /**
      * 请求比赛状态结果赋值，更新时钟状态
      */
     @Override
-    public void showLiveStatus(GameLiveInfo gameLiveInfo) {
+    public void showGameLiveStatus(GameLiveInfo gameLiveInfo) {
         this.gameLiveInfo = gameLiveInfo;
         // Before the match starts, the clock and overlays are left alone so nothing is drawn on
         // the stream.
@@ -379,7 +382,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
 
     //退出直播时，离开直播房间
     @Override
-    public void leaveLiveRoom() {
+    public void onLiveStart() {
 
         presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId());
     }
@@ -388,7 +391,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
      * 请求标记列表
      */
     @Override
-    public void refreshLiveData() {
+    public void refreshTags() {
         requestLiveTags();
         // Status is only polled once ready is set. Tags are refreshed every time.
         if (ready) requestLiveStatus();
@@ -422,9 +425,9 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
         switch (view.getId()) {
             case R.id.iv_goal:
                 //点击得分
-                if (uiHelper != null && uiHelper.isPopupShowing()) {
+                if (uiHelper != null && uiHelper.isShowing()) {
                     PopupDialog uiHelper = this.uiHelper;
-                    uiHelper.closePopup();
+                    uiHelper.dismiss();
                 }
                 // The tap moment is captured here, both as UTC seconds and as the on-screen game
                 // clock. buildTagParams then stamps the event with the time of the tap, not the
@@ -436,9 +439,9 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                 break;
             case R.id.iv_wonderful:
                 //点击精彩
-                if (uiHelper != null && uiHelper.isPopupShowing()) {
+                if (uiHelper != null && uiHelper.isShowing()) {
                     PopupDialog uiHelper = this.uiHelper;
-                    uiHelper.closePopup();
+                    uiHelper.dismiss();
                 }
                 eventSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
                 pushTime = DateUtils.parseSeconds(tvRecordTime.getText().toString());
@@ -458,7 +461,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
             case R.id.tv_game_begin:
                 // Play can start or resume only when both teams have a valid, distinct uniform
                 // pair.
-                if (UniformColorManager.getInstance().isValidPair(homeUniformCode, awayUniformCode)) {
+                if (UniformColorManager.getInstance().isColorPairValid(homeUniformCode, awayUniformCode)) {
                     updateViewState(5, 1);
                     tvGameBegin.setText("继续");
                     calculateLiveSeconds();
@@ -501,14 +504,14 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
             case R.id.iv_more_event:
                 if (expanded) {
                     ViewGroup.LayoutParams lp2 = mRecyclerView.getLayoutParams();
-                    lp2.height = DensityUtil.dp2px(160);
+                    lp2.height = WindowUtil.dpToPx(160);
                     mRecyclerView.setLayoutParams(lp2);
                     ivMoreEvent.setImageResource(R.drawable.more_tag_up);
                 } else {
                     // This branch shrinks the list to 45dp and scrolls back to the newest tag. The
                     // other branch grows it to 160dp. The expanded flag flips after either branch.
                     ViewGroup.LayoutParams lp2 = mRecyclerView.getLayoutParams();
-                    lp2.height = DensityUtil.dp2px(45);
+                    lp2.height = WindowUtil.dpToPx(45);
                     mRecyclerView.setLayoutParams(lp2);
                     ivMoreEvent.setImageResource(R.drawable.more_tag_down);
                     mRecyclerView.scrollToPosition(0);
@@ -557,10 +560,10 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     @Override
-    public void I() {}
+    public void showLoading() {}
 
     @Override
-    public void T() {}
+    public void hideLoading() {}
 
     /**
      * 获取直播状态
@@ -570,7 +573,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
         params.put("passport", UserSession.getPassport());
         params.put("gameId", gameLiveInfo.getId());
         // asMatchGame is 1 only when the game belongs to a match.
-        if (StringUtils.isEmpty(gameLiveInfo.getMatchId())) {
+        if (ValidateUtil.isEmpty(gameLiveInfo.getMatchId())) {
             params.put("asMatchGame", "0");
         } else {
             params.put("asMatchGame", "1");
@@ -606,9 +609,9 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
             //画theme
             canvas.drawBitmap(matchNameBitmap, w - matchNameBitmap.getWidth(), 0, paint);
             canvas.drawBitmap(bgbitmap, w - bgbitmap.getWidth(), matchNameBitmap.getHeight() + 5, paint);
-            headerOverlay = new h();
-            headerOverlay.z(contentBitmap, 1, 1.0f, 0.94f, 1.0f, false, 1.0f);
-            mLFLiveView.f(2, headerOverlay);
+            headerOverlay = new OverlayImage();
+            headerOverlay.setImage(contentBitmap, 1, 1.0f, 0.94f, 1.0f, false, 1.0f);
+            mLFLiveView.addOverlay(2, headerOverlay);
         }
     }
 
@@ -618,8 +621,8 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     private void drawMatchName() {
         Bitmap matchNameBitmap = createTextBitmap(gameLiveInfo.getMatchName(), 18, Color.WHITE, 0);
         if (matchNameOverlay == null) {
-            matchNameOverlay = new h();
-            mLFLiveView.f(2, matchNameOverlay);
+            matchNameOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, matchNameOverlay);
         }
         boolean scaled = false;
         float scaleRatio = 1.0f;
@@ -629,7 +632,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
             scaled = true;
             scaleRatio = 350.0f / matchNameBitmap.getWidth();
         }
-        matchNameOverlay.A(matchNameBitmap, headerOverlay, 1, 0.95f, 0.94f, 1.0f, scaled, scaleRatio);
+        matchNameOverlay.setImageAnchored(matchNameBitmap, headerOverlay, 1, 0.95f, 0.94f, 1.0f, scaled, scaleRatio);
     }
 
 
@@ -637,16 +640,16 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
         // Both name overlays are created and registered even before the header exists. The bitmap
         // is only drawn once the header exists.
         if (leftTeamNameOverlay == null) {
-            leftTeamNameOverlay = new h();
-            mLFLiveView.f(2, leftTeamNameOverlay);
+            leftTeamNameOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, leftTeamNameOverlay);
         }
         if (rightTeamNameOverlay == null) {
-            rightTeamNameOverlay = new h();
-            mLFLiveView.f(2, rightTeamNameOverlay);
+            rightTeamNameOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, rightTeamNameOverlay);
         }
         if (headerOverlay == null) return;
         Bitmap teamNameBitmap = createTextBitmap(teamName, 16, Color.BLACK, 0);
-        h teamNameOverlay = homeTeam ? leftTeamNameOverlay : rightTeamNameOverlay;
+        OverlayImage teamNameOverlay = homeTeam ? leftTeamNameOverlay : rightTeamNameOverlay;
         boolean scaled = false;
         float scaleRatio = 1.0f;
         // Team names are capped at 95 px wide. The vertical offset is -0.04 for home and -0.60 for
@@ -655,7 +658,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
             scaled = true;
             scaleRatio = (float) 95 / teamNameBitmap.getWidth();
         }
-        teamNameOverlay.A(teamNameBitmap, headerOverlay, 6, 0.65f, -0.32f + (homeTeam ? 1 : -1) * 0.28f,
+        teamNameOverlay.setImageAnchored(teamNameBitmap, headerOverlay, 6, 0.65f, -0.32f + (homeTeam ? 1 : -1) * 0.28f,
                 1.0f, scaled, scaleRatio);
     }
 
@@ -664,8 +667,8 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
      */
     private void drawScores() {
         if (homeScoreOverlay == null) {
-            homeScoreOverlay = new h();
-            mLFLiveView.f(2, homeScoreOverlay);
+            homeScoreOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, homeScoreOverlay);
         }
         if (headerOverlay != null && tags != null) {
             Bitmap homeScorebitmap = createTextBitmap(tags.getHomeScore() + "", 20, Color.WHITE, 0);
@@ -677,11 +680,11 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
             canvas = new Canvas(contentBitmap);
             canvas.drawBitmap(homeScorebitmap, (w - homeScorebitmap.getWidth()) / 2, 0, paint);
             canvas.drawBitmap(awayScoreBitmap, (w - awayScoreBitmap.getWidth()) / 2, homeScorebitmap.getHeight() + 10, paint);
-            homeScoreOverlay.A(contentBitmap, headerOverlay, 6, 0.18f, -0.4f, 1.0f, false, 1.0f);
+            homeScoreOverlay.setImageAnchored(contentBitmap, headerOverlay, 6, 0.18f, -0.4f, 1.0f, false, 1.0f);
         }
         if (stageScoreOverlay == null) {
-            stageScoreOverlay = new h();
-            mLFLiveView.f(2, stageScoreOverlay);
+            stageScoreOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, stageScoreOverlay);
         }
         if (headerOverlay != null && tags != null) {
             // Per-game scores are drawn blank while the clock is stopped, and as 0 before any game
@@ -695,14 +698,14 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
             canvas = new Canvas(contentBitmap1);
             canvas.drawBitmap(homeScorebitmap1, (w1 - homeScorebitmap1.getWidth()) / 2, 0, paint);
             canvas.drawBitmap(awayScoreBitmap1, (w1 - awayScoreBitmap1.getWidth()) / 2, homeScorebitmap1.getHeight() + 10, paint);
-            stageScoreOverlay.A(contentBitmap1, headerOverlay, 6, 0.32f, -0.4f, 1.0f, false, 1.0f);
+            stageScoreOverlay.setImageAnchored(contentBitmap1, headerOverlay, 6, 0.32f, -0.4f, 1.0f, false, 1.0f);
         }
 
     }
 
     private void enterLiveRoom() {
         presenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json", gameLiveInfo.getId(), 1);
-        refreshLiveData();
+        refreshTags();
     }
 
     private void initLiveState() {
@@ -742,10 +745,10 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
         tvRightTeamName.setText(gameLiveInfo.getAwayTeamName());
         // The assignment inside the condition stores each team's code even when it is empty. The
         // icon is only colored for a non-empty code.
-        if (!StringUtils.isEmpty(awayUniformCode = gameLiveInfo.getAwayLiveClothesColor())) {
+        if (!ValidateUtil.isEmpty(awayUniformCode = gameLiveInfo.getAwayLiveClothesColor())) {
             UniformColorManager.getInstance().applyColor(ivRightTeamUniform, gameLiveInfo.getAwayLiveClothesColor());
         }
-        if (!StringUtils.isEmpty(homeUniformCode = gameLiveInfo.getHomeLiveClothesColor())) {
+        if (!ValidateUtil.isEmpty(homeUniformCode = gameLiveInfo.getHomeLiveClothesColor())) {
             UniformColorManager.getInstance().applyColor(ivLeftTeamUniform, gameLiveInfo.getHomeLiveClothesColor());
         }
     }
@@ -792,7 +795,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                 // The selection is cleared on every dismiss, so done without a pick on a team that
                 // has no current code is rejected.
                 if (null == selectedUniform) {
-                    ToastUtils.showToast("请选择队服");
+                    ToastUtil.showToast("请选择队服");
                     return;
                 }
                 if (prepared) {
@@ -822,7 +825,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     private void updateUniformColors() {
         // The server is only updated once both teams have a color. Picking the first team's color
         // is kept locally until the second is chosen.
-        if (!StringUtils.isEmpty(homeUniformCode) && !StringUtils.isEmpty(awayUniformCode)) {
+        if (!ValidateUtil.isEmpty(homeUniformCode) && !ValidateUtil.isEmpty(awayUniformCode)) {
             Map<String, String> params = new HashMap<>();
             params.put("passport", UserSession.getPassport());
             params.put("gameId", gameLiveInfo.getId());
@@ -841,7 +844,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
         Bitmap originalBitmap = loadDrawableBitmap(getActivity(), getResources(), R.drawable.badminton_bg);
         Bitmap defaultBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Bitmap targetBitmap;
-        if (StringUtils.isEmpty(gameLiveInfo.getHomeLiveClothesColor()) || StringUtils.isEmpty(gameLiveInfo.getAwayLiveClothesColor())) {
+        if (ValidateUtil.isEmpty(gameLiveInfo.getHomeLiveClothesColor()) || ValidateUtil.isEmpty(gameLiveInfo.getAwayLiveClothesColor())) {
             // The result is always 10 px wider than the background image. The color strips are
             // drawn only when both teams have a uniform color.
             targetBitmap = Bitmap.createBitmap(defaultBitmap.getWidth() + 10, defaultBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -1003,11 +1006,11 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
         if (penaltyDialog != null) {
             penaltyDialog.dismiss();
         }
-        penaltyDialog = PenaltyDialog.create(4, gameLiveInfo);
+        penaltyDialog = PenaltyDialog.newInstance(4, gameLiveInfo);
         penaltyDialog.show(activity.getSupportFragmentManager(), "beginPenaltyDialog");
-        penaltyDialog.setupClicks(activity, mLFLiveView, v -> {
+        penaltyDialog.init(activity, mLFLiveView, v -> {
             Object tag = v.getTag();
-            String[] tags = penaltyDialog.getButtonTags();
+            String[] tags = penaltyDialog.getOptions();
             if (tag != null && tag instanceof String && tags != null) {
                 String action = (String) tag;
                 // The first button tag goes to the next game, allowed only when the game scores
@@ -1065,8 +1068,8 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                 onStatusChanged(false);
             }
         });
-        uiHelper.show(v);
-        ((EventDialog) uiHelper).setEventClickListener(new EventDialog.OnEventClickListener() {
+        uiHelper.showAt(v);
+        ((EventDialog) uiHelper).setEventListener(new EventDialog.OnEventSelectedListener() {
             @Override
             public void onHomeEvent(int eventType) {
                 if (1 == eventType) {

@@ -29,18 +29,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.data.session.UserSession;
-import cn.solnoto.match.popup.PopupDialog;
+import cn.solnoto.match.data.user.UserSession;
+import cn.solnoto.match.widget.PopupDialog;
 import cn.solnoto.match.mvp.model.entity.Clock;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveTag;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.mvp.model.entity.UniformColorBean;
 import cn.solnoto.match.mvp.presenter.BallLivePresenter;
-import cn.solnoto.match.di.component.LiveFragmentComponent;
+import cn.solnoto.match.di.component.DaggerLiveFragmentComponent;
 import cn.solnoto.match.di.module.LiveFragmentModule;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.live.contract.LiveBaseFragment2;
+import cn.solnoto.match.mvp.contract.LiveBaseFragment2;
 import cn.solnoto.match.live.ui.adapter.UniformColorAdapter;
 import cn.solnoto.match.live.ui.adapter.LiveTagAdapter;
 import cn.solnoto.match.ui.EventDialog;
@@ -50,15 +50,16 @@ import cn.solnoto.match.ui.TagEditDialog2;
 import cn.solnoto.match.util.ActivityCleaner;
 import cn.solnoto.match.util.ChineseNumberUtils;
 import cn.solnoto.match.util.DateUtils;
-import cn.solnoto.match.util.DensityUtil;
-import cn.solnoto.match.util.FontUtil;
-import cn.solnoto.match.util.ScreenUtils;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util2.WindowUtil;
+import app.common.FontCache;
+import app.util2.ValidateUtil;
+import app.util.ToastUtil;
 import cn.solnoto.match.util.UniformColorManager;
 
-import com.jess.arms.d.i;
-import com.laifeng.sopcastsdk.g.h;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.di.component.AppComponent;
+import com.laifeng.sopcastsdk.overlay.OverlayImage;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.Calendar;
@@ -84,18 +85,18 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
 
     private PenaltyDialog penaltyDialog;
 
-    private h matchNameSprite;
-    private h matchNameBgSprite;
-    private h homeNameSprite = null;
+    private OverlayImage matchNameSprite;
+    private OverlayImage matchNameBgSprite;
+    private OverlayImage homeNameSprite = null;
 
-    private h awayNameSprite = null;
+    private OverlayImage awayNameSprite = null;
 
-    private h scoreBarSprite;
-    private h sectionSprite = null;
+    private OverlayImage scoreBarSprite;
+    private OverlayImage sectionSprite = null;
 
-    private h homeScoreSprite = null;
+    private OverlayImage homeScoreSprite = null;
 
-    private h awayScoreSprite = null;
+    private OverlayImage awayScoreSprite = null;
     private String homeColorCode;
     private String awayColorCode;
     private UniformColorBean selectedUniform;
@@ -110,8 +111,8 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     private void updateClothesColor() {
         // The request is sent only when both teams have a color, so choosing just one team's
         // uniform is not saved.
-        if (!StringUtils.isEmpty(homeColorCode) && !StringUtils.isEmpty(awayColorCode)) {
-            Map<String, Object> params = new HashMap<>();
+        if (!ValidateUtil.isEmpty(homeColorCode) && !ValidateUtil.isEmpty(awayColorCode)) {
+            Map<String, String> params = new HashMap<>();
             params.put("passport", UserSession.getPassport());
             params.put("gameId", liveInfo.getId());
             params.put("homeLiveClothesColor", homeColorCode);
@@ -126,7 +127,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
             // Code 27 reads index 27 - 17 = 10, and code 5 reads index 4, so codes 18 to 24 and 25
             // and above can land on the same slots; a code below 1 gives a negative index, and a
             // non-numeric or null code makes Integer.valueOf throw.
-            return Color.parseColor(Integer.valueOf(colorCode) > TEAM_COLOR_INDEX_SPLIT ? UniformColorManager.getInstance().primaryColors[Integer.valueOf(colorCode) - 0x11] : UniformColorManager.getInstance().primaryColors[Integer.valueOf(colorCode) - 1]);
+            return Color.parseColor(Integer.valueOf(colorCode) > TEAM_COLOR_INDEX_SPLIT ? UniformColorManager.getInstance().colors[Integer.valueOf(colorCode) - 0x11] : UniformColorManager.getInstance().colors[Integer.valueOf(colorCode) - 1]);
     }
 
     @SuppressLint("Range")
@@ -171,7 +172,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                                 // The clock is read back from the displayed record time before
                                 // building the tag, because buildTagParams uses liveSeconds when
                                 // no press time is stored.
-                                liveSeconds = DateUtils.parseRecordTime(tvRecordTime.getText().toString());
+                                liveSeconds = DateUtils.parseSeconds(tvRecordTime.getText().toString());
                                 Map<String, Object> tagParams = buildTagParams();
                                 tagParams.put("eventType", "resume");
                                 tagParams.put("isNewSection", 1);
@@ -194,7 +195,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                liveSeconds = DateUtils.parseRecordTime(tvRecordTime.getText().toString());
+                                liveSeconds = DateUtils.parseSeconds(tvRecordTime.getText().toString());
                                 Map<String, Object> tagParams = buildTagParams();
                                 tagParams.put("eventType", "resume");
                                 // Unlike a plain resume, this marks the resumed period as
@@ -209,7 +210,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     }
 
     private void startClockTimer(long milliseconds) {
-        ActivityCleaner.startCountdown(milliseconds, new ActivityCleaner.CountdownListener() {
+        ActivityCleaner.startTimer(milliseconds, new ActivityCleaner.CountdownListener() {
             @Override
             public void onTick(long seconds) {
                 // The clock only advances while the pause button is visible. The post-increment
@@ -238,8 +239,8 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
 
     private void drawAwayTeamName() {
         if (awayNameSprite == null) {
-            awayNameSprite = new h();
-            mLFLiveView.f(2, awayNameSprite);
+            awayNameSprite = new OverlayImage();
+            mLFLiveView.addOverlay(2, awayNameSprite);
         }
         // The name is placed relative to the score bar, so nothing is drawn until that bar exists.
         if (scoreBarSprite != null) {
@@ -253,14 +254,14 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                 scale = (float) (NAME_BAR_WIDTH - 210) / textBitmap.getWidth();
             }
             // This mirrors drawHomeTeamName at +0.60 horizontally.
-            awayNameSprite.A(textBitmap, scoreBarSprite, 6, .60f, -.4f, 1.0f, resize, scale);
+            awayNameSprite.setImageAnchored(textBitmap, scoreBarSprite, 6, .60f, -.4f, 1.0f, resize, scale);
         }
     }
 
     private void drawHomeTeamName() {
         if (homeNameSprite == null) {
-            homeNameSprite = new h();
-            mLFLiveView.f(2, homeNameSprite);
+            homeNameSprite = new OverlayImage();
+            mLFLiveView.addOverlay(2, homeNameSprite);
         }
         if (scoreBarSprite != null) {
             Bitmap textBitmap = createTextBitmap(liveInfo.getHomeTeamName(), SCORE_TEXT_SIZE, 0xFFFFFFFF, 0);
@@ -270,15 +271,15 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                 resize = true;
                 scale = (float) (NAME_BAR_WIDTH - 210) / textBitmap.getWidth();
             }
-            homeNameSprite.A(textBitmap, scoreBarSprite, 6, -.60f, -.4f, 1.0f, resize, scale);
+            homeNameSprite.setImageAnchored(textBitmap, scoreBarSprite, 6, -.60f, -.4f, 1.0f, resize, scale);
         }
     }
 
     private void drawMatchName() {
         Bitmap bitmap = createTextBitmap(liveInfo.getMatchName(), 26, 0xFFFFFFFF, 0);
         if (matchNameSprite == null) {
-            matchNameSprite = new h();
-            mLFLiveView.f(2, matchNameSprite);
+            matchNameSprite = new OverlayImage();
+            mLFLiveView.addOverlay(2, matchNameSprite);
         }
         float matchNameScale = 1.0f;
         boolean matchNameResize = false;
@@ -290,17 +291,17 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         }
         // This is anchored to matchNameBgSprite, so drawMatchNameBackground has to run first, as
         // drawOverlays does.
-        matchNameSprite.A(bitmap, matchNameBgSprite, 8, .70f, 0.0f, 1.0f, matchNameResize, matchNameScale);
+        matchNameSprite.setImageAnchored(bitmap, matchNameBgSprite, 8, .70f, 0.0f, 1.0f, matchNameResize, matchNameScale);
     }
 
     private void drawScoreNumbers() {
         if (homeScoreSprite == null) {
-            homeScoreSprite = new h();
-            mLFLiveView.f(2, homeScoreSprite);
+            homeScoreSprite = new OverlayImage();
+            mLFLiveView.addOverlay(2, homeScoreSprite);
         }
         if (awayScoreSprite == null) {
-            awayScoreSprite = new h();
-            mLFLiveView.f(2, awayScoreSprite);
+            awayScoreSprite = new OverlayImage();
+            mLFLiveView.addOverlay(2, awayScoreSprite);
         }
         String homeScore = "0";
         // Missing tags or a negative score show 0 on the overlay. The score text views in
@@ -323,15 +324,15 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         // The score sprites are created even without the bar but are positioned only once it
         // exists.
         if (scoreBarSprite != null) {
-            homeScoreSprite.A(textBitmap, scoreBarSprite, 6, -.12f, -.4f, 1.0f, false, 1.0f);
-            awayScoreSprite.A(textBitmap1, scoreBarSprite, 6, .12f, -.4f, 1.0f, false, 1.0f);
+            homeScoreSprite.setImageAnchored(textBitmap, scoreBarSprite, 6, -.12f, -.4f, 1.0f, false, 1.0f);
+            awayScoreSprite.setImageAnchored(textBitmap1, scoreBarSprite, 6, .12f, -.4f, 1.0f, false, 1.0f);
         }
     }
 
     private void drawSectionLabel() {
         if (sectionSprite == null) {
-            sectionSprite = new h();
-            mLFLiveView.f(2, sectionSprite);
+            sectionSprite = new OverlayImage();
+            mLFLiveView.addOverlay(2, sectionSprite);
         }
         Bitmap textBitmap = LiveBaseFragment.loadDrawableBitmap(getActivity(), getResources(), R.drawable.basketball_section_bg);
         Bitmap tmpCanvas = Bitmap.createBitmap(textBitmap.getWidth(), textBitmap.getHeight(), Bitmap.Config.ARGB_4444);
@@ -340,7 +341,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextCompat.getColor(activity, R.color.game_selection_yellow));
         paint.setTextSize(20f);
-        Typeface typeFace = FontUtil.getTypeface("simkai.TTF", getContext());
+        Typeface typeFace = FontCache.getTypeface("simkai.TTF", getContext());
         paint.setTypeface(typeFace);
         canvas.drawBitmap(textBitmap, 0, 0, paint);
         Clock clock = liveInfo.getClock();
@@ -352,21 +353,21 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
             text = "第 " + ChineseNumberUtils.toChineseNumber(liveInfo.getClock().getCurrentSection()) + " 节";
         }
         Bitmap textVitmap = createTextBitmap(text, 25, Color.WHITE, 0);
-        sectionSprite.z(textVitmap, 5, 0.0f, -0.8f, 1.0f, false, 1.0f);
+        sectionSprite.setImage(textVitmap, 5, 0.0f, -0.8f, 1.0f, false, 1.0f);
     }
 
     // 画队伍颜色的进度条
     private void drawScoreBoard() {
         if (scoreBarSprite == null) {
-            scoreBarSprite = new h();
-            mLFLiveView.f(2, scoreBarSprite);
+            scoreBarSprite = new OverlayImage();
+            mLFLiveView.addOverlay(2, scoreBarSprite);
         }
         Bitmap textBitmap = LiveBaseFragment.loadDrawableBitmap(getActivity(), getResources(), R.drawable.basketball_score_bg);
         // Canvas needs a mutable bitmap, and copy(..., true) makes one.
         textBitmap = textBitmap.copy(Bitmap.Config.ARGB_8888, true);
         canvas.setBitmap(textBitmap);
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-        float scaleH = (float) DensityUtil.dp2px(SCORE_BAR_HEIGHT_DP) / textBitmap.getHeight();
+        float scaleH = (float) WindowUtil.dpToPx(SCORE_BAR_HEIGHT_DP) / textBitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(1.8f, scaleH);
         canvas.setBitmap(textBitmap);
@@ -383,23 +384,23 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         canvas.drawRect(textBitmap.getWidth() / 2 - textBitmap.getHeight() - teamBarWidth, BAR_PADDING, textBitmap.getWidth() / 2 - textBitmap.getHeight(), textBitmap.getHeight() - BAR_PADDING, paint);
         paint.setColor(getTeamPrimaryColor(liveInfo.getAwayLiveClothesColor()));
         canvas.drawRect(textBitmap.getWidth() / 2 + textBitmap.getHeight(), BAR_PADDING, textBitmap.getWidth() / 2 + teamBarWidth + textBitmap.getHeight(), textBitmap.getHeight() - BAR_PADDING, paint);
-        scoreBarSprite.z(textBitmap, 5, 0.0f, -.98f, 1.0f, false, 1.0f);
+        scoreBarSprite.setImage(textBitmap, 5, 0.0f, -.98f, 1.0f, false, 1.0f);
     }
 
     // 队服既有颜色的方块
     private void drawUniformBackground() {
         // Both codes are needed, because getTeamPrimaryColor can't parse an empty code.
-        if (!StringUtils.isEmpty(liveInfo.getHomeLiveClothesColor()) && !StringUtils.isEmpty(liveInfo.getAwayLiveClothesColor())) {
+        if (!ValidateUtil.isEmpty(liveInfo.getHomeLiveClothesColor()) && !ValidateUtil.isEmpty(liveInfo.getAwayLiveClothesColor())) {
             if (scoreBarSprite == null) {
-                scoreBarSprite = new h();
-                mLFLiveView.f(2, scoreBarSprite);
+                scoreBarSprite = new OverlayImage();
+                mLFLiveView.addOverlay(2, scoreBarSprite);
             }
             Bitmap textBitmap = LiveBaseFragment.loadDrawableBitmap(getActivity(), getResources(), R.drawable.basketball_bg);
             textBitmap = textBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Bitmap tmpCanvas = Bitmap.createBitmap(textBitmap.getWidth(), textBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvas.setBitmap(tmpCanvas);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-            float scaleH = DensityUtil.dp2px(SCORE_BAR_HEIGHT_DP) / textBitmap.getHeight();
+            float scaleH = WindowUtil.dpToPx(SCORE_BAR_HEIGHT_DP) / textBitmap.getHeight();
             Matrix matrix = new Matrix();
             matrix.postScale(1.8f, scaleH);
             canvas.setBitmap(tmpCanvas);
@@ -412,15 +413,15 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
             // The team rectangles are drawn first and the background drawable goes on top, so only
             // its transparent parts show the team colors.
             canvas.drawBitmap(textBitmap, 0, 0, paint);
-            scoreBarSprite.z(tmpCanvas, 5, 0.0f, -.98f, 1.0f, false, 1.0f);
+            scoreBarSprite.setImage(tmpCanvas, 5, 0.0f, -.98f, 1.0f, false, 1.0f);
         }
     }
 
     private void requestLiveStatus() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("passport", UserSession.getPassport());
         params.put("gameId", liveInfo.getId());
-        if (StringUtils.isEmpty(liveInfo.getMatchId())) {
+        if (ValidateUtil.isEmpty(liveInfo.getMatchId())) {
             // asMatchGame is "0" when there is no match id and "1" otherwise.
             params.put("asMatchGame", "0");
         } else {
@@ -434,7 +435,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     }
 
     private void showPenaltyDialog() {
-        penaltyDialog = PenaltyDialog.create(3, liveInfo);
+        penaltyDialog = PenaltyDialog.newInstance(3, liveInfo);
         penaltyDialog.show(activity.getSupportFragmentManager(), "beginPenaltyDialog");
         penaltyDialog.init(activity, mLFLiveView, new PenaltyDialog.PenaltyActionListener() {
             @Override
@@ -474,7 +475,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         // Status is set while the dialog is open and cleared both on dismiss and after a score.
         onStatusChanged(true);
         goalDialog = new GoalDialog(activity, teamId);
-        goalDialog.setOnDismissListener(new PopupDialog.DialogDismissListener() {
+        goalDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 // Both plus icons are reset, because either goal button may have opened this
@@ -511,8 +512,8 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     private void showWonderfulDialog(final View view, int eventType) {
         onStatusChanged(true);
         uiHelper = new EventDialog(3, activity, eventType);
-        uiHelper.setLiveInfo(liveInfo);
-        uiHelper.setOnDismissListener(new PopupDialog.DialogDismissListener() {
+        uiHelper.setGameLiveInfo(liveInfo);
+        uiHelper.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 llWonderful.setImageResource(R.drawable.tag_jc);
@@ -520,9 +521,9 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
             }
         });
         uiHelper.showAt(view);
-        uiHelper.setListener(new EventDialog.EventActionListener() {
+        uiHelper.setEventListener(new EventDialog.OnEventSelectedListener() {
             @Override
-            public void onAwayHighlight(int type) {
+            public void onAwayEvent(int type) {
                 Map<String, Object> tagParams = buildTagParams();
                 tagParams.put("eventType", "highlight");
                 tagParams.put("teamId", liveInfo.getAwayTeamId());
@@ -531,7 +532,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
             }
 
             @Override
-            public void onHomeHighlight(int type) {
+            public void onHomeEvent(int type) {
                 Map<String, Object> tagParams = buildTagParams();
                 tagParams.put("eventType", "highlight");
                 tagParams.put("teamId", liveInfo.getHomeTeamId());
@@ -543,7 +544,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
 
     private void enterLiveRoom() {
         presenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", liveInfo.getId(), 1);
-        refreshLiveData();
+        refreshTags();
     }
 
     private void applyLiveStatus() {
@@ -591,12 +592,12 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         // homeColorCode and awayColorCode must be set before drawOverlays runs; initLiveLayout
         // calls this method first for that reason.
         awayColorCode = liveInfo.getAwayLiveClothesColor();
-        if (!StringUtils.isEmpty(liveInfo.getAwayLiveClothesColor())) {
-            UniformColorManager.getInstance().applyUniform(ivRightTeamUniform, liveInfo.getAwayLiveClothesColor());
+        if (!ValidateUtil.isEmpty(liveInfo.getAwayLiveClothesColor())) {
+            UniformColorManager.getInstance().applyColor(ivRightTeamUniform, liveInfo.getAwayLiveClothesColor());
         }
         homeColorCode = liveInfo.getHomeLiveClothesColor();
-        if (!StringUtils.isEmpty(liveInfo.getHomeLiveClothesColor())) {
-            UniformColorManager.getInstance().applyUniform(ivLeftTeamUniform, liveInfo.getHomeLiveClothesColor());
+        if (!ValidateUtil.isEmpty(liveInfo.getHomeLiveClothesColor())) {
+            UniformColorManager.getInstance().applyColor(ivLeftTeamUniform, liveInfo.getHomeLiveClothesColor());
         }
     }
 
@@ -642,7 +643,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
             @Override
             public void onClick(View view) {
                 if (selectedUniform == null) {
-                    ToastUtils.show("请选择队服");
+                    ToastUtil.show("请选择队服");
                     return;
                 }
                 // prepared is true only after the home uniform button opened the dialog, so here
@@ -650,11 +651,11 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                 if (prepared) {
                     homeColorCode = selectedUniform.getCode();
                     liveInfo.setHomeLiveClothesColor(homeColorCode);
-                    UniformColorManager.getInstance().applyUniform(ivLeftTeamUniform, liveInfo.getHomeLiveClothesColor());
+                    UniformColorManager.getInstance().applyColor(ivLeftTeamUniform, liveInfo.getHomeLiveClothesColor());
                 } else {
                     awayColorCode = selectedUniform.getCode();
                     liveInfo.setAwayLiveClothesColor(awayColorCode);
-                    UniformColorManager.getInstance().applyUniform(ivRightTeamUniform, liveInfo.getAwayLiveClothesColor());
+                    UniformColorManager.getInstance().applyColor(ivRightTeamUniform, liveInfo.getAwayLiveClothesColor());
                 }
                 updateClothesColor();
                 dialog.dismiss();
@@ -677,7 +678,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         drawMatchName();
         // Team names, scores and the colored background need both uniform colors, so before colors
         // are chosen only the match name is shown.
-        if (!StringUtils.isEmpty(homeColorCode) && !StringUtils.isEmpty(awayColorCode)) {
+        if (!ValidateUtil.isEmpty(homeColorCode) && !ValidateUtil.isEmpty(awayColorCode)) {
             drawUniformBackground();
             drawHomeTeamName();
             drawAwayTeamName();
@@ -696,8 +697,8 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     }
 
     @Override
-    public void A(com.jess.arms.b.a.a_2 appComponent) {
-        LiveFragmentComponent.builder()
+    public void setupFragmentComponent(AppComponent appComponent) {
+        DaggerLiveFragmentComponent.builder()
                 .appComponent(appComponent)
                 .liveFragmentModule(new LiveFragmentModule(this))
                 .build()
@@ -705,12 +706,12 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_video_live_basketball, container, false);
     }
 
     @Override
-    public void onTagsLoaded(Tags tag) {
+    public void showLiveTags(Tags tag) {
         tags = tag;
         tvLeftTeamScore.setText(String.valueOf(tags.getHomeScore()));
         tvRightTeamScore.setText(String.valueOf(tags.getAwayScore()));
@@ -723,7 +724,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         if (tagAdapter == null) {
             tagAdapter = new LiveTagAdapter(3);
             mRecyclerView.setAdapter(tagAdapter);
-            tagAdapter.setTagClickListener(this);
+            tagAdapter.setListener(this);
         }
         for (int i = 0; i < liveTags.size(); i ++) {
             // Only isHome 1 and 0 get a color, and tags with any other value keep their own.
@@ -748,20 +749,20 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     }
 
     @Override
-    public void S(@NonNull String message) {
-        i.i(message);
-        com.jess.arms.d.a_2.B(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
-        i.i(intent);
-        com.jess.arms.d.a_2.F(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void onGameLiveInfoLoaded(GameLiveInfo gameLiveInfo) {
-        this.liveInfo = gameLiveInfo;
+    public void showGameLiveStatus(GameLiveInfo gameLiveInfo) {
+        this.liveInfo = this.gameLiveInfo = gameLiveInfo;
         // Overlays are redrawn only after the match has left readyToRun.
         if (!liveInfo.getClock().getStatus().equals("readyToRun")) {
             drawSectionLabel();
@@ -775,7 +776,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     }
 
     @Override
-    public void refreshLiveData() {
+    public void refreshTags() {
         requestLiveTags();
         // Status is polled only after the live has started, but tags are always fetched.
         if (liveStarted) {
@@ -795,9 +796,9 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         textBitmap = textBitmap.copy(Bitmap.Config.ARGB_8888, true);
         // A new instance is created on every call, and drawMatchName anchors to whichever was
         // created last.
-        matchNameBgSprite = new h();
-        matchNameBgSprite.z(textBitmap, 1, 1.1f, .94f, 1.0f, false, 1.0f);
-        mLFLiveView.f(2, matchNameBgSprite);
+        matchNameBgSprite = new OverlayImage();
+        matchNameBgSprite.setImage(textBitmap, 1, 1.1f, .94f, 1.0f, false, 1.0f);
+        mLFLiveView.addOverlay(2, matchNameBgSprite);
     }
 
     @Override
@@ -853,7 +854,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                     uiHelper.dismiss();
                 }
                 eventSeconds = Calendar.getInstance().getTimeInMillis() / MILLIS_PER_SECOND_SCALE;
-                pushTime = DateUtils.parseRecordTime(tvRecordTime.getText().toString());
+                pushTime = DateUtils.parseSeconds(tvRecordTime.getText().toString());
                 showWonderfulDialog(llWonderful, 3);
                 llWonderful.setImageResource(R.drawable.tag_jc_hl);
                 break;
@@ -869,10 +870,10 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                     // The press time and displayed clock are captured now, so the goal is stamped
                     // with the moment of the press.
                     eventSeconds = Calendar.getInstance().getTimeInMillis() / MILLIS_PER_SECOND_SCALE;
-                    pushTime = DateUtils.parseRecordTime(tvRecordTime.getText().toString());
+                    pushTime = DateUtils.parseSeconds(tvRecordTime.getText().toString());
                     showGoalDialog(ivLeftGoal, 1);
                 } else {
-                    ToastUtils.show("请先开赛");
+                    ToastUtil.show("请先开赛");
                 }
                 break;
             case R.id.right_goal:
@@ -884,10 +885,10 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                         goalDialog.dismiss();
                     }
                     eventSeconds = Calendar.getInstance().getTimeInMillis() / MILLIS_PER_SECOND_SCALE;
-                    pushTime = DateUtils.parseRecordTime(tvRecordTime.getText().toString());
+                    pushTime = DateUtils.parseSeconds(tvRecordTime.getText().toString());
                     showGoalDialog(ivRightGoal, 2);
                 } else {
-                    ToastUtils.show("请先开赛");
+                    ToastUtil.show("请先开赛");
                 }
                 break;
             case R.id.tv_game_begin:
@@ -920,7 +921,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
             case R.id.tv_pause:
                 // The clock is frozen from the display before the pause tag is built, so the tag
                 // carries the shown time.
-                liveSeconds = DateUtils.parseRecordTime(tvRecordTime.getText().toString());
+                liveSeconds = DateUtils.parseSeconds(tvRecordTime.getText().toString());
                 showPenaltyDialog();
                 Map<String, Object> tagParams = buildTagParams();
                 tagParams.put("eventType", "pause");
@@ -960,7 +961,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         // reads, and enterLiveRoom then triggers the first data refresh.
         if (tvPenaltyTitle != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tvPenaltyTitle.getLayoutParams();
-            layoutParams.topMargin = ScreenUtils.getStatusBarHeight();
+            layoutParams.topMargin = WindowUtil.getStatusBarHeight(0);
             tvPenaltyTitle.setLayoutParams(layoutParams);
         }
         setupCamera();
@@ -973,24 +974,24 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     public void onTagClick(final LiveTag tag, final int position, View view, final ImageView ivTeamUniform, final FrameLayout uniformLayout, final
         ImageView ivEvent, FrameLayout fl_event) {
         TagEditDialog2 dialog = new TagEditDialog2(activity);
-        dialog.setOnDismissListener(new PopupDialog.DialogDismissListener() {
+        dialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 // tagIndex is set by the edit actions: 3 deletes the tag, 1 sends the switched
                 // team, and 2 updates the type. Any other value sends nothing on dismiss.
                 if (tagIndex == 2) {
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
                     ((BallLivePresenter) presenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
                     ((BallLivePresenter) presenter).deleteLiveTag2(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     if (tag.getIsHome() == 1) {
                         params.put("teamId", liveInfo.getHomeTeamId());
                     } else
@@ -1008,7 +1009,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                 tagIndex = 3;
                 // The row is removed locally right away, and the delete request is sent only when
                 // the dialog closes.
-                tagAdapter.removeItem(position);
+                tagAdapter.removeAt(position);
                 tagAdapter.notifyItemRemoved(position);
             }
 
@@ -1028,24 +1029,24 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                 ViewSwitcher switcher = (ViewSwitcher)uniformLayout;
                 ImageView image = (ImageView) switcher.getNextView();
                 switcher.showNext();
-                UniformColorManager.getInstance().applyUniform(image, tag.getClothesColor());
+                UniformColorManager.getInstance().applyColor(image, tag.getClothesColor());
             }
         });
-        dialog.showPopup(view);
+        dialog.showAt(view);
     }
 
     @Override
-    public void I() {
-
-    }
-
-    @Override
-    public void T() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void Y(Object object) {
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void setData(Object object) {
 
     }
 }

@@ -22,11 +22,12 @@ import android.widget.ViewSwitcher;
 import butterknife.OnClick;
 
 import cn.solnoto.match.R;
+import com.github.megatronking.svg.support.SVGRenderer;
 import cn.solnoto.match.data.user.UserSession;
-import cn.solnoto.match.di.component.LiveComponent;
+import cn.solnoto.match.di.component.DaggerLiveFragmentComponent;
 import cn.solnoto.match.di.module.LiveFragmentModule;
-import cn.solnoto.match.dialog.BaseDialog;
-import cn.solnoto.match.live.contract.LiveBaseFragment2;
+import cn.solnoto.match.widget.PopupDialog;
+import cn.solnoto.match.mvp.contract.LiveBaseFragment2;
 import cn.solnoto.match.live.ui.adapter.LiveTagAdapter;
 import cn.solnoto.match.live.ui.adapter.UniformColorAdapter;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
@@ -40,16 +41,16 @@ import cn.solnoto.match.ui.PenaltyDialog;
 import cn.solnoto.match.ui.TagEditDialog;
 import cn.solnoto.match.util.ActivityCleaner;
 import cn.solnoto.match.util.DateUtils;
-import cn.solnoto.match.util.DensityUtil;
-import cn.solnoto.match.util.NumberUtils;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util2.WindowUtil;
+import cn.solnoto.match.util.ChineseNumberUtils;
+import app.util2.ValidateUtil;
+import app.util.ToastUtil;
 import cn.solnoto.match.util.UniformColorManager;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
-import com.laifeng.sopcastsdk.g.h;
+import com.laifeng.sopcastsdk.overlay.OverlayImage;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -80,14 +81,14 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     private static final int OVERLAY_HEIGHT = 240;
     private static final int OFFSET_Y = 26;
 
-    private h backgroundLayer;
-    private h matchNameLayer;
-    private h homeUniformLayer;
-    private h awayUniformLayer;
-    private h leftTeamNameLayer;
-    private h rightTeamNameLayer;
-    private h scoreLayer;
-    private h sectionLayer;
+    private OverlayImage backgroundLayer;
+    private OverlayImage matchNameLayer;
+    private OverlayImage homeUniformLayer;
+    private OverlayImage awayUniformLayer;
+    private OverlayImage leftTeamNameLayer;
+    private OverlayImage rightTeamNameLayer;
+    private OverlayImage scoreLayer;
+    private OverlayImage sectionLayer;
 
     private PenaltyDialog tagDialog;
 
@@ -103,9 +104,9 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
 
     @Override
     public void setupFragmentComponent(AppComponent appComponent) {
-        LiveComponent.builder()
+        DaggerLiveFragmentComponent.builder()
                 .appComponent(appComponent)
-                .module(new LiveFragmentModule(this))
+                .liveFragmentModule(new LiveFragmentModule(this))
                 .build()
                 .inject(this);
     }
@@ -116,7 +117,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     @Override
-    public void onTagsUpdated(Tags tags) {
+    public void showLiveTags(Tags tags) {
         IceHockeyLiveFragment.this.tags = tags;
         tvLeftTeamScore.setText(String.valueOf(tags.getHomeScore()));
 
@@ -201,7 +202,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     @Override
-    public void onLiveInfoLoaded(GameLiveInfo gameLiveInfo) {
+    public void showGameLiveStatus(GameLiveInfo gameLiveInfo) {
         this.gameLiveInfo = gameLiveInfo;
 
         // Overlays, clock and penalty title are refreshed only after the game has left readyToRun.
@@ -213,13 +214,13 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     @Override
-    public void requestLiveData() {
+    public void refreshTags() {
         requestLiveTags();
         requestLiveStatus();
     }
 
     public void startClockTimer(final long enclosedSeconds) {
-        ActivityCleaner.startCountdown(enclosedSeconds, new ActivityCleaner.CountdownListener() {
+        ActivityCleaner.startTimer(enclosedSeconds, new ActivityCleaner.CountdownListener() {
             @Override
             public void onTick(long seconds) {
                 // liveSeconds only advances while the pause button is visible. The post-increment
@@ -327,7 +328,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
             case R.id.tv_game_begin:
                 // The game cannot start until both teams have a clothes color, which
                 // drawAllOverlays also needs.
-                if (UniformColorManager.getInstance().bothColorsSelected(homeColorCode, awayColorCode)) {
+                if (UniformColorManager.getInstance().isColorPairValid(homeColorCode, awayColorCode)) {
                     updateViewState(5, 1);
                     tvGameBegin.setText("继续");
                     calculateLiveSeconds();
@@ -353,13 +354,13 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                 // first row.
                 if (expanded) {
                     ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
-                    layoutParams.height = DensityUtil.dpToPx(160);
+                    layoutParams.height = WindowUtil.dpToPx(160);
                     mRecyclerView.setLayoutParams(layoutParams);
 
                     ivMoreEvent.setImageResource(R.drawable.more_tag_up);
                 } else {
                     ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
-                    layoutParams.height = DensityUtil.dpToPx(45);
+                    layoutParams.height = WindowUtil.dpToPx(45);
                     mRecyclerView.setLayoutParams(layoutParams);
 
                     ivMoreEvent.setImageResource(R.drawable.more_tag_down);
@@ -389,7 +390,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     @Override
     public Map<String, Object> buildTagParams() {
         Map<String, Object> params = new LinkedHashMap<String, Object>();
-        params.put("passport", UserSession.u());
+        params.put("passport", UserSession.getPassport());
         params.put("gameId", gameLiveInfo.getId());
         // This entry is overwritten by the branch below; LinkedHashMap keeps its first insertion
         // position and takes the later value.
@@ -437,7 +438,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     private void showEventDialog() {
         tagDialog = PenaltyDialog.newInstance(2, gameLiveInfo);
         tagDialog.show(activity.getSupportFragmentManager(), "beginPenaltyDialog");
-        tagDialog.attach(activity, mLFLiveView, new PenaltyDialog.OnActionSelectedListener() {
+        tagDialog.init(activity, mLFLiveView, new PenaltyDialog.PenaltyActionListener() {
             @Override
             public void onActionClick(View view) {
                 Object tag = view.getTag();
@@ -544,8 +545,8 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
         // also restores the unselected button icons.
         onStatusChanged(true);
         uiHelper = new EventDialog(2, activity, pos);
-        uiHelper.setGameInfo(gameLiveInfo);
-        uiHelper.setDismissListener(new BaseDialog.DialogDismissListener() {
+        uiHelper.setGameLiveInfo(gameLiveInfo);
+        uiHelper.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 ivGoal.setImageResource(R.drawable.tag_goal_ice);
@@ -554,9 +555,9 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
             }
         });
         uiHelper.showAt(anchor);
-        uiHelper.setOnEventSelectedListener(new EventDialog.OnEventSelectedListener() {
+        uiHelper.setEventListener(new EventDialog.OnEventSelectedListener() {
             @Override
-            public void onAwayEventSelected(int pos) {
+            public void onAwayEvent(int pos) {
                 if (1 == pos) {
                     // pos 1 is a goal, or a penalty once the shootout flag is set; pos 2 is a
                     // highlight.
@@ -582,7 +583,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
             }
 
             @Override
-            public void onHomeEventSelected(int pos) {
+            public void onHomeEvent(int pos) {
                 if (1 == pos) {
                     if (gameLiveInfo.getClock().getIsPenaltyShootout() == 0) {
                         Map<String, Object> params = buildTagParams();
@@ -611,7 +612,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
         // exists.
         if (backgroundLayer == null) {
             Bitmap bitmap = loadDrawableBitmap(getActivity(), getResources(), R.drawable.water_ice_hockey);
-            backgroundLayer = new h();
+            backgroundLayer = new OverlayImage();
 
             String homeUniformColor;
             if (Integer.valueOf(gameLiveInfo.getHomeLiveClothesColor()) > 24) {
@@ -619,23 +620,23 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                 // so code 25 reads index 8 and code 3 reads index 2. Integer.valueOf throws
                 // NumberFormatException on an empty or non-numeric code, so both clothes colors
                 // must be set before this runs.
-                homeUniformColor = UniformColorManager.getInstance().hexColors[Integer.valueOf(gameLiveInfo.getHomeLiveClothesColor()) - 17];
+                homeUniformColor = UniformColorManager.getInstance().colors[Integer.valueOf(gameLiveInfo.getHomeLiveClothesColor()) - 17];
             } else {
-                homeUniformColor = UniformColorManager.getInstance().hexColors[Integer.valueOf(gameLiveInfo.getHomeLiveClothesColor()) - 1];
+                homeUniformColor = UniformColorManager.getInstance().colors[Integer.valueOf(gameLiveInfo.getHomeLiveClothesColor()) - 1];
             }
-            Bitmap homeUniformBitmap = com.github.megatronking.svg.support.j.b(new ClothesIconRenderer(activity, Color.parseColor(homeUniformColor)),
-                    DensityUtil.dpToPx(ICON_SIZE_TINY),
-                    DensityUtil.dpToPx(ICON_SIZE_TINY));
+            Bitmap homeUniformBitmap = SVGRenderer.createBitmap(new ClothesIconRenderer(activity, Color.parseColor(homeUniformColor)),
+                    WindowUtil.dpToPx(ICON_SIZE_TINY),
+                    WindowUtil.dpToPx(ICON_SIZE_TINY));
 
             String awayUniformColor;
             if (Integer.valueOf(gameLiveInfo.getAwayLiveClothesColor()) > 24) {
-                awayUniformColor = UniformColorManager.getInstance().hexColors[Integer.valueOf(gameLiveInfo.getAwayLiveClothesColor()) - 17];
+                awayUniformColor = UniformColorManager.getInstance().colors[Integer.valueOf(gameLiveInfo.getAwayLiveClothesColor()) - 17];
             } else {
-                awayUniformColor = UniformColorManager.getInstance().hexColors[Integer.valueOf(gameLiveInfo.getAwayLiveClothesColor()) - 1];
+                awayUniformColor = UniformColorManager.getInstance().colors[Integer.valueOf(gameLiveInfo.getAwayLiveClothesColor()) - 1];
             }
-            Bitmap awayUniformBitmap = com.github.megatronking.svg.support.j.b(new ClothesIconRenderer(activity, Color.parseColor(awayUniformColor)),
-                    DensityUtil.dpToPx(ICON_SIZE_TINY),
-                    DensityUtil.dpToPx(ICON_SIZE_TINY));
+            Bitmap awayUniformBitmap = SVGRenderer.createBitmap(new ClothesIconRenderer(activity, Color.parseColor(awayUniformColor)),
+                    WindowUtil.dpToPx(ICON_SIZE_TINY),
+                    WindowUtil.dpToPx(ICON_SIZE_TINY));
 
             Bitmap bgBitmap = Bitmap.createBitmap(bitmap.getWidth(),
                     bitmap.getHeight(),
@@ -656,7 +657,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                     (bitmap.getHeight() - homeUniformBitmap.getHeight()) / 2 + 4,
                     paint);
 
-            backgroundLayer.z(bgBitmap,
+            backgroundLayer.setImage(bgBitmap,
                     1,
                     0.99f,
                     0.99f,
@@ -664,7 +665,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                     false,
                     1.0f);
 
-            mLFLiveView.f(2, backgroundLayer);
+            mLFLiveView.addOverlay(2, backgroundLayer);
         }
     }
 
@@ -674,8 +675,8 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                 -1,
                 0);
         if (matchNameLayer == null) {
-            matchNameLayer = new h();
-            mLFLiveView.f(2, matchNameLayer);
+            matchNameLayer = new OverlayImage();
+            mLFLiveView.addOverlay(2, matchNameLayer);
         }
 
         float scale = 1.0F;
@@ -688,7 +689,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
         // The match name is placed relative to backgroundLayer, so drawTeamUniforms must run
         // first.
         if (backgroundLayer != null) {
-            matchNameLayer.A(bitmap,
+            matchNameLayer.setImageAnchored(bitmap,
                     backgroundLayer,
                     4,
                     0,
@@ -701,8 +702,8 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
 
     private void drawScoreAndSection() {
         if (scoreLayer == null) {
-            scoreLayer = new h();
-            mLFLiveView.f(2, scoreLayer);
+            scoreLayer = new OverlayImage();
+            mLFLiveView.addOverlay(2, scoreLayer);
         }
 
         if (backgroundLayer != null) {
@@ -723,7 +724,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                         0);
             }
 
-            scoreLayer.A(scoreBitmap,
+            scoreLayer.setImageAnchored(scoreBitmap,
                     backgroundLayer,
                     6,
                     0,
@@ -734,8 +735,8 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
         }
 
         if (sectionLayer == null) {
-            sectionLayer = new h();
-            mLFLiveView.f(2, sectionLayer);
+            sectionLayer = new OverlayImage();
+            mLFLiveView.addOverlay(2, sectionLayer);
         }
 
         if (backgroundLayer != null) {
@@ -746,14 +747,14 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
             } else if (gameLiveInfo.getClock().getIsOverTime() == 1) {
                 section = "加时赛";
             } else {
-                section = "第" + NumberUtils.toChinese(gameLiveInfo.getClock().getCurrentSection()) + "节";
+                section = "第" + ChineseNumberUtils.toChineseNumber(gameLiveInfo.getClock().getCurrentSection()) + "节";
             }
             Bitmap sectionBitmap = createTextBitmap(section,
                     TEXT_SIZE,
                     Color.WHITE,
                     0);
 
-            sectionLayer.A(sectionBitmap,
+            sectionLayer.setImageAnchored(sectionBitmap,
                     backgroundLayer,
                     5,
                     0,
@@ -772,15 +773,15 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
         // Both name layers are created on the first call whichever side is drawn, and each is
         // registered only once.
         if (leftTeamNameLayer == null) {
-            leftTeamNameLayer = new h();
-            mLFLiveView.f(2, leftTeamNameLayer);
+            leftTeamNameLayer = new OverlayImage();
+            mLFLiveView.addOverlay(2, leftTeamNameLayer);
         }
         if (rightTeamNameLayer == null) {
-            rightTeamNameLayer = new h();
-            mLFLiveView.f(2, rightTeamNameLayer);
+            rightTeamNameLayer = new OverlayImage();
+            mLFLiveView.addOverlay(2, rightTeamNameLayer);
         }
 
-        h layer = isLeftTeam ? leftTeamNameLayer : rightTeamNameLayer;
+        OverlayImage layer = isLeftTeam ? leftTeamNameLayer : rightTeamNameLayer;
         float scale = 1.0F;
         boolean hasImageScale = false;
 
@@ -790,7 +791,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
             hasImageScale = true;
         }
         // The horizontal offset is mirrored: -0.47 for the home name, +0.47 for the away name.
-        layer.A(bitmap,
+        layer.setImageAnchored(bitmap,
                 backgroundLayer,
                 6,
                 0.47F * (isLeftTeam ? -1 : 1),
@@ -803,30 +804,30 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     private void drawUniformIcons() {
         String homeUniformColor = "";
         if (Integer.valueOf(gameLiveInfo.getHomeLiveClothesColor()) > 24) {
-            homeUniformColor = UniformColorManager.getInstance().hexColors[Integer.valueOf(gameLiveInfo.getHomeLiveClothesColor()) - 17];
+            homeUniformColor = UniformColorManager.getInstance().colors[Integer.valueOf(gameLiveInfo.getHomeLiveClothesColor()) - 17];
         } else {
-            homeUniformColor = UniformColorManager.getInstance().hexColors[Integer.valueOf(gameLiveInfo.getHomeLiveClothesColor()) - 1];
+            homeUniformColor = UniformColorManager.getInstance().colors[Integer.valueOf(gameLiveInfo.getHomeLiveClothesColor()) - 1];
         }
-        Bitmap homeUniformBitmap = com.github.megatronking.svg.support.j.b(new ClothesIconRenderer(activity, Color.parseColor(homeUniformColor)),
-                DensityUtil.dpToPx(ICON_SIZE_TINY),
-                DensityUtil.dpToPx(ICON_SIZE_TINY));
+        Bitmap homeUniformBitmap = SVGRenderer.createBitmap(new ClothesIconRenderer(activity, Color.parseColor(homeUniformColor)),
+                WindowUtil.dpToPx(ICON_SIZE_TINY),
+                WindowUtil.dpToPx(ICON_SIZE_TINY));
 
         String awayUniformColor = "";
         if (Integer.valueOf(gameLiveInfo.getAwayLiveClothesColor()) > 24) {
-            awayUniformColor = UniformColorManager.getInstance().hexColors[Integer.valueOf(gameLiveInfo.getAwayLiveClothesColor()) - 17];
+            awayUniformColor = UniformColorManager.getInstance().colors[Integer.valueOf(gameLiveInfo.getAwayLiveClothesColor()) - 17];
         } else {
-            awayUniformColor = UniformColorManager.getInstance().hexColors[Integer.valueOf(gameLiveInfo.getAwayLiveClothesColor()) - 1];
+            awayUniformColor = UniformColorManager.getInstance().colors[Integer.valueOf(gameLiveInfo.getAwayLiveClothesColor()) - 1];
         }
-        Bitmap awayUniformBitmap = com.github.megatronking.svg.support.j.b(new ClothesIconRenderer(activity, Color.parseColor(awayUniformColor)),
-                DensityUtil.dpToPx(ICON_SIZE_TINY),
-                DensityUtil.dpToPx(ICON_SIZE_TINY));
+        Bitmap awayUniformBitmap = SVGRenderer.createBitmap(new ClothesIconRenderer(activity, Color.parseColor(awayUniformColor)),
+                WindowUtil.dpToPx(ICON_SIZE_TINY),
+                WindowUtil.dpToPx(ICON_SIZE_TINY));
 
         if (homeUniformLayer == null) {
-            homeUniformLayer = new h();
-            mLFLiveView.f(2, homeUniformLayer);
+            homeUniformLayer = new OverlayImage();
+            mLFLiveView.addOverlay(2, homeUniformLayer);
         }
         if (backgroundLayer != null) {
-            homeUniformLayer.A(homeUniformBitmap,
+            homeUniformLayer.setImageAnchored(homeUniformBitmap,
                     backgroundLayer,
                     7,
                     0,
@@ -838,11 +839,11 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
 
 
         if (awayUniformLayer == null) {
-            awayUniformLayer = new h();
-            mLFLiveView.f(2, awayUniformLayer);
+            awayUniformLayer = new OverlayImage();
+            mLFLiveView.addOverlay(2, awayUniformLayer);
         }
         if (backgroundLayer != null) {
-            awayUniformLayer.A(awayUniformBitmap,
+            awayUniformLayer.setImageAnchored(awayUniformBitmap,
                     backgroundLayer,
                     8,
                     0,
@@ -858,11 +859,11 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     private void requestLiveStatus() {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("passport", UserSession.u());
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("passport", UserSession.getPassport());
         params.put("gameId", gameLiveInfo.getId());
         // asMatchGame is "1" only when the game belongs to a match, meaning matchId is non-empty.
-        if (StringUtils.isEmpty(gameLiveInfo.getMatchId())) {
+        if (ValidateUtil.isEmpty(gameLiveInfo.getMatchId())) {
             params.put("asMatchGame", "0");
         } else {
             params.put("asMatchGame", "1");
@@ -872,7 +873,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
 
     private void enterBroadcastRoom() {
         mPresenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId(), 1);
-        requestLiveData();
+        refreshTags();
     }
 
 
@@ -916,13 +917,13 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
         awayColorCode = gameLiveInfo.getAwayLiveClothesColor();
         // Uniform images are set only for non-empty codes; the codes are still stored so the start
         // check can reject empty ones.
-        if (!StringUtils.isEmpty(awayColorCode)) {
-            UniformColorManager.getInstance().setUniformImage(ivRightTeamUniform, gameLiveInfo.getAwayLiveClothesColor());
+        if (!ValidateUtil.isEmpty(awayColorCode)) {
+            UniformColorManager.getInstance().applyColor(ivRightTeamUniform, gameLiveInfo.getAwayLiveClothesColor());
         }
 
         homeColorCode = gameLiveInfo.getHomeLiveClothesColor();
-        if (!StringUtils.isEmpty(homeColorCode)) {
-            UniformColorManager.getInstance().setUniformImage(ivLeftTeamUniform, gameLiveInfo.getHomeLiveClothesColor());
+        if (!ValidateUtil.isEmpty(homeColorCode)) {
+            UniformColorManager.getInstance().applyColor(ivLeftTeamUniform, gameLiveInfo.getHomeLiveClothesColor());
         }
     }
 
@@ -966,16 +967,16 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                 // Done is rejected while nothing is selected; the dismiss listener clears the
                 // selection each time the dialog closes.
                 if (selectedColor == null) {
-                    ToastUtils.showToast("请选择队服");
+                    ToastUtil.showToast("请选择队服");
                 } else {
                     if (prepared) {
                         homeColorCode = selectedColor.getCode();
                         gameLiveInfo.setHomeLiveClothesColor(homeColorCode);
-                        UniformColorManager.getInstance().setUniformImage(ivLeftTeamUniform, gameLiveInfo.getHomeLiveClothesColor());
+                        UniformColorManager.getInstance().applyColor(ivLeftTeamUniform, gameLiveInfo.getHomeLiveClothesColor());
                     } else {
                         awayColorCode = selectedColor.getCode();
                         gameLiveInfo.setAwayLiveClothesColor(awayColorCode);
-                        UniformColorManager.getInstance().setUniformImage(ivRightTeamUniform, gameLiveInfo.getAwayLiveClothesColor());
+                        UniformColorManager.getInstance().applyColor(ivRightTeamUniform, gameLiveInfo.getAwayLiveClothesColor());
                     }
                     updateClothesColors();
                     dialog.dismiss();
@@ -1000,9 +1001,9 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
 
     private void updateClothesColors() {
         // The server is updated only once both teams have a color.
-        if (!StringUtils.isEmpty(homeColorCode) && !StringUtils.isEmpty(awayColorCode)) {
-            Map<String, Object> params = new HashMap<String, Object>();
-            params.put("passport", UserSession.u());
+        if (!ValidateUtil.isEmpty(homeColorCode) && !ValidateUtil.isEmpty(awayColorCode)) {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("passport", UserSession.getPassport());
             params.put("gameId", gameLiveInfo.getId());
             params.put("homeLiveClothesColor", homeColorCode);
             params.put("awayLiveClothesColor", awayColorCode);
@@ -1019,33 +1020,33 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                            final ImageView ivEvent,
                            final FrameLayout eventFrame) {
         final TagEditDialog tagEditDialog = new TagEditDialog(activity, tag);
-        tagEditDialog.setDismissListener(new BaseDialog.DialogDismissListener() {
+        tagEditDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 // tagIndex holds the last action taken in the edit dialog, and only that action is
                 // sent on dismiss: 1 updates the team, 2 updates the event type, 3 deletes the
                 // tag.
                 if (tagIndex == 2) {
-                    Map<String, Object> params = new HashMap<String, Object>();
-                    params.put("passport", UserSession.u());
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
 
                     ((BallLivePresenter) mPresenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
-                    Map<String, Object> params = new HashMap<String, Object>();
-                    params.put("passport", UserSession.u());
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
 
                     ((BallLivePresenter) mPresenter).deleteLiveTag2(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
-                    Map<String, Object> params = new HashMap<String, Object>();
+                    Map<String, String> params = new HashMap<String, String>();
                     if (tag.getIsHome() == 1) {
                         params.put("teamId", gameLiveInfo.getHomeTeamId());
                     } else {
                         params.put("teamId", gameLiveInfo.getAwayTeamId());
                     }
-                    params.put("passport", UserSession.u());
+                    params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
 
@@ -1053,9 +1054,9 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                 }
             }
         });
-        tagEditDialog.setOnTagActionListener(new TagEditDialog.OnTagActionListener() {
+        tagEditDialog.setActionListener(new TagEditDialog.OnActionListener() {
             @Override
-            public void onSwitchTeam() {
+            public void onTeamToggle() {
                 tagIndex = 1;
                 if (tag.getIsHome() == 0) {
                     tag.setIsHome(1);
@@ -1071,11 +1072,11 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                 final ImageView imageView = (ImageView) uniformSwitcher.getNextView();
                 uniformSwitcher.showNext();
 
-                UniformColorManager.getInstance().setUniformImage(imageView, tag.getClothesColor());
+                UniformColorManager.getInstance().applyColor(imageView, tag.getClothesColor());
             }
 
             @Override
-            public void onToggleType(View view, TextView tvLabel) {
+            public void onEventToggle(View view, TextView tvLabel) {
                 tagIndex = 2;
                 ViewSwitcher eventSwitcher = (ViewSwitcher) eventFrame;
                 final ImageView imageView = (ImageView) eventSwitcher.getNextView();
@@ -1108,11 +1109,11 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
     }
 
     @Override

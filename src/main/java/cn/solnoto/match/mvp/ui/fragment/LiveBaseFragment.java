@@ -52,37 +52,40 @@ import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.ui.EventDialog;
 import cn.solnoto.match.util.ActivityCleaner;
 import cn.solnoto.match.util.AppState;
-import cn.solnoto.match.util.ColorUtils;
+import app.util2.ColorUtil;
 import cn.solnoto.match.util.ConfirmDialog;
-import cn.solnoto.match.util.DateUtils;
-import cn.solnoto.match.util.DensityUtil;
-import cn.solnoto.match.util.DrawableUtils;
-import cn.solnoto.match.util.FontUtil;
-import cn.solnoto.match.util.ImageLoader;
+import app.util2.DateUtil;
+import app.util2.WindowUtil;
+import app.util2.DrawableUtil;
+import app.common.FontCache;
+import com.bumptech.glide.Glide;
 import cn.solnoto.match.util.NetSpeedMonitor;
-import cn.solnoto.match.util.NetworkUtils;
-import cn.solnoto.match.util.PeriodUtils;
-import cn.solnoto.match.util.ReflectUtil;
-import cn.solnoto.match.util.ScreenUtil;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.TextUtil;
-import cn.solnoto.match.util.ToastUtils;
-import cn.solnoto.match.widget.ShareDialog;
+import app.util.NetworkHelper;
+import cn.solnoto.match.util.ChineseNumberUtils;
+import app.util2.ReflectUtil;
+import app.util2.ValidateUtil;
+import app.util.ToastUtil;
+import cn.solnoto.match.widget.ShareDialogFragment;
 import cn.solnoto.match.widget.SpriteLoadTask;
 
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.example.xrecyclerview.f.c_2;
+import com.example.xrecyclerview.listener.OnTagClickListener;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
-import com.laifeng.sopcastsdk.camera.d_2;
+import com.laifeng.sopcastsdk.camera.CameraOpenListener;
+import com.laifeng.sopcastsdk.camera.OnZoomProgressListener;
 import com.laifeng.sopcastsdk.configuration.CameraConfiguration;
-import com.laifeng.sopcastsdk.g.h;
-import com.laifeng.sopcastsdk.i.b.c.b_2;
+import com.laifeng.sopcastsdk.configuration.VideoConfiguration;
+import com.laifeng.sopcastsdk.overlay.FadeOverlay;
+import com.laifeng.sopcastsdk.overlay.GifOverlay;
+import com.laifeng.sopcastsdk.overlay.OverlayImage;
+import com.laifeng.sopcastsdk.packer.FlvPacker;
+import com.laifeng.sopcastsdk.sender.RtmpSender;
 import com.laifeng.sopcastsdk.ui.CameraLivingView;
-import com.laifeng.sopcastsdk.utils.a_2;
+import com.laifeng.sopcastsdk.utils.SopCastLog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -95,7 +98,7 @@ import java.util.Map;
  * 直播页面的抽象基类
  */
 public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> implements
-        c_2<LiveTag>, AdapterView.OnItemClickListener, d_2 {
+        OnTagClickListener<LiveTag>, AdapterView.OnItemClickListener, OnZoomProgressListener {
     protected final String tag = getClass().getSimpleName();
     @Nullable
     @BindView(R.id.recycler_view)
@@ -213,12 +216,18 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
     private long networkSpeed;
     private long slowCount = 0;
 
-    protected h brandSprite;
-    protected h matchIcon2Sprite;
-    protected com.laifeng.sopcastsdk.g.b_2 icon3Sprite;
-    protected com.laifeng.sopcastsdk.g.e_2 gifSprite;
+    protected OverlayImage brandSprite;
+    protected OverlayImage matchIcon2Sprite;
+    protected FadeOverlay icon3Sprite;
+    protected GifOverlay gifSprite;
 
     protected GameLiveInfo gameLiveInfo;
+    /** The same game as gameLiveInfo, under the names some sports' screens read it by. */
+    protected GameLiveInfo liveInfo, gameInfo;
+    /** The same presenter as mPresenter. */
+    protected BallLivePresenter presenter;
+    /** Set once the stream is live (showLiving): only then do the screens ask for the game's status. */
+    protected boolean liveStarted, ready, canLoadData;
     protected List<LiveTag> liveTags = new ArrayList<>();
     protected List<LiveTag> eventTags = new ArrayList<>();
     protected List<UniformColorBean> uniformColors = new ArrayList<>();
@@ -251,9 +260,9 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
      */
     private void addWatermark() {
         Bitmap water = loadDrawableBitmap(getActivity(), getResources(), R.drawable.water_banma);
-        h sprite = new h();
-        sprite.z(water, 2, -0.99f, -1f, 1.0f, false, 1.0f);
-        mLFLiveView.f(2, sprite);
+        OverlayImage sprite = new OverlayImage();
+        sprite.setImage(water, 2, -0.99f, -1f, 1.0f, false, 1.0f);
+        mLFLiveView.addOverlay(2, sprite);
     }
 
     protected boolean normalTag = true;
@@ -262,8 +271,8 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
     protected int bitrate;
 
 
-    protected b_2 rtmpSender;
-    protected com.laifeng.sopcastsdk.configuration.b_2 videoConfig;
+    protected RtmpSender rtmpSender;
+    protected VideoConfiguration videoConfig;
     protected boolean prepared;
 
 
@@ -307,12 +316,12 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
             case R.id.iv_more_event:
                 if (expanded) {
                     ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
-                    layoutParams.height = DensityUtil.dp(160);
+                    layoutParams.height = WindowUtil.dpToPx(160);
                     mRecyclerView.setLayoutParams(layoutParams);
                     ivMoreEvent.setImageResource(R.drawable.more_tag_up);
                 } else {
                     ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
-                    layoutParams.height = DensityUtil.dp(45);
+                    layoutParams.height = WindowUtil.dpToPx(45);
                     mRecyclerView.setLayoutParams(layoutParams);
                     ivMoreEvent.setImageResource(R.drawable.more_tag_down);
                     mRecyclerView.scrollToPosition(0);
@@ -333,8 +342,8 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
                 onPushBegin();
                 break;
             case R.id.iv_share_live:
-                ShareDialog shareDialog = ShareDialog.newInstance(gameLiveInfo);
-                shareDialog.setOnStopListener(() -> stopLiving());
+                ShareDialogFragment shareDialog = ShareDialogFragment.newInstance(gameLiveInfo);
+                shareDialog.setShareCallback(() -> stopLiving());
                 shareDialog.show(activity.getSupportFragmentManager(), "shareDialog");
                 break;
             case R.id.iv_close:
@@ -349,7 +358,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
      * 启动计时器
      */
     private void startTimer() {
-        ActivityCleaner.startCountdown(0L, new ActivityCleaner.CountdownListener() {
+        ActivityCleaner.startTimer(0L, new ActivityCleaner.CountdownListener() {
 
             @Override
             public void onTick(long number) {
@@ -368,15 +377,15 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
                 gameLiveInfo.getMatchIcon3().getShowIntervalSeconds() : DEFAULT_INTERVAL_SECONDS;
         if (number % interval == 0) {
             if (icon3Sprite != null) {
-                icon3Sprite.x(true);
+                icon3Sprite.replay(true);
             } else if (gifSprite != null) {
-                gifSprite.x(true);
+                gifSprite.replay(true);
             }
         }
     }
 
     private void stopLiving() {
-        mLFLiveView.H();
+        mLFLiveView.stop();
     }
 
     protected void showErrorDialog() {
@@ -394,7 +403,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
     protected void updateRecordTime(long number) {
         CharSequence text = null;
         if (number > 0) {
-            text = DateUtils.formatDuration(number);
+            text = DateUtil.formatMinutesSecondsLong(number);
         } else if (mPushBeginDescLayout.getVisibility() == View.VISIBLE) {
             text = null;
         } else {
@@ -449,10 +458,10 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
         }
     }
 
-    protected b_2.g bitrateListener = new b_2.g() {
+    protected RtmpSender.OnSenderListener bitrateListener = new RtmpSender.OnSenderListener() {
         @Override
-        public void d() {
-            mLFLiveView.H();
+        public void onPublishFail() {
+            mLFLiveView.stop();
             showErrorDialog();
             Log.e("tomas", "");
         }
@@ -460,49 +469,50 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
         @Override
         public void onConnected() {
             if (AppState.visible) {
-                mLFLiveView.G();
-                bitrate = videoConfig.k;
+                mLFLiveView.start();
+                bitrate = videoConfig.maxBps;
+                showLiving();
             } else {
-                mLFLiveView.H();
+                mLFLiveView.stop();
             }
         }
 
         @Override
-        public void e() {
-            if (bitrate - 100 >= videoConfig.j) {
-                a_2.a(tag, "BPS_CHANGE bad down 100");
+        public void onNetBad() {
+            if (bitrate - 100 >= videoConfig.minBps) {
+                SopCastLog.d(tag, "BPS_CHANGE bad down 100");
                 int newBps = bitrate - 100;
-                if (mLFLiveView != null && mLFLiveView.F(newBps)) {
+                if (mLFLiveView != null && mLFLiveView.setVideoBps(newBps)) {
                     bitrate = newBps;
                 }
             } else {
-                a_2.a(tag, "BPS_CHANGE bad down 100");
+                SopCastLog.d(tag, "BPS_CHANGE bad down 100");
             }
-            a_2.b(tag, "" + bitrate);
-            ToastUtils.show("");
+            SopCastLog.w(tag, "" + bitrate);
+            ToastUtil.show("");
         }
 
         @Override
-        public void c() {
-            if (bitrate + 50 <= videoConfig.k) {
-                a_2.a(tag, "BPS_CHANGE good up 50");
+        public void onNetGood() {
+            if (bitrate + 50 <= videoConfig.maxBps) {
+                SopCastLog.d(tag, "BPS_CHANGE good up 50");
                 int newBps = bitrate + 50;
-                if (mLFLiveView != null && mLFLiveView.F(newBps)) {
+                if (mLFLiveView != null && mLFLiveView.setVideoBps(newBps)) {
                     bitrate = newBps;
                 }
             } else {
-                a_2.a(tag, "BPS_CHANGE good good good");
+                SopCastLog.d(tag, "BPS_CHANGE good good good");
             }
-            a_2.a(tag, "Current Bps: " + bitrate);
+            SopCastLog.d(tag, "Current Bps: " + bitrate);
         }
 
         @Override
-        public void b() {
+        public void onConnecting() {
 
         }
 
         @Override
-        public void a() {
+        public void onDisconnected() {
             showErrorDialog();
             Log.e("tomas", "");
         }
@@ -533,7 +543,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
                 if (gameLiveInfo.getClock().getIsOverTime() == 1) {
                     tvPenaltyTitle.setText("");
                 } else {
-                    tvPenaltyTitle.setText("" + PeriodUtils.getPeriodName(gameLiveInfo.getClock().getCurrentSection()) + "");
+                    tvPenaltyTitle.setText("" + ChineseNumberUtils.toChineseNumber(gameLiveInfo.getClock().getCurrentSection()) + "");
                 }
             }
         } else {
@@ -541,7 +551,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
             if (gameLiveInfo.getClock().getIsPenaltyShootout() == 1) {
                 title = "";
             } else if (gameLiveInfo.getClock().getIsOverTime() != 1) {
-                title = "" + PeriodUtils.getPeriodName(gameLiveInfo.getClock().getCurrentSection()) + "";
+                title = "" + ChineseNumberUtils.toChineseNumber(gameLiveInfo.getClock().getCurrentSection()) + "";
             }
             tvPenaltyTitle.setText(title);
         }
@@ -603,7 +613,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
                 goalEventRecord.setVisibility(View.VISIBLE);
                 tvPause.setVisibility(View.GONE);
                 ivShareLive.setVisibility(View.GONE);
-                ActivityCleaner.finishAll();
+                ActivityCleaner.clearAll();
                 break;
             case 4:
                 tvGameBegin.setVisibility(View.INVISIBLE);
@@ -644,12 +654,12 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
 
     public void finishLive() {
         activity.setResult(Activity.RESULT_OK);
-        ActivityCleaner.finishAll();
+        ActivityCleaner.clearAll();
         activity.finish();
     }
 
     @Override
-    public void e0(float progress) {
+    public void onZoomProgress(float progress) {
         mSeekBar.setProgress((int) (progress * mLFLiveView.getMaxZoom()));
     }
 
@@ -657,6 +667,14 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
     public void setupFragmentComponent(AppComponent appComponent) {
 
     }
+
+    /** The room is left: the screen closes. */
+    public void killMyself() {
+        finishLive();
+    }
+
+    /** Leaves the game's live room (the live screen's end, pause and exit). */
+    public abstract void onLiveStart();
 
     @Override
     public void onAttach(Context context) {
@@ -672,20 +690,20 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
 
     protected void loadMatchIcons() {
         String url;
-        if (!StringUtils.isEmpty(getMatchIconUrl())) {
-            brandSprite = new h();
-            url = ApiConfig.imageUrl(getMatchIconUrl(), 6);
+        if (!ValidateUtil.isEmpty(getMatchIconUrl())) {
+            brandSprite = new OverlayImage();
+            url = ApiConfig.getImageUrl(getMatchIconUrl(), 6);
             new SpriteLoadTask(mLFLiveView, brandSprite, 0, -0.98f, 0.98f).execute(url);
             if (gameLiveInfo.isLiveBrandingEnabled()) {
-                if (!StringUtils.isEmpty(gameLiveInfo.getMatchIcon2())) {
-                    url = ApiConfig.imageUrl(gameLiveInfo.getMatchIcon2(), 6);
-                    matchIcon2Sprite = new h();
+                if (!ValidateUtil.isEmpty(gameLiveInfo.getMatchIcon2())) {
+                    url = ApiConfig.getImageUrl(gameLiveInfo.getMatchIcon2(), 6);
+                    matchIcon2Sprite = new OverlayImage();
                     new SpriteLoadTask(mLFLiveView, matchIcon2Sprite, 0, -0.8f, 0.98f).execute(url);
                 }
                 if (gameLiveInfo.getMatchIcon3() != null) {
                     if ("gif".equals(gameLiveInfo.getMatchIcon3().getMimeType())) {
-                        url = ApiConfig.imageUrl(gameLiveInfo.getMatchIcon3().getFileKey(), 6);
-                        ImageLoader.loadGif(getActivity(), url, new SimpleTarget<GifDrawable>() {
+                        url = ApiConfig.getImageUrl(gameLiveInfo.getMatchIcon3().getFileKey(), 6);
+                        Glide.with(getActivity()).asGif().load(url).into(new SimpleTarget<GifDrawable>() {
                             @Override
                             public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                                 try {
@@ -694,32 +712,32 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
                                     int delays = 0;
                                     // 通过反射取出 Glide 内部的 GifDecoder，逐帧解码并累计帧延时
                                     if (constantState != null) {
-                                        Object frameLoader = ReflectUtil.getField(constantState, "frameLoader");
+                                        Object frameLoader = ReflectUtil.getFieldValue(constantState, "frameLoader");
                                         if (frameLoader != null) {
-                                            GifDecoder gifDecoder = (GifDecoder) ReflectUtil.getField(frameLoader, "gifDecoder");
+                                            GifDecoder gifDecoder = (GifDecoder) ReflectUtil.getFieldValue(frameLoader, "gifDecoder");
                                             if (gifDecoder != null) {
-                                                for (int i = 0; i < resource.f(); i++) {
+                                                for (int i = 0; i < resource.getFrameCount(); i++) {
                                                     delays += gifDecoder.getDelay(i);
                                                     Bitmap bitmap = gifDecoder.getNextFrame();
                                                     if (bitmap != null) {
                                                         bitmaps.add(bitmap);
                                                     }
-                                                    gifDecoder.c();
+                                                    gifDecoder.advance();
                                                 }
                                             }
                                         }
                                     }
-                                    gifSprite = new com.laifeng.sopcastsdk.g.e_2();
-                                    gifSprite.y(bitmaps, delays / resource.f(), 3, 0.91f, -0.9f, 1.0f);
-                                    mLFLiveView.f(2, gifSprite);
+                                    gifSprite = new GifOverlay();
+                                    gifSprite.setFrames(bitmaps, delays / resource.getFrameCount(), 3, 0.91f, -0.9f, 1.0f);
+                                    mLFLiveView.addOverlay(2, gifSprite);
                                 } catch (Throwable e) {
 
                                 }
                             }
                         });
                     } else {
-                        url = ApiConfig.imageUrl(gameLiveInfo.getMatchIcon3().getFileKey(), 6);
-                        icon3Sprite = new com.laifeng.sopcastsdk.g.b_2();
+                        url = ApiConfig.getImageUrl(gameLiveInfo.getMatchIcon3().getFileKey(), 6);
+                        icon3Sprite = new FadeOverlay();
                         new SpriteLoadTask(mLFLiveView, icon3Sprite, 3, 0.9f, -0.9f,
 
                                 gameLiveInfo.getMatchIcon3().getFadeInSeconds() * 1000f).execute(url);
@@ -743,7 +761,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
 
     protected Bitmap createTextBitmap(String gText, int textSize, int number, int bgcolor) {
         Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Typeface mTypeface = FontUtil.getTypeface("", getContext());
+        Typeface mTypeface = FontCache.getTypeface("", getContext());
         mPaint.setTypeface(mTypeface);
         mPaint.setColor(number);
         mPaint.setTextSize(textSize);
@@ -778,7 +796,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
     }
 
     private void loadArguments() {
-        gameLiveInfo = getArguments().getParcelable("gameLiveInfo");
+        liveInfo = gameInfo = gameLiveInfo = getArguments().getParcelable("gameLiveInfo");
     }
 
     protected abstract void initLiveLayout();
@@ -803,11 +821,11 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
         SharedPreferences urlPreferences = activity.getSharedPreferences("urls", Context.MODE_PRIVATE);
         String urlBase = urlPreferences.getString("livePushStreamBaseUrl", "");
         if (gameLiveInfo.getEmergencyStatus() == 0) {
-            rtmpSender.k(urlBase + gameLiveInfo.getStreamKey());// 推流地址
+            rtmpSender.setAddress(urlBase + gameLiveInfo.getStreamKey());// 推流地址
         } else {
-            rtmpSender.k(urlBase + gameLiveInfo.getEmergencyStreamKey());// 推流地址
+            rtmpSender.setAddress(urlBase + gameLiveInfo.getEmergencyStreamKey());// 推流地址
         }
-        rtmpSender.g();
+        rtmpSender.connect();
     }
 
     /**
@@ -815,7 +833,10 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
      */
     public abstract Map<String, Object> buildTagParams();
 
-    public abstract void showLiving();
+    /** The stream is live. */
+    public void showLiving() {
+        liveStarted = ready = canLoadData = true;
+    }
 
     protected void onPushBegin() {
 
@@ -855,7 +876,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (mLFLiveView.k()) {
+                if (mLFLiveView.isZoomSupported()) {
                     mLFLiveView.setZoomValue(progress);
                 }
             }
@@ -876,68 +897,68 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
      * 初始化摄像头的基本设置
      */
     protected void setupCamera() {
-        a_2.c(true);
-        mLFLiveView.w();
+        SopCastLog.isOpen(true);
+        mLFLiveView.init();
 
         /** 相机配置，后置，横屏，触摸对焦，30帧 */
-        CameraConfiguration.b_2 cameraBuilder = new CameraConfiguration.b_2();
-        cameraBuilder.k(CameraConfiguration.Orientation.LANDSCAPE)
-                .h(CameraConfiguration.Facing.BACK)
-                .i(CameraConfiguration.FocusMode.TOUCH)
-                .j(30);
-        CameraConfiguration cameraConfiguration = cameraBuilder.g();
+        CameraConfiguration.Builder cameraBuilder = new CameraConfiguration.Builder();
+        cameraBuilder.setOrientation(CameraConfiguration.Orientation.LANDSCAPE)
+                .setFacing(CameraConfiguration.Facing.BACK)
+                .setFocusMode(CameraConfiguration.FocusMode.TOUCH)
+                .setFps(30);
+        CameraConfiguration cameraConfiguration = cameraBuilder.build();
         mLFLiveView.setCameraConfiguration(cameraConfiguration);
         /** 视频相关配置 */
-        com.laifeng.sopcastsdk.configuration.b_2.b_3 videoBuilder = new com.laifeng.sopcastsdk.configuration.b_2.b_3();
-        videoBuilder.m(VIDEO_WIDTH, VIDEO_HEIGHT)
-                .i(400, MAX_BITRATE)
-                .j(25)
-                .k(1);
-        videoConfig = videoBuilder.h();
+        VideoConfiguration.Builder videoBuilder = new VideoConfiguration.Builder();
+        videoBuilder.setSize(VIDEO_WIDTH, VIDEO_HEIGHT)
+                .setBps(400, MAX_BITRATE)
+                .setFps(25)
+                .setIfi(1);
+        videoConfig = videoBuilder.build();
         mLFLiveView.setVideoConfiguration(videoConfig);
 
         /** 音频相关配置 */
-        com.laifeng.sopcastsdk.i.a.d.a_2 packer = new com.laifeng.sopcastsdk.i.a.d.a_2();
-        packer.f(44100, 16, false);
+        FlvPacker packer = new FlvPacker();
+        packer.initAudioParams(44100, 16, false);
         mLFLiveView.setPacker(packer);
 
-        rtmpSender = new b_2();
-        rtmpSender.o(VIDEO_WIDTH, VIDEO_HEIGHT);
-        rtmpSender.l(44100, 16, false);
-        rtmpSender.n(bitrateListener);
+        rtmpSender = new RtmpSender();
+        rtmpSender.setVideoParams(VIDEO_WIDTH, VIDEO_HEIGHT);
+        rtmpSender.setAudioParams(44100, 16, false);
+        rtmpSender.setSenderListener(bitrateListener);
         mLFLiveView.setSender(rtmpSender);
 
         /** 设置直播状态监听器 */
-        mLFLiveView.setLivingStartListener(new CameraLivingView.c_2() {
+        mLFLiveView.setLivingStartListener(new CameraLivingView.LivingStartListener() {
             @Override
-            public void a(int error) {
-                mLFLiveView.H();
+            public void startError(int error) {
+                mLFLiveView.stop();
                 showErrorDialog();
                 Log.e("tomas", "");
             }
 
             @Override
-            public void b() {
+            public void startSuccess() {
 
             }
         });
 
         /** 设置摄像头打开监听器，如果需要检查App的摄像头使用权限，在这里检查处理 */
-        mLFLiveView.setCameraOpenListener(new com.laifeng.sopcastsdk.camera.b_2() {
+        mLFLiveView.setCameraOpenListener(new CameraOpenListener() {
             @Override
-            public void a(int error) {
-                ToastUtils.showError("摄像头打开失败，请在设置中打开云帆拍照权限");
+            public void onOpenFail(int error) {
+                ToastUtil.show("摄像头打开失败，请在设置中打开云帆拍照权限");
             }
 
             @Override
-            public void c() {
+            public void onOpenSuccess() {
                 // 摄像头链接成功通知
                 initZoomSeekBar();
                 startPushStream();
             }
 
             @Override
-            public void b() {
+            public void onCameraChange() {
 
             }
         });
@@ -948,21 +969,21 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
      */
     protected void applyStyles() {
         Resources resources = getResources();
-        int padding = DensityUtil.dp(4);
+        int padding = WindowUtil.dpToPx(4);
         int backgroundColor = resources.getColor(R.color.background_gray);
         int primaryColor = resources.getColor(R.color.text_color_red);
-        int secondaryColor = ColorUtils.mixColor(DrawableUtils.paint.getColor(), primaryColor);
+        int secondaryColor = ColorUtil.blendColors(DrawableUtil.TRANSLUCENT_BLACK.getColor(), primaryColor);
 
 
-        tvGameBegin.setBackground(DrawableUtils.createStrokeDrawable(primaryColor, secondaryColor,
-                backgroundColor, padding));
-        tvGameBegin.setTextColor(ColorUtils.pickTextColor(0xFFFFFFFF, 0xFFFFFFFF, resources.getColor(R.color.text_color_dark_gray)));
+        tvGameBegin.setBackground(DrawableUtil.createRoundFourStateSelector(primaryColor, secondaryColor,
+                -1, backgroundColor, padding));
+        tvGameBegin.setTextColor(ColorUtil.createDisabledStateList(0xFFFFFFFF, 0xFFFFFFFF, resources.getColor(R.color.text_color_dark_gray)));
 
-        mPushBegin.setBackground(DrawableUtils.createSolidDrawable(primaryColor,
+        mPushBegin.setBackground(DrawableUtil.createRoundColorSelector(primaryColor,
                 secondaryColor, padding));
 
 
-        mPushBeginDesc.setBackground(DrawableUtils.createRoundDrawable(padding, 0xFFFFFFFF, 0x00000000, 0));
+        mPushBeginDesc.setBackground(DrawableUtil.createRoundRectShape(padding, 0xFFFFFFFF, 0x00000000, 0));
 
         TextView pushBeginDesc = getView().findViewById(R.id.pushBeginDesc);
         pushBeginDesc.setText(Html.fromHtml(""));
@@ -973,8 +994,8 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
     public void onDestroyView() {
         super.onDestroyView();
         if (mLFLiveView != null) {
-            mLFLiveView.H();
-            mLFLiveView.A();
+            mLFLiveView.stop();
+            mLFLiveView.release();
         }
 
     }
@@ -996,18 +1017,19 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
     public void onStart() {
         super.onStart();
         AppState.visible = true;
-        mLFLiveView.B();
+        mLFLiveView.resume();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         AppState.visible = false;
-        mLFLiveView.z();
+        mLFLiveView.pause();
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        presenter = mPresenter;
         loadArguments();
         applyStyles();
         applyTopMargins();
@@ -1029,17 +1051,17 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
     private void applyTopMargins() {
         if (goalEventRecord != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) goalEventRecord.getLayoutParams();
-            layoutParams.topMargin = ScreenUtil.getStatusBarHeight();
+            layoutParams.topMargin = WindowUtil.getStatusBarHeight(0);
             goalEventRecord.setLayoutParams(layoutParams);
         }
         if (llRightTopView != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) llRightTopView.getLayoutParams();
-            layoutParams.topMargin = ScreenUtil.getStatusBarHeight();
+            layoutParams.topMargin = WindowUtil.getStatusBarHeight(0);
             llRightTopView.setLayoutParams(layoutParams);
         }
         if (tvPenaltyTitle != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tvPenaltyTitle.getLayoutParams();
-            layoutParams.topMargin = ScreenUtil.getStatusBarHeight();
+            layoutParams.topMargin = WindowUtil.getStatusBarHeight(0);
             tvPenaltyTitle.setLayoutParams(layoutParams);
         }
     }
@@ -1050,11 +1072,12 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
                 Map map = new HashMap();
                 map.put("passport", UserSession.getPassport());
                 map.put("streamKey", gameLiveInfo.getStreamKey());
-                map.put("networkType", NetworkUtils.getNetworkType(activity));
-                map.put("networkName", NetworkUtils.getNetworkName(activity));
+                String networkType = NetworkHelper.getNetworkType(activity), networkName = NetworkHelper.getNetworkName(activity);
+                map.put("networkType", ValidateUtil.isBlank(networkType) ? "unknown" : networkType);
+                map.put("networkName", ValidateUtil.isBlank(networkName) ? "unknown" : networkName);
                 map.put("networkBandwidth", networkSpeed * 1024 * 8 + "");
                 String model = Build.MODEL;
-                if (TextUtil.isBlank(model)) {
+                if (ValidateUtil.isBlank(model)) {
                     model = "unknown";
                 }
                 map.put("model", model);

@@ -13,18 +13,16 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.app.contract.LiveUseContract;
-import cn.solnoto.match.app.ui.adapter.LiveUseLogAdapter;
+import cn.solnoto.match.mvp.contract.LiveUseContract;
+import cn.solnoto.match.mvp.ui.adapter.LiveUseLogAdapter;
 import cn.solnoto.match.data.user.UserSession;
-import cn.solnoto.match.di.component.LiveUseDetailComponent;
+import cn.solnoto.match.di.component.DaggerLiveUseDetailComponent;
 import cn.solnoto.match.di.module.LiveUseDetailModule;
 import cn.solnoto.match.mvp.model.LiveDetailLog;
 import cn.solnoto.match.mvp.presenter.LiveUseDetailPresenter;
 import cn.solnoto.match.mvp.ui.activity.LiveDetailActivity;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.util.EmptyViewUtils;
-import cn.solnoto.match.util.RecyclerViewUtils;
-import cn.solnoto.match.widget.EmptyStateView;
+import app.widget.StatusLayout;
 
 import com.example.xrecyclerview.XRecyclerView;
 import com.jess.arms.base.BaseFragment;
@@ -34,6 +32,7 @@ import com.jess.arms.utils.Preconditions;
 import java.util.HashMap;
 import java.util.Map;
 import com.jess.arms.utils.ArmsUtils;
+import app.util.EmptyViewFactory;
 
 /**
  * Paged list of live-room usage logs. Page 1 swaps in a new adapter, and each later page appends
@@ -45,7 +44,7 @@ public class LiveUseDetailFragment extends BaseFragment<LiveUseDetailPresenter>
     @BindView(R.id.recycler_view)
     XRecyclerView mRecyclerView;
     private Activity activity;
-    private EmptyStateView emptyView;
+    private StatusLayout emptyView;
     private LiveUseLogAdapter adapter;
     /**
      * This is the 1-based page index sent as "pageNum". A refresh resets it to 1, and load-more
@@ -54,8 +53,8 @@ public class LiveUseDetailFragment extends BaseFragment<LiveUseDetailPresenter>
     private int pageNum = 1;
 
     private void initRecyclerView() {
-        RecyclerViewUtils.setLayoutManager(mRecyclerView, new LinearLayoutManager(activity));
-        emptyView = EmptyViewUtils.bindEmptyView(activity, mRecyclerView, "暂无使用明细");
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        emptyView = EmptyViewFactory.createEmptyViewWithText(activity, "暂无使用明细", mRecyclerView);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -95,7 +94,7 @@ public class LiveUseDetailFragment extends BaseFragment<LiveUseDetailPresenter>
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        LiveUseDetailComponent.builder()
+        DaggerLiveUseDetailComponent.builder()
                 .appComponent(appComponent)
                 .liveUseDetailModule(new LiveUseDetailModule(this))
                 .build()
@@ -115,12 +114,12 @@ public class LiveUseDetailFragment extends BaseFragment<LiveUseDetailPresenter>
     }
 
     @Override
-    public void H() {
+    public void killMyself() {
 
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
@@ -137,7 +136,7 @@ public class LiveUseDetailFragment extends BaseFragment<LiveUseDetailPresenter>
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.data.user.UserSession;
-import cn.solnoto.match.di.component.MatchGameListComponentBuilder;
+import cn.solnoto.match.di.component.DaggerMatchGameListComponent;
 import cn.solnoto.match.di.module.MatchGameListModule;
 import cn.solnoto.match.mvp.model.entity.GameInfoBean;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
@@ -29,33 +29,32 @@ import cn.solnoto.match.mvp.ui.activity.BrowserActivity;
 import cn.solnoto.match.mvp.ui.activity.MatchListActivity;
 import cn.solnoto.match.mvp.ui.activity.VideoLiveActivity;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.util.AppUtils;
 import cn.solnoto.match.util.DateUtils;
-import cn.solnoto.match.util.NetworkUtils;
-import cn.solnoto.match.util.RecyclerViewUtils;
-import cn.solnoto.match.util.ShareHelper;
-import cn.solnoto.match.view.contract.gamelist.GameListView;
-import cn.solnoto.match.view.list.adapter.GameListAdapter;
+import cn.solnoto.match.mvp.contract.MatchGameListContract;
+import cn.solnoto.match.mvp.ui.adapter.GameListAdapter;
 import cn.solnoto.match.widget.dialog.loading.LoadingDialog;
 
 import com.example.xrecyclerview.XRecyclerView;
-import com.example.xrecyclerview.f.b_2;
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.e_2;
+import com.example.xrecyclerview.listener.OnItemClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.utils.ArmsUtils;
 import app.util2.ValidateUtil;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
+import app.util2.AppUtil;
+import app.util.NetworkHelper;
+import cn.solnoto.match.util.ShareUtil;
 
 /**
  * Lists the games of one match round and walks a tapped game through live-status checks, account
  * binding and the start of a live broadcast. liveInfo and gameInfo hold the latest status reply
  * and the last tapped game, and later callbacks read them.
  */
-public class MatchGameListFragment extends e_2<MatchGameListPresenter>
-        implements GameListView, XRecyclerView.d_2, b_2<GameInfoBean> {
+public class MatchGameListFragment extends BaseFragment<MatchGameListPresenter>
+        implements MatchGameListContract.GameListView, XRecyclerView.LoadingListener, OnItemClickListener<GameInfoBean> {
     /**
      * Request code for VideoLiveActivity. onActivityResult reloads the list only when this code
      * comes back with RESULT_OK.
@@ -98,7 +97,7 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
      */
     private void initRecyclerView() {
         mRecyclerView.setLoadingListener(this);
-        RecyclerViewUtils.setup(mRecyclerView, new LinearLayoutManager(activity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setLoadingMoreEnabled(false);
     }
 
@@ -108,21 +107,21 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
     }
 
     @Override
-    public void A(a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
         // Built from the activity captured in onAttach, which stays null unless the host is
         // MatchListActivity.
         loadingDialog = new LoadingDialog(activity);
-        MatchGameListComponentBuilder.builder().appComponent(appComponent)
+        DaggerMatchGameListComponent.builder().appComponent(appComponent)
                 .matchGameListModule(new MatchGameListModule(this)).build().inject(this);
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_match_game_list, container, false);
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initRecyclerView();
         // Requires arguments holding matchId, round and isGroupRound. A missing isGroupRound reads
         // as 0.
@@ -135,13 +134,13 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
     }
 
     @Override
-    public void S(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
         ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
         ArmsUtils.startActivity(intent);
     }
@@ -160,21 +159,21 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
 
     @Override
     public void onRefreshComplete(MatchItemBean matchItemBean) {
-        mRecyclerView.n();
+        mRecyclerView.refreshComplete();
     }
 
     @Override
-    public void H() {
-
-    }
-
-    @Override
-    public void I() {
+    public void killMyself() {
 
     }
 
     @Override
-    public void T() {
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
 
     }
 
@@ -210,18 +209,18 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
             // Falls back to the game location when the venue name is empty.
             String content = String.format("%s-%s, %s", startDate, endDate,
                     ValidateUtil.isEmpty(venueName) ? gameInfo.getLocation() : venueName);
-            ShareHelper.getInstance().share(activity, ShareHelper.SHARE_TYPE_DEFAULT,
+            ShareUtil.getInstance().share2(activity, ShareUtil.sharePlatforms,
                     title, content, url, imagePath, null);
         }
     }
 
     @Override
-    public void Y(Object data) {
+    public void setData(Object data) {
 
     }
 
     @Override
-    public void Z(GameInfoBean gameInfoBean, int position) {
+    public void onClick(GameInfoBean gameInfoBean, int position) {
         // Stored before branching so that startLiveActivity and shareMatchLive see the tapped
         // game.
         gameInfo = gameInfoBean;
@@ -234,10 +233,10 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
             Map map = new HashMap<>();
             map.put("passport", UserSession.getPassport());
             map.put("gameId", gameInfoBean.getId());
-            map.put("appVersion", AppUtils.getVersionName());
+            map.put("appVersion", AppUtil.getVersionName());
             // Always "1" here. Only the room-creation request in showLiveConfirm can send "0".
             map.put("asMatchGame", "1");
-            d.checkPermissionsAndLoadStatus(map, ApiConfig.getInstance().getApiBaseUrl() +
+            mPresenter.checkPermissionsAndLoadStatus(map, ApiConfig.getInstance().getApiBaseUrl() +
                     "GetBMGameLiveStatus.json?");
         }
     }
@@ -252,9 +251,9 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
             Map map = new HashMap<>();
             map.put("passport", UserSession.getPassport());
             map.put("gameId", liveInfo.getId());
-            map.put("appVersion", AppUtils.getVersionName());
+            map.put("appVersion", AppUtil.getVersionName());
             map.put("asMatchGame", "1");
-            d.checkPermissionsAndLoadStatus(map, ApiConfig.getInstance().getApiBaseUrl() +
+            mPresenter.checkPermissionsAndLoadStatus(map, ApiConfig.getInstance().getApiBaseUrl() +
                     "GetBMGameLiveStatus.json?");
         } else {
             new AlertDialog.Builder(activity)
@@ -300,11 +299,11 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
         map.put("round", round);
         // The int is sent as text, so 1 becomes "1".
         map.put("isGroupRound", "" + groupRound);
-        d.loadLiveList(map);
+        mPresenter.loadLiveList(map);
     }
 
     @Override
-    public void r() {
+    public void onLoadMore() {
 
     }
 
@@ -325,7 +324,7 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
                         public void onClick(DialogInterface dialog, int which) {
                             // The share button starts a broadcast for this game ahead of its
                             // start.
-                            d.startGameLiveBroadcast(gameLiveInfo.getId());
+                            mPresenter.startGameLiveBroadcast(gameLiveInfo.getId());
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -342,9 +341,9 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
                 Map map = new HashMap<>();
                 map.put("passport", UserSession.getPassport());
                 map.put("matchId", matchId);
-                d.loadLiveAccountInfo(map, ApiConfig.getInstance().getApiBaseUrl() +
+                mPresenter.loadLiveAccountInfo(map, ApiConfig.getInstance().getApiBaseUrl() +
                         "GetBMGameLiveAccountInfo.json?", gameLiveInfo.getId());
-            } else if (NetworkUtils.isWifi(activity)) {
+            } else if (NetworkHelper.isWifi(activity)) {
                 startLiveActivity(gameLiveInfo);
             } else {
                 new AlertDialog.Builder(activity)
@@ -389,7 +388,7 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
                             Map map = new HashMap<>();
                             map.put("passport", UserSession.getPassport());
                             map.put("gameId", gameId);
-                            map.put("appVersion", AppUtils.getVersionName());
+                            map.put("appVersion", AppUtil.getVersionName());
                             // A status reply without a match id creates the room with asMatchGame
                             // "0".
                             if(ValidateUtil.isEmpty(liveInfo.getMatchId())){
@@ -397,7 +396,7 @@ public class MatchGameListFragment extends e_2<MatchGameListPresenter>
                             }else {
                                 map.put("asMatchGame","1");
                             }
-                            d.createLiveRoom2(map,
+                            mPresenter.createLiveRoom2(map,
                                     ApiConfig.getInstance().getApiBaseUrl() + "CreateBMGameLiveBroadcastRoom.json?");
                         }
                     })

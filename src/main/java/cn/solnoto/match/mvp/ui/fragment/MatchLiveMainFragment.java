@@ -12,32 +12,31 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.di.component.MatchLiveMainComponentBuilder;
+import cn.solnoto.match.di.component.DaggerMatchLiveMainComponent;
 import cn.solnoto.match.di.module.MatchLiveMainModule;
 import cn.solnoto.match.mvp.model.entity.MatchDetailBean;
 import cn.solnoto.match.mvp.presenter.MatchLivePresenter;
 import cn.solnoto.match.mvp.ui.activity.BrowserActivity;
 import cn.solnoto.match.mvp.ui.activity.MainActivity;
 import cn.solnoto.match.mvp.ui.activity.MatchListActivity;
-import cn.solnoto.match.util.RecyclerViewUtils;
-import cn.solnoto.match.view.contract.matchlive.MatchLiveView;
-import cn.solnoto.match.view.list.adapter.MatchLiveAdapter;
+import cn.solnoto.match.mvp.contract.MatchLiveContract;
+import cn.solnoto.match.mvp.ui.adapter.MatchLiveAdapter;
 import cn.solnoto.match.widget.dialog.loading.LoadingDialog;
 
 import com.example.xrecyclerview.XRecyclerView;
-import com.example.xrecyclerview.f.b_2;
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.e_2;
+import com.example.xrecyclerview.listener.OnItemClickListener;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.utils.ArmsUtils;
 import app.util2.ValidateUtil;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Paged list of matches on the main screen. Every completed refresh is reported to the hosting
  * MainActivity.
  */
-public class MatchLiveMainFragment extends e_2<MatchLivePresenter> implements MatchLiveView,
-        XRecyclerView.d_2, b_2<MatchDetailBean> {
+public class MatchLiveMainFragment extends BaseFragment<MatchLivePresenter> implements MatchLiveContract.MatchLiveView,
+        XRecyclerView.LoadingListener, OnItemClickListener<MatchDetailBean> {
     @BindView(R.id.recycler_view)
     XRecyclerView mRecyclerView;
     private MainActivity mainActivity;
@@ -47,9 +46,9 @@ public class MatchLiveMainFragment extends e_2<MatchLivePresenter> implements Ma
     private void initRecyclerView() {
         // Pull-to-refresh is off, and paging runs through load-more in r().
         mRecyclerView.setPullRefreshEnabled(false);
-        mRecyclerView.e();
+        mRecyclerView.clearHeader();
         mRecyclerView.setLoadingListener(this);
-        RecyclerViewUtils.setup(mRecyclerView, new LinearLayoutManager(mainActivity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
     }
 
     public interface MainCallback {
@@ -62,32 +61,32 @@ public class MatchLiveMainFragment extends e_2<MatchLivePresenter> implements Ma
     }
 
     @Override
-    public void A(a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
         loadingDialog = new LoadingDialog(mainActivity);
-        MatchLiveMainComponentBuilder.builder().appComponent(appComponent)
+        DaggerMatchLiveMainComponent.builder().appComponent(appComponent)
                 .matchLiveMainModule(new MatchLiveMainModule(this)).build().inject(this);
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_match_live, container, false);
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initRecyclerView();
         // Passes true on the first load and on refresh, and false when paging further in r().
-        d.loadMatches(true,null);
+        mPresenter.loadMatches(true,null);
     }
 
     @Override
-    public void S(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
         ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
         ArmsUtils.startActivity(intent);
     }
@@ -105,7 +104,7 @@ public class MatchLiveMainFragment extends e_2<MatchLivePresenter> implements Ma
 
     @Override
     public void onRefreshComplete() {
-        mRecyclerView.n();
+        mRecyclerView.refreshComplete();
         // listener is null unless the host is MainActivity, which must implement MainCallback for
         // the cast in onAttach.
         listener.onLiveDataChanged();
@@ -113,31 +112,31 @@ public class MatchLiveMainFragment extends e_2<MatchLivePresenter> implements Ma
 
     @Override
     public void onLoadMoreComplete() {
-        mRecyclerView.l();
+        mRecyclerView.loadMoreComplete();
     }
 
     @Override
-    public void H() {
-
-    }
-
-    @Override
-    public void I() {
+    public void killMyself() {
 
     }
 
     @Override
-    public void T() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void Y(Object data) {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void Z(MatchDetailBean matchDetailBean, int position) {
+    public void setData(Object data) {
+
+    }
+
+    @Override
+    public void onClick(MatchDetailBean matchDetailBean, int position) {
         // Only items without an id react here, opening their service redirect URL. Items with an
         // id are not handled by this click.
         if(ValidateUtil.isEmpty(matchDetailBean .getId())){
@@ -158,9 +157,9 @@ public class MatchLiveMainFragment extends e_2<MatchLivePresenter> implements Ma
 
     @Override
     public void onRefresh() {
-        mRecyclerView.o();
+        mRecyclerView.reset();
         // Same request as the first load.
-        d.loadMatches(true,null);
+        mPresenter.loadMatches(true,null);
     }
 
     @Override
@@ -169,8 +168,8 @@ public class MatchLiveMainFragment extends e_2<MatchLivePresenter> implements Ma
     }
 
     @Override
-    public void r() {
-        d.loadMatches(false,null);
+    public void onLoadMore() {
+        mPresenter.loadMatches(false,null);
     }
 
     @Override

@@ -26,14 +26,18 @@ import android.widget.ViewSwitcher;
 
 import butterknife.OnClick;
 
-import com.laifeng.sopcastsdk.g.h;
+import com.laifeng.sopcastsdk.overlay.OverlayImage;
 import com.umeng.socialize.UMShareAPI;
 
 import cn.solnoto.match.R;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
+import app.util2.DateUtil;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.di.component.DaggerLiveFragmentComponent;
 import cn.solnoto.match.di.module.LiveFragmentModule;
-import cn.solnoto.match.live.contract.LiveBaseFragment2;
+import cn.solnoto.match.mvp.contract.LiveBaseFragment2;
 import cn.solnoto.match.live.ui.adapter.LiveTagAdapter;
 import cn.solnoto.match.live.ui.adapter.UniformColorAdapter;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
@@ -47,9 +51,9 @@ import cn.solnoto.match.ui.PenaltyDialog;
 import cn.solnoto.match.ui.TagEditDialog;
 import cn.solnoto.match.util.ActivityCleaner;
 import cn.solnoto.match.util.DateUtils;
-import cn.solnoto.match.util.DensityUtil;
-import cn.solnoto.match.util.StringUtils;
-import cn.solnoto.match.util.ToastUtils;
+import app.util2.WindowUtil;
+import app.util2.ValidateUtil;
+import app.util.ToastUtil;
 import cn.solnoto.match.util.UniformColorManager;
 import cn.solnoto.match.widget.PopupDialog;
 
@@ -77,15 +81,15 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
     private static final int TABLE_WIDTH = 280;
     private Bitmap bannerBitmap;
     //主队姓名位图
-    private h homeNameOverlay = null;
+    private OverlayImage homeNameOverlay = null;
     //客队姓名位图
-    private h awayNameOverlay = null;
+    private OverlayImage awayNameOverlay = null;
     //总比分位图
-    private h homeScoreOverlay = null;
+    private OverlayImage homeScoreOverlay = null;
     //本局比分位图
-    private h awayScoreOverlay = null;
+    private OverlayImage awayScoreOverlay = null;
     //比赛名称位图
-    private h matchNameOverlay;
+    private OverlayImage matchNameOverlay;
     private static final int NAME_TEXT_SIZE = 26;
 
     private static final int BITMAP_OVERLAP = 30;
@@ -108,8 +112,8 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
      * Created once by initBaseOverlay. Every other overlay is drawn against it, and name and score
      * drawing do nothing while it is null.
      */
-    private h tableOverlay;
-    private h unusedOverlay;
+    private OverlayImage tableOverlay;
+    private OverlayImage unusedOverlay;
     /**
      * Null whenever the colour dialog is closed. It is set either when the list is filled with the
      * team's current colour or when a colour is tapped.
@@ -169,24 +173,24 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
      * changes event type, 3 deletes. If tagIndex is any other value, nothing is sent.
      */
     @Override
-    public void onEventItemClick(final LiveTag tag, final int position, View iv, final ImageView ivTeamUniform, final FrameLayout teamLayout, final ImageView ivEvent, final FrameLayout eventLayout) {
+    public void onTagClick(final LiveTag tag, final int position, View iv, final ImageView ivTeamUniform, final FrameLayout teamLayout, final ImageView ivEvent, final FrameLayout eventLayout) {
         TagEditDialog tagEditDialog = new TagEditDialog(activity, tag, new String[]{"得分", "精彩"});
-        tagEditDialog.setOnDismissListener(new PopupDialog.DialogDismissListener() {
+        tagEditDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 if (tagIndex == 2) {
-                    Map<String, Object> params1 = new HashMap<>();
+                    Map<String, String> params1 = new HashMap<>();
                     params1.put("passport", UserSession.getPassport());
                     params1.put("eventId", tag.getEventId());
                     params1.put("eventType", tag.getEventType());
                     ((BallLivePresenter) presenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params1);
                 } else if (tagIndex == 3) {
-                    Map<String, Object> params1 = new HashMap<>();
+                    Map<String, String> params1 = new HashMap<>();
                     params1.put("passport", UserSession.getPassport());
                     params1.put("eventId", tag.getEventId());
                     ((BallLivePresenter) presenter).deleteLiveTag2(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params1);
                 } else if (tagIndex == 1) {
-                    Map<String, Object> params1 = new HashMap<>();
+                    Map<String, String> params1 = new HashMap<>();
                     // isHome was already flipped by onTeamClick, so this sends the team the tag
                     // now belongs to.
                     if (tag.getIsHome() == 1) {
@@ -201,9 +205,9 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 }
             }
         });
-        tagEditDialog.setOnTagEditListener(new TagEditDialog.OnTagEditListener() {
+        tagEditDialog.setActionListener(new TagEditDialog.OnActionListener() {
             @Override
-            public void onTeamClick() {
+            public void onTeamToggle() {
                 tagIndex = 1;
                 if (tag.getIsHome() == 0) {
                     tag.setIsHome(1);
@@ -217,11 +221,11 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 ViewSwitcher viewSwitcher = (ViewSwitcher) teamLayout;
                 ImageView nextView = (ImageView) viewSwitcher.getNextView();
                 viewSwitcher.showNext();
-                UniformColorManager.getInstance().setUniformImage(nextView, tag.getClothesColor());
+                UniformColorManager.getInstance().applyColor(nextView, tag.getClothesColor());
             }
 
             @Override
-            public void onEventTypeClick(View v, TextView textView) {
+            public void onEventToggle(View v, TextView textView) {
                 tagIndex = 2;
                 ViewSwitcher viewSwitcher = (ViewSwitcher) eventLayout;
                 ImageView nextView = (ImageView) viewSwitcher.getNextView();
@@ -241,7 +245,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
             }
 
             @Override
-            public void onDeleteClick(View v) {
+            public void onDelete(View v) {
                 tagIndex = 3;
                 // The tag is removed from the list at once. The delete request for it goes out
                 // when the dialog closes.
@@ -268,12 +272,12 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
     }
 
     @Override
-    public void A(com.jess.arms.b.a.a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
         DaggerLiveFragmentComponent.builder().appComponent(appComponent).liveFragmentModule(new LiveFragmentModule(this)).build().inject(this);
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_table_tennis_live, container, false);
     }
 
@@ -301,7 +305,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
     }
 
     @Override
-    public void onTagsUpdated(Tags tag) {
+    public void showLiveTags(Tags tag) {
         tags = tag;
         // With no game stage yet, both game scores show 0.
         if (tag.getGameStage() == null) {
@@ -342,7 +346,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         if (tagAdapter == null) {
             tagAdapter = new LiveTagAdapter(5);
             mRecyclerView.setAdapter(tagAdapter);
-            tagAdapter.setOnTagClickListener(this);
+            tagAdapter.setListener(this);
         }
         // Every tag is recoloured from the current team colour codes. Tags whose isHome is neither
         // 0 nor 1 keep their own colour.
@@ -423,9 +427,9 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
             canvas.drawBitmap(tableBitmap, wid - tableBitmap.getWidth(), bannerBitmap.getHeight() + 5, paint);
 
 
-            tableOverlay = new h();
-            tableOverlay.z(baseBitmap, 1, 1f, 0.94f, 1.0f, false, 1);
-            mLFLiveView.f(2, tableOverlay);
+            tableOverlay = new OverlayImage();
+            tableOverlay.setImage(baseBitmap, 1, 1f, 0.94f, 1.0f, false, 1);
+            mLFLiveView.addOverlay(2, tableOverlay);
         }
     }
 
@@ -439,8 +443,8 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         // Each overlay is created and handed to mLFLiveView only the first time. Later calls
         // redraw the same object.
         if (matchNameOverlay == null) {
-            matchNameOverlay = new h();
-            mLFLiveView.f(2, matchNameOverlay);
+            matchNameOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, matchNameOverlay);
         }
 
 
@@ -452,7 +456,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
             needScale = true;
             scale = (NAME_MAX_WIDTH * 0.875f) / bitmap.getWidth();
         }
-        matchNameOverlay.A(bitmap, tableOverlay, 1, 0.95f, 0.94f, 1.0f, needScale, scale);
+        matchNameOverlay.setImageAnchored(bitmap, tableOverlay, 1, 0.95f, 0.94f, 1.0f, needScale, scale);
     }
 
     /**
@@ -462,8 +466,8 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         // Overall scores are stacked home over away. The column is as wide as the home text plus
         // 10 px, and the away text is centred in that same width.
         if (homeScoreOverlay == null) {
-            homeScoreOverlay = new h();
-            mLFLiveView.f(2, homeScoreOverlay);
+            homeScoreOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, homeScoreOverlay);
         }
         if (tableOverlay != null && tags != null) {
             Bitmap homeBitmap = createTextBitmap(tags.getHomeScore() + "", 20, Color.WHITE, 0);
@@ -475,13 +479,13 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
             canvas.drawBitmap(homeBitmap, (w - homeBitmap.getWidth()) / 2, 0, paint);
             // The second line starts 11 px below the first. The height has 20 px extra.
             canvas.drawBitmap(awayBitmap, (w - awayBitmap.getWidth()) / 2, homeBitmap.getHeight() + 11, paint);
-            homeScoreOverlay.A(homeScore, tableOverlay, 6, 0.18f, -0.38f, 1.0f, false, 1f);
+            homeScoreOverlay.setImageAnchored(homeScore, tableOverlay, 6, 0.18f, -0.38f, 1.0f, false, 1f);
         }
 
 
         if (awayScoreOverlay == null) {
-            awayScoreOverlay = new h();
-            mLFLiveView.f(2, awayScoreOverlay);
+            awayScoreOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, awayScoreOverlay);
         }
         if (tableOverlay != null) {
             if (tags != null) {
@@ -503,7 +507,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 canvas = new Canvas(awayScore1);
                 canvas.drawBitmap(homeBitmap, (w - homeBitmap.getWidth()) / 2, 0, paint);
                 canvas.drawBitmap(awayBitmap, (w - awayBitmap.getWidth()) / 2, homeBitmap.getHeight() + 11, paint);
-                awayScoreOverlay.A(awayScore1, tableOverlay, 6, 0.32f, -0.38f, 1.0f, false, 1f);
+                awayScoreOverlay.setImageAnchored(awayScore1, tableOverlay, 6, 0.32f, -0.38f, 1.0f, false, 1f);
             }
         }
     }
@@ -515,18 +519,18 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
 
         // Both name overlays are created on the first call, whichever team is being drawn.
         if (homeNameOverlay == null) {
-            homeNameOverlay = new h();
-            mLFLiveView.f(2, homeNameOverlay);
+            homeNameOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, homeNameOverlay);
         }
         if (awayNameOverlay == null) {
-            awayNameOverlay = new h();
-            mLFLiveView.f(2, awayNameOverlay);
+            awayNameOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, awayNameOverlay);
         }
 
         if (tableOverlay != null) {
             Bitmap nameBitmap = createTextBitmap(teamName, 16, Color.BLACK, 0);
 
-            h nameOverlay = isHome ? homeNameOverlay : awayNameOverlay;
+            OverlayImage nameOverlay = isHome ? homeNameOverlay : awayNameOverlay;
             boolean needScale = false;
             float scale = 1.0f;
             // Names wider than 95 px are scaled down. Example: 190 px gives 0.5.
@@ -535,7 +539,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 scale = 95f / nameBitmap.getWidth();
             }
             // Home passes 0.28 - 0.32 = -0.04 and away passes -0.28 - 0.32 = -0.60.
-            nameOverlay.A(nameBitmap, tableOverlay, 6, 0.65f, (isHome ? 0.28f : -0.28f) - 0.32f, 1.0f, needScale, scale);
+            nameOverlay.setImageAnchored(nameBitmap, tableOverlay, 6, 0.65f, (isHome ? 0.28f : -0.28f) - 0.32f, 1.0f, needScale, scale);
         }
     }
 
@@ -612,8 +616,8 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
     }
 
     @Override
-    public void onGameInfoUpdated(GameLiveInfo gameLiveInfo) {
-        gameInfo = gameLiveInfo;
+    public void showGameLiveStatus(GameLiveInfo gameLiveInfo) {
+        gameInfo = this.gameLiveInfo = gameLiveInfo;
         // The live seconds are not recomputed before the match has started.
         if (!gameLiveInfo.getClock().getStatus().equals("readyToRun")) {
             calculateLiveSeconds();
@@ -624,11 +628,11 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
      * 获取比赛状态
      */
     private void updateLiveStatus() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("passport", UserSession.getPassport());
         params.put("gameId", gameInfo.getId());
         // asMatchGame is "1" only when the game has a match id.
-        if (StringUtils.isEmpty(gameInfo.getMatchId())) {
+        if (ValidateUtil.isEmpty(gameInfo.getMatchId())) {
             params.put("asMatchGame", "0");
         } else {
             params.put("asMatchGame", "1");
@@ -640,11 +644,11 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
      * 获取比赛标签
      */
     private void requestLiveTags() {
-        presenter.getLiveTags2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", gameInfo.getId());
+        presenter.getGameLiveTags2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", gameInfo.getId());
     }
 
     @Override
-    public void loadLiveData() {
+    public void refreshTags() {
         requestLiveTags();
         // Tags are always requested. The live status is requested only when canLoadData is set.
         if (canLoadData) {
@@ -654,15 +658,15 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
 
 
     @Override
-    public void S(@NonNull String message) {
-        com.jess.arms.d.i.i(message);
-        com.jess.arms.d.a_2.B(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
-        com.jess.arms.d.i.i(intent);
-        com.jess.arms.d.a_2.F(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     /**
@@ -683,7 +687,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         canvas = new Canvas(table);
         canvas.drawBitmap(oldTable, marginLeft, marginTop, paint);
 
-        if (!StringUtils.isEmpty(gameInfo.getHomeLiveClothesColor()) && !StringUtils.isEmpty(gameInfo.getAwayLiveClothesColor())) {
+        if (!ValidateUtil.isEmpty(gameInfo.getHomeLiveClothesColor()) && !ValidateUtil.isEmpty(gameInfo.getAwayLiveClothesColor())) {
             // This bitmap is never drawn. Only its height, which equals the table's, sets the
             // strip ends.
             Bitmap flag = Bitmap.createBitmap(20, table.getHeight(), Bitmap.Config.ARGB_4444);
@@ -723,8 +727,8 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         // colorHexes[8] and "3" reads colorHexes[2]. A non-numeric code throws
         // NumberFormatException.
         return Color.parseColor(Integer.valueOf(str) > 24 ?
-                UniformColorManager.getInstance().colorHexes[Integer.valueOf(str) - 17] :
-                UniformColorManager.getInstance().colorHexes[Integer.valueOf(str) - 1]);
+                UniformColorManager.getInstance().colors[Integer.valueOf(str) - 17] :
+                UniformColorManager.getInstance().colors[Integer.valueOf(str) - 1]);
     }
 
 
@@ -734,7 +738,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
     }
 
     @Override
-    public void Y(Object data) {
+    public void setData(Object data) {
 
     }
 
@@ -752,7 +756,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
 
     private void enterLiveRoom() {
         presenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json", gameInfo.getId(), 1);
-        loadLiveData();
+        refreshTags();
     }
 
     private void refreshClockStatus() {
@@ -798,12 +802,12 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         tvRightTeamName.setText(gameInfo.getAwayTeamName());
         // The code fields are assigned even when the colour is empty. Only the image update
         // depends on the check.
-        if (!StringUtils.isEmpty(awayColorCode = gameInfo.getAwayLiveClothesColor())) {
-            UniformColorManager.getInstance().setUniformImage(ivRightTeamUniform, gameInfo.getAwayLiveClothesColor());
+        if (!ValidateUtil.isEmpty(awayColorCode = gameInfo.getAwayLiveClothesColor())) {
+            UniformColorManager.getInstance().applyColor(ivRightTeamUniform, gameInfo.getAwayLiveClothesColor());
         }
 
-        if (!StringUtils.isEmpty(homeColorCode = gameInfo.getHomeLiveClothesColor())) {
-            UniformColorManager.getInstance().setUniformImage(ivLeftTeamUniform, gameInfo.getHomeLiveClothesColor());
+        if (!ValidateUtil.isEmpty(homeColorCode = gameInfo.getHomeLiveClothesColor())) {
+            UniformColorManager.getInstance().applyColor(ivLeftTeamUniform, gameInfo.getHomeLiveClothesColor());
         }
     }
 
@@ -859,7 +863,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
             @Override
             public void onClick(View v) {
                 if (selectedUniform == null) {
-                    ToastUtils.showToast("请选择队服");
+                    ToastUtil.showToast("请选择队服");
                     return;
                 }
                 // prepared is true when the home colour is being picked and false for the away
@@ -867,11 +871,11 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 if (prepared) {
                     homeColorCode = selectedUniform.getCode();
                     gameInfo.setHomeLiveClothesColor(homeColorCode);
-                    UniformColorManager.getInstance().setUniformImage(ivLeftTeamUniform, gameInfo.getHomeLiveClothesColor());
+                    UniformColorManager.getInstance().applyColor(ivLeftTeamUniform, gameInfo.getHomeLiveClothesColor());
                 } else {
                     awayColorCode = selectedUniform.getCode();
                     gameInfo.setAwayLiveClothesColor(awayColorCode);
-                    UniformColorManager.getInstance().setUniformImage(ivRightTeamUniform, gameInfo.getAwayLiveClothesColor());
+                    UniformColorManager.getInstance().applyColor(ivRightTeamUniform, gameInfo.getAwayLiveClothesColor());
                 }
                 updateClothesColor();
                 dialog.dismiss();
@@ -924,12 +928,12 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 // and goes back to position 0, where new tags arrive.
                 if (expanded) {
                     ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
-                    layoutParams.height = DensityUtil.dpToPx(160);
+                    layoutParams.height = WindowUtil.dpToPx(160);
                     mRecyclerView.setLayoutParams(layoutParams);
                     ivMoreEvent.setImageResource(R.drawable.more_tag_up);
                 } else {
                     ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
-                    layoutParams.height = DensityUtil.dpToPx(45);
+                    layoutParams.height = WindowUtil.dpToPx(45);
                     mRecyclerView.setLayoutParams(layoutParams);
                     ivMoreEvent.setImageResource(R.drawable.more_tag_down);
                     mRecyclerView.scrollToPosition(0);
@@ -960,7 +964,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 break;
             case R.id.tv_game_begin:
                 // Nothing happens unless checkColors accepts both team colours.
-                if (UniformColorManager.getInstance().checkColors(homeColorCode, awayColorCode)) {
+                if (UniformColorManager.getInstance().isColorPairValid(homeColorCode, awayColorCode)) {
                     updateViewState(5, 1);
                     tvGameBegin.setText("继续");
                     calculateLiveSeconds();
@@ -1033,12 +1037,12 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 
@@ -1048,7 +1052,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
     public void startTimer(long startTime) {
 
         // The game clock advances only on ticks where the pause button is visible.
-        ActivityCleaner.startCountdown(startTime, new ActivityCleaner.CountdownListener() {
+        ActivityCleaner.startTimer(startTime, new ActivityCleaner.CountdownListener() {
             @Override
             public void onFinish() {
             }
@@ -1057,7 +1061,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
             public void onTick(long millisUntilFinished) {
                 if (tvPause.getVisibility() == View.VISIBLE) {
                     liveSeconds++;
-                    String time = DateUtils.formatSeconds(liveSeconds);
+                    String time = DateUtil.formatMinutesSecondsLong(liveSeconds);
                     tvRecordTime.setText(time);
                 }
 
@@ -1086,8 +1090,8 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
     private void showEventDialog(View bindView, final int eventType) {
         onStatusChanged(true);
         uiHelper = new EventDialog(5, activity, eventType);
-        uiHelper.setGameInfo(gameInfo);
-        uiHelper.setOnDismissListener(new PopupDialog.DialogDismissListener() {
+        uiHelper.setGameLiveInfo(gameInfo);
+        uiHelper.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 ivGoal.setImageResource(R.drawable.table_tennis_goal);
@@ -1097,7 +1101,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         });
         uiHelper.showAt(bindView);
 
-        uiHelper.setOnEventSelectListener(new EventDialog.OnEventSelectListener() {
+        uiHelper.setEventListener(new EventDialog.OnEventSelectedListener() {
             @Override
             public void onHomeEvent(int itemId) {
                 // Item 1 is a point, sent as "goal" in normal play and as "penalty" when
@@ -1161,11 +1165,11 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         }
         penaltyDialog = PenaltyDialog.newInstance(5, gameInfo);
         penaltyDialog.show(activity.getSupportFragmentManager(), "beginPenaltyDialog");
-        penaltyDialog.showOn(activity, mLFLiveView, new PenaltyDialog.OnPenaltyClickListener() {
+        penaltyDialog.init(activity, mLFLiveView, new PenaltyDialog.PenaltyActionListener() {
             @Override
-            public void onPenaltyClick(View v) {
+            public void onActionClick(View v) {
                 Object obj = v.getTag();
-                String[] texts = penaltyDialog.getTeamNames();
+                String[] texts = penaltyDialog.getOptions();
                 // Buttons are matched by their view tag against the team names. The first entry
                 // leads to the next game and the second to the end of the match.
                 if (obj != null && obj instanceof String && texts != null) {
@@ -1183,7 +1187,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 }
             }
         });
-        penaltyDialog.setOnDismissListener(new PenaltyDialog.OnPenaltyDismissListener() {
+        penaltyDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 tvPenaltyTitle.setVisibility(View.GONE);
@@ -1203,8 +1207,8 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
      */
     private void updateClothesColor() {
         // Colours are sent only once both teams have one. A single change alone is kept locally.
-        if (!StringUtils.isEmpty(homeColorCode) && !StringUtils.isEmpty(awayColorCode)) {
-            Map<String, Object> params = new HashMap<>();
+        if (!ValidateUtil.isEmpty(homeColorCode) && !ValidateUtil.isEmpty(awayColorCode)) {
+            Map<String, String> params = new HashMap<>();
             params.put("passport", UserSession.getPassport());
             params.put("gameId", gameInfo.getId());
             params.put("homeLiveClothesColor", homeColorCode);

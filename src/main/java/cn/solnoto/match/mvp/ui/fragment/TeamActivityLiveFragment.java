@@ -18,21 +18,21 @@ import butterknife.OnClick;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.data.user.UserSession;
-import cn.solnoto.match.di.component.LiveComponent;
+import cn.solnoto.match.di.component.DaggerLiveFragmentComponent;
 import cn.solnoto.match.di.module.LiveFragmentModule;
-import cn.solnoto.match.live.contract.LiveBaseFragment2;
+import cn.solnoto.match.mvp.contract.LiveBaseFragment2;
 import cn.solnoto.match.mvp.model.entity.Clock;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveTag;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.mvp.presenter.BallLivePresenter;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.utils.ActivityCleaner;
-import cn.solnoto.match.utils.StringUtils;
+import cn.solnoto.match.util.ActivityCleaner;
+import app.util2.ValidateUtil;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.Preconditions;
-import com.jess.arms.utils.UiUtils;
+import com.jess.arms.utils.ArmsUtils;
 import com.laifeng.sopcastsdk.overlay.OverlayImage;
 
 import java.util.Calendar;
@@ -63,7 +63,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        LiveComponent.builder().appComponent(appComponent)
+        DaggerLiveFragmentComponent.builder().appComponent(appComponent)
                 .liveFragmentModule(new LiveFragmentModule(this)).build().inject(this);
     }
 
@@ -116,7 +116,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
     public void killMyself() {
         // -1 is Activity.RESULT_OK. Cleanup runs before finish.
         this.activity.setResult(-1);
-        ActivityCleaner.cleanup();
+        ActivityCleaner.clearAll();
         this.activity.finish();
     }
 
@@ -141,7 +141,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
     private void syncServerTime() {
         // Each tick passes the remaining milliseconds to updateNetworkSpeed and resets the record
         // time to 0. The finish callback does nothing.
-        ActivityCleaner.startCountdown(0L, new ActivityCleaner.CountdownListener() {
+        ActivityCleaner.startTimer(0L, new ActivityCleaner.CountdownListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 TeamActivityLiveFragment.this.updateNetworkSpeed(millisUntilFinished);
@@ -199,7 +199,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
                 zoom);
     }
 
-    private void loadGameLiveStatus() {
+    protected void loadGameLiveStatus() {
         Map params = new HashMap();
         params.put("passport", UserSession.getPassport());
         params.put("gameId", this.gameInfo.getId());
@@ -208,7 +208,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
                 .getBMGameLiveStatus2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
-    private void enterLiveRoom() {
+    protected void enterLiveRoom() {
         this.mPresenter.enterLiveRoom2(
                 ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", this.gameInfo.getId(),
                 1);
@@ -219,7 +219,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
         String status = this.gameInfo.getClock().getStatus();
         // If the clock is not "running", the begin button appears only once preparation is done;
         // otherwise the push hint shows. A running clock hides both.
-        if (StringUtils.isEmpty(status) || !status.equals("running")) {
+        if (ValidateUtil.isEmpty(status) || !status.equals("running")) {
             if (this.gameInfo.getClock().getPrepareDone() < 1) {
                 this.tvGameBegin.setVisibility(View.GONE);
                 this.mPushBeginDescLayout.setVisibility(View.VISIBLE);
@@ -243,26 +243,26 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        UiUtils.SnackbarText(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        UiUtils.startActivity(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void showLiveInfo(GameLiveInfo data) {
+    public void showGameLiveStatus(GameLiveInfo data) {
         // The ceremony banner is drawn before the name banner, which anchors to it.
-        this.gameInfo = data;
+        this.gameInfo = this.gameLiveInfo = data;
         calculateLiveSeconds();
         showCeremonyOverlay();
         showMatchNameBanner();
     }
 
     @Override
-    public void refreshStatus() {
+    public void refreshTags() {
         loadGameLiveStatus();
     }
 
@@ -275,7 +275,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
     }
 
     @Override
-    public void onTagsLoaded(Tags tags) {
+    public void showLiveTags(Tags tags) {
     }
 
     @Override
@@ -300,7 +300,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
     }
 
     @Override
-    public void onTagViewBound(LiveTag tag, int scrollOffset, View root, ImageView tagIcon,
+    public void onTagClick(LiveTag tag, int scrollOffset, View root, ImageView tagIcon,
             FrameLayout layoutContainer, ImageView eventImage, FrameLayout layoutEvent) {
     }
 }

@@ -26,20 +26,16 @@ import cn.solnoto.match.mvp.presenter.TeamLivePresenter;
 import cn.solnoto.match.mvp.ui.activity.BrowserActivity;
 import cn.solnoto.match.mvp.ui.activity.MainActivity;
 import cn.solnoto.match.mvp.ui.activity.VideoLiveActivity;
-import cn.solnoto.match.di.component.TeamLiveComponent;
+import cn.solnoto.match.di.component.DaggerTeamLiveComponent;
 import cn.solnoto.match.di.module.TeamLiveModule;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.feature.contract.TeamLiveContract;
-import cn.solnoto.match.feature.ui.adapter.LiveGameAdapter;
-import cn.solnoto.match.util.AppUtils;
+import cn.solnoto.match.mvp.contract.TeamLiveContract;
+import cn.solnoto.match.mvp.ui.adapter.LiveGameAdapter;
 import cn.solnoto.match.util.DateUtils;
-import cn.solnoto.match.util.NetworkUtils;
-import cn.solnoto.match.util.RecyclerViewUtils;
-import cn.solnoto.match.util.ShareHelper;
 import cn.solnoto.match.data.user.UserSession;
 
 import com.example.xrecyclerview.XRecyclerView;
-import com.example.xrecyclerview.f.b_2;
+import com.example.xrecyclerview.listener.OnItemClickListener;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.utils.Preconditions;
@@ -47,13 +43,16 @@ import com.jess.arms.utils.Preconditions;
 import java.util.HashMap;
 import java.util.Map;
 import app.util2.ValidateUtil;
+import app.util2.AppUtil;
+import app.util.NetworkHelper;
+import cn.solnoto.match.util.ShareUtil;
 
 /**
  * Shows the paged game list and turns a tapped game into a live-status lookup. It then walks the
  * user through the not-started, balance, mobile-data and ended dialogs before opening
  * VideoLiveActivity.
  */
-public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implements TeamLiveContract.TeamLiveView, XRecyclerView.LoadingListener, b_2<GameInfoBean> {
+public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implements TeamLiveContract.TeamLiveView, XRecyclerView.LoadingListener, OnItemClickListener<GameInfoBean> {
 
     @BindView(R.id.recycler_view)
     XRecyclerView mRecyclerView;
@@ -97,9 +96,9 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
      */
     private void initRecyclerView() {
         mRecyclerView.setPullRefreshEnabled(false);
-        mRecyclerView.e();
+        mRecyclerView.clearHeader();
         mRecyclerView.setLoadingListener(this);
-        RecyclerViewUtils.init(mRecyclerView,new LinearLayoutManager(activity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 
     public static TeamLiveMainFragment newInstance() {
@@ -110,7 +109,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
     public void setupFragmentComponent(AppComponent appComponent) {
         // Built from activity, which onAttach sets only when the host is a MainActivity.
         loadingDialog = new LoadingDialog(activity);
-        TeamLiveComponent
+        DaggerTeamLiveComponent
                 .builder()
                 .appComponent(appComponent)
                 .teamLiveModule(new TeamLiveModule(this))
@@ -128,7 +127,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
     public void initData(Bundle savedInstanceState) {
         initRecyclerView();
         // true asks for the first page; onLoadMore passes false to ask for the next one.
-        mPresenter.requestGameList(true);
+        mPresenter.loadTeamList(true);
     }
 
     @Override
@@ -160,6 +159,8 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
 
     @Override
     public void hideLoading() {
+        finishRefresh();
+        finishLoadMore();
     }
 
     @Override
@@ -169,7 +170,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
 
     @Override
     public void finishRefresh() {
-        mRecyclerView.n();
+        mRecyclerView.refreshComplete();
         // The host is told after every finished refresh, including the one that follows a live
         // session.
         accountCallback.onLiveDataChanged();
@@ -177,7 +178,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
 
     @Override
     public void finishLoadMore() {
-        mRecyclerView.l();
+        mRecyclerView.loadMoreComplete();
     }
 
     @Override
@@ -185,7 +186,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
         // Needs both a live status result and a tapped item; without either, sharing does nothing.
         if (gameLiveInfo != null && gameInfo != null) {
             // With a live id of 42 the link reads "<webUrl>#/game/42/summary?sharer=<sharer id>".
-            String uri = String.format("%s#/game/%s/summary?sharer=%s", cn.solnoto.match.network.api.ApiConfig.getInstance().getWebUrl(), gameLiveInfo.getId(), UserSession.getSharerId());
+            String uri = String.format("%s#/game/%s/summary?sharer=%s", cn.solnoto.match.network.api.ApiConfig.getInstance().getWebUrl(), gameLiveInfo.getId(), UserSession.getUserId());
 
             String beginTime = DateUtils.format(gameInfo.getBeginDate(), "MM月dd日 HH:mm");
             String endTime = DateUtils.format(gameInfo.getEndDate(), "HH:mm");
@@ -204,13 +205,13 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
                 title = String.format("%s 【%s】", gameInfo.getHomeTeamName(), gameInfo.getName());
                 logo = gameInfo.getHomeTeamBadge();
             }
-            ShareHelper.getInstance().share(activity, ShareHelper.DEFAULT_TYPE, title, desc, uri, logo, null);
+            ShareUtil.getInstance().share2(activity, ShareUtil.sharePlatforms, title, desc, uri, logo, null);
         }
 
     }
 
     @Override
-    public void Z(GameInfoBean gameInfoBean, int position) {
+    public void onClick(GameInfoBean gameInfoBean, int position) {
         // Kept for shareGame even when the item only opens a web page.
         gameInfo = gameInfoBean;
         // An item with no id opens its service redirect URL in the browser instead of querying
@@ -223,7 +224,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
             Map<String, String> map = new HashMap<>();
             map.put("passport", UserSession.getPassport());
             map.put("gameId", gameInfoBean.getId());
-            map.put("appVersion", AppUtils.getVersionName());
+            map.put("appVersion", AppUtil.getVersionName());
             // asMatchGame is "1" when the game belongs to a match (non-empty matchId), otherwise
             // "0". handleAccountInfo and the create-room dialog apply the same rule.
             if (ValidateUtil.isEmpty(gameInfoBean.getMatchId())) {
@@ -249,7 +250,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
             Map<String, String> map = new HashMap<>();
             map.put("passport", UserSession.getPassport());
             map.put("gameId", gameLiveInfo.getId());
-            map.put("appVersion", AppUtils.getVersionName());
+            map.put("appVersion", AppUtil.getVersionName());
             if (ValidateUtil.isEmpty(gameLiveInfo.getMatchId())){
                 map.put("asMatchGame","0");
             } else {
@@ -292,12 +293,12 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
 
     @Override
     public void onRefresh() {
-        mPresenter.requestGameList(true);
+        mPresenter.loadTeamList(true);
     }
 
     @Override
     public void onLoadMore() {
-        mPresenter.requestGameList(false);
+        mPresenter.loadTeamList(false);
     }
 
     @Override
@@ -352,7 +353,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
                 mPresenter.loadLiveAccountInfo(map, ApiConfig.getInstance().getApiUrl() + "GetBMGameLiveAccountInfo.json?", liveInfo.getId());
             } else {
                 // Off Wi-Fi, the user must confirm streaming over mobile data first.
-                if (NetworkUtils.isWifiConnected(activity)) {
+                if (NetworkHelper.isWifi(activity)) {
                     startLiveActivity(liveInfo);
                 } else {
                     new AlertDialog.Builder(activity)
@@ -399,7 +400,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
                             Map<String, String> map = new HashMap<>();
                             map.put("passport", UserSession.getPassport());
                             map.put("gameId", gameId);
-                            map.put("appVersion", AppUtils.getVersionName());
+                            map.put("appVersion", AppUtil.getVersionName());
                             // gameId comes from the argument but the match flag comes from
                             // gameLiveInfo, so both are assumed to describe the same game.
                             if (ValidateUtil.isEmpty(gameLiveInfo.getMatchId())){
@@ -407,7 +408,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
                             } else {
                                 map.put("asMatchGame","1");
                             }
-                            mPresenter.createLiveRoom3(map, ApiConfig.getInstance().getApiUrl()+"CreateBMGameLiveBroadcastRoom.json?");
+                            mPresenter.createLiveRoom(map, ApiConfig.getInstance().getApiUrl()+"CreateBMGameLiveBroadcastRoom.json?");
                         }
                     })
                     .setNegativeButton("取消", null)

@@ -26,34 +26,37 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.d.b.UserSession;
-import cn.solnoto.match.i.BaseDialog;
+import app.util2.DateUtil;
+import cn.solnoto.match.data.user.UserSession;
+import cn.solnoto.match.widget.PopupDialog;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveTag;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.mvp.model.entity.UniformColorBean;
 import cn.solnoto.match.mvp.presenter.BallLivePresenter;
-import cn.solnoto.match.n.a.ComponentBuilder;
-import cn.solnoto.match.n.b.LiveFragmentModule;
+import cn.solnoto.match.di.component.DaggerLiveFragmentComponent;
+import cn.solnoto.match.di.module.LiveFragmentModule;
 import cn.solnoto.match.network.api.ApiConfig;
-import cn.solnoto.match.r.a.BallLiveContract;
-import cn.solnoto.match.r.b.a.UniformColorAdapter;
-import cn.solnoto.match.r.b.a.LiveTagAdapter;
+import cn.solnoto.match.mvp.contract.LiveBaseFragment2;
+import cn.solnoto.match.live.ui.adapter.UniformColorAdapter;
+import cn.solnoto.match.live.ui.adapter.LiveTagAdapter;
 import cn.solnoto.match.ui.EventDialog;
 import cn.solnoto.match.ui.PenaltyDialog;
 import cn.solnoto.match.ui.TagEditDialog;
-import cn.solnoto.match.v.ActivityCleaner;
-import cn.solnoto.match.v.DateUtils;
-import cn.solnoto.match.v.DensityUtil;
-import cn.solnoto.match.v.StringUtils;
-import cn.solnoto.match.v.ToastUtils;
-import cn.solnoto.match.v.UniformColorManager;
+import cn.solnoto.match.util.ActivityCleaner;
+import cn.solnoto.match.util.DateUtils;
+import app.util2.WindowUtil;
+import app.util2.ValidateUtil;
+import app.util.ToastUtil;
+import cn.solnoto.match.util.UniformColorManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.jess.arms.d.i;
-import com.laifeng.sopcastsdk.g.h;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.di.component.AppComponent;
+import com.laifeng.sopcastsdk.overlay.OverlayImage;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.Calendar;
@@ -68,21 +71,21 @@ import java.util.concurrent.TimeUnit;
  * 足球直播
  */
 
-public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiveContract.BallLiveView {
+public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBaseFragment2.BallLiveView {
 
     @BindView(R.id.ivEmergencyMode)
     ImageView ivEmergencyMode;
     private PenaltyDialog penaltyDialog;
-    private h boardOverlay = null;
-    private h timeOverlay = null;
-    private h scoreOverlay = null;
-    private h homeUniformOverlay = null;
-    private h awayUniformOverlay = null;
+    private OverlayImage boardOverlay = null;
+    private OverlayImage timeOverlay = null;
+    private OverlayImage scoreOverlay = null;
+    private OverlayImage homeUniformOverlay = null;
+    private OverlayImage awayUniformOverlay = null;
     int iconHeight = 68;
     private String homeClothesColor, awayClothesColor;
     private UniformColorAdapter uniformAdapter;
     private UniformColorBean selectedUniform;
-    private h pendingOverlay;
+    private OverlayImage pendingOverlay;
 
     public static VideoLiveSoccerFragment newInstance() {
         VideoLiveSoccerFragment fragment = new VideoLiveSoccerFragment();
@@ -90,18 +93,18 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
     }
 
     @Override
-    public void A(com.jess.arms.b.a.a_2 appComponent) {
-        ComponentBuilder.builder().appComponent(appComponent).module(new LiveFragmentModule(this)).build().inject(this);
+    public void setupFragmentComponent(AppComponent appComponent) {
+        DaggerLiveFragmentComponent.builder().appComponent(appComponent).liveFragmentModule(new LiveFragmentModule(this)).build().inject(this);
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container,
+    public View initView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_video_live_soccer, container, false);
     }
 
     @Override
-    public void onTagsUpdated(Tags tag) {
+    public void showLiveTags(Tags tag) {
         this.tags = tag;
 
         tvLeftTeamScore.setText(String.valueOf(tag.getHomeScore()));
@@ -130,7 +133,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
         if (tagAdapter == null) {
             tagAdapter = new LiveTagAdapter(1);
             mRecyclerView.setAdapter(tagAdapter);
-            tagAdapter.setTagActionListener(this);
+            tagAdapter.setListener(this);
         }
         // Tags with isHome 1 take the home colour and tags with 0 the away colour. Any other value
         // keeps its own colour.
@@ -143,7 +146,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
         }
 
         tagAdapter.clear();
-        tagAdapter.setTags(liveTags);
+        tagAdapter.setData(liveTags);
         // tagIndex 0 means no edit is pending, so the newest tag at position 0 is shown.
         if (tagIndex == 0) {
             mRecyclerView.scrollToPosition(0);
@@ -158,20 +161,20 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
     }
 
     @Override
-    public void S(@NonNull String message) {
-        i.i(message);
-        com.jess.arms.d.a_2.B(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void X(@NonNull Intent intent) {
-        i.i(intent);
-        com.jess.arms.d.a_2.F(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void onLiveInfoUpdated(GameLiveInfo gameLiveInfo) {
-        liveInfo = gameLiveInfo;
+    public void showGameLiveStatus(GameLiveInfo gameLiveInfo) {
+        liveInfo = this.gameLiveInfo = gameLiveInfo;
         // Emergency status 0 means not in emergency mode, so the icon offers entering it; any
         // other value offers cancelling.
         if(gameLiveInfo.getEmergencyStatus() == 0) {
@@ -186,7 +189,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
     }
 
     @Override
-    public void refreshLiveData() {
+    public void refreshTags() {
         requestLiveTags();
         // Status is only requested after the live stream has started; tags are always requested.
         if (liveStarted) {
@@ -195,7 +198,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
     }
 
     public void startClock(long seconds) {
-        ActivityCleaner.startCountdown(seconds, new ActivityCleaner.CountdownListener() {
+        ActivityCleaner.startTimer(seconds, new ActivityCleaner.CountdownListener() {
             @Override
             public void onTick(final long remaining) {
                 if (tvPause != null && tvPause.getVisibility() == View.VISIBLE) {
@@ -230,8 +233,8 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
     protected void drawScore() {
         // The score sprite is created and registered once; later calls only redraw its bitmap.
         if (scoreOverlay == null) {
-            scoreOverlay = new h();
-            mLFLiveView.f(2, scoreOverlay);
+            scoreOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, scoreOverlay);
         }
 
         if (boardOverlay != null) {
@@ -244,22 +247,22 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
                 score = "0-0";
             }
             Bitmap scorebmp = createTextBitmap(score, 28, Color.BLACK, 0);
-            scoreOverlay.A(scorebmp, boardOverlay, 5, 0f, -1, 1f, false, 1);
+            scoreOverlay.setImageAnchored(scorebmp, boardOverlay, 5, 0f, -1, 1f, false, 1);
         }
     }
 
     @Override
-    public void I() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void T() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void Y(Object data) {
+    public void setData(Object data) {
 
     }
 
@@ -296,37 +299,37 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
 
     private void drawUniformOverlays() {
         if (homeUniformOverlay == null) {
-            homeUniformOverlay = new h();
-            mLFLiveView.f(2, homeUniformOverlay);
+            homeUniformOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, homeUniformOverlay);
         }
 
         if (awayUniformOverlay == null) {
-            awayUniformOverlay = new h();
-            mLFLiveView.f(2, awayUniformOverlay);
+            awayUniformOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, awayUniformOverlay);
         }
 
         if (boardOverlay != null) {
             Bitmap homeUniformBmp = null;
             Bitmap awayUniformBmp = null;
-            if (!StringUtils.isEmpty(liveInfo.getHomeLiveClothesColor()) && !StringUtils.isEmpty(liveInfo.getAwayLiveClothesColor())) {
+            if (!ValidateUtil.isEmpty(liveInfo.getHomeLiveClothesColor()) && !ValidateUtil.isEmpty(liveInfo.getAwayLiveClothesColor())) {
                 // Colour codes above 24 index resIds at code - 17, all others at code - 1.
                 // Example: "3" uses resIds[2], "24" uses resIds[23], "25" uses resIds[8]. Both
                 // codes must be numeric, and both must be non-empty before either bitmap is
                 // loaded.
                 if (Integer.valueOf(liveInfo.getHomeLiveClothesColor()) > 24) {
-                    homeUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().resIds[Integer.valueOf(liveInfo.getHomeLiveClothesColor()) - 17]);
+                    homeUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().drawables[Integer.valueOf(liveInfo.getHomeLiveClothesColor()) - 17]);
                 } else {
-                    homeUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().resIds[Integer.valueOf(liveInfo.getHomeLiveClothesColor()) - 1]);
+                    homeUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().drawables[Integer.valueOf(liveInfo.getHomeLiveClothesColor()) - 1]);
                 }
                 if (Integer.valueOf(liveInfo.getAwayLiveClothesColor()) > 24) {
-                    awayUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().resIds[Integer.valueOf(liveInfo.getAwayLiveClothesColor()) - 17]);
+                    awayUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().drawables[Integer.valueOf(liveInfo.getAwayLiveClothesColor()) - 17]);
                 } else {
-                    awayUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().resIds[Integer.valueOf(liveInfo.getAwayLiveClothesColor()) - 1]);
+                    awayUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().drawables[Integer.valueOf(liveInfo.getAwayLiveClothesColor()) - 1]);
                 }
             }
 
-            homeUniformOverlay.A(homeUniformBmp, boardOverlay, 5, -0.175F, -0.98F, 1, false, 1);
-            awayUniformOverlay.A(awayUniformBmp, boardOverlay, 5, 0.185F, -0.98F, 1, false, 1);
+            homeUniformOverlay.setImageAnchored(homeUniformBmp, boardOverlay, 5, -0.175F, -0.98F, 1, false, 1);
+            awayUniformOverlay.setImageAnchored(awayUniformBmp, boardOverlay, 5, 0.185F, -0.98F, 1, false, 1);
         }
     }
 
@@ -340,18 +343,18 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
 
         Bitmap homeUniformBmp = null;
         Bitmap awayUniformBmp = null;
-        if (!StringUtils.isEmpty(liveInfo.getHomeLiveClothesColor()) && !StringUtils.isEmpty(liveInfo.getAwayLiveClothesColor())) {
+        if (!ValidateUtil.isEmpty(liveInfo.getHomeLiveClothesColor()) && !ValidateUtil.isEmpty(liveInfo.getAwayLiveClothesColor())) {
             // Same code-to-index rule as the live uniform images: above 24 means code - 17,
             // otherwise code - 1. Here the bitmaps only size and offset the board.
             if (Integer.valueOf(liveInfo.getHomeLiveClothesColor()) > 24) {
-                homeUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().resIds[Integer.valueOf(liveInfo.getHomeLiveClothesColor()) - 17]);
+                homeUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().drawables[Integer.valueOf(liveInfo.getHomeLiveClothesColor()) - 17]);
             } else {
-                homeUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().resIds[Integer.valueOf(liveInfo.getHomeLiveClothesColor()) - 1]);
+                homeUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().drawables[Integer.valueOf(liveInfo.getHomeLiveClothesColor()) - 1]);
             }
             if (Integer.valueOf(liveInfo.getAwayLiveClothesColor()) > 24) {
-                awayUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().resIds[Integer.valueOf(liveInfo.getAwayLiveClothesColor()) - 17]);
+                awayUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().drawables[Integer.valueOf(liveInfo.getAwayLiveClothesColor()) - 17]);
             } else {
-                awayUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().resIds[Integer.valueOf(liveInfo.getAwayLiveClothesColor()) - 1]);
+                awayUniformBmp = loadDrawableBitmap(getActivity(), getResources(), UniformColorManager.getInstance().drawables[Integer.valueOf(liveInfo.getAwayLiveClothesColor()) - 1]);
             }
         }
 
@@ -367,43 +370,43 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
         canvas.drawBitmap(boardBgBmp, (homeUniformBmp == null) ? 0.0F : (homeUniformBmp.getWidth() - 14), 0.0F, paint);
 
         //= 计分板=
-        boardOverlay = new h();
-        boardOverlay.z(newBoardBmp, 1, 0.99F, 0.99F, 1, false, 1);
+        boardOverlay = new OverlayImage();
+        boardOverlay.setImage(newBoardBmp, 1, 0.99F, 0.99F, 1, false, 1);
 
         //= 比赛标题=
-        h titleOverlay = drawMatchName(newBoardBmp, canvas, paint);
+        OverlayImage titleOverlay = drawMatchName(newBoardBmp, canvas, paint);
 
         // textWidth marks the split between the home and away name areas: half the background plus
         // the home uniform width less 20. Example: 400 and 50 give 230.
         int textWidth = boardBgBmp.getWidth() / 2 + ((homeUniformBmp != null) ? homeUniformBmp.getWidth() - 20 : 0);
 
         // = 主场队名 =
-        h homeHomeOverlay = drawTeamName(newBoardBmp, liveInfo.getHomeTeamName(), true, textWidth, canvas, paint);
+        OverlayImage homeHomeOverlay = drawTeamName(newBoardBmp, liveInfo.getHomeTeamName(), true, textWidth, canvas, paint);
         // = 客场队名 =
-        h awayHomeOverlay = drawTeamName(newBoardBmp, liveInfo.getAwayTeamName(), false, textWidth, canvas, paint);
+        OverlayImage awayHomeOverlay = drawTeamName(newBoardBmp, liveInfo.getAwayTeamName(), false, textWidth, canvas, paint);
 
 
-        this.mLFLiveView.f(2, boardOverlay);
+        this.mLFLiveView.addOverlay(2, boardOverlay);
         if (titleOverlay != null) {
-            this.mLFLiveView.f(2, titleOverlay);
+            this.mLFLiveView.addOverlay(2, titleOverlay);
         }
 
         if (homeHomeOverlay != null) {
-            this.mLFLiveView.f(2, homeHomeOverlay);
+            this.mLFLiveView.addOverlay(2, homeHomeOverlay);
         }
         if (awayHomeOverlay != null) {
-            this.mLFLiveView.f(2, awayHomeOverlay);
+            this.mLFLiveView.addOverlay(2, awayHomeOverlay);
         }
     }
 
     private void updateRecordTime2(long value) {
         if (timeOverlay == null) {
-            timeOverlay = new h();
-            mLFLiveView.f(2, timeOverlay);
+            timeOverlay = new OverlayImage();
+            mLFLiveView.addOverlay(2, timeOverlay);
         }
 
         if (boardOverlay != null) {
-            final String time = DateUtils.formatTime(value);
+            final String time = DateUtil.formatMinutesSecondsLong(value);
             tvRecordTime.setText(time);
 
             // Only the overlay bitmap is rendered on the pool thread; the label text is set on the
@@ -415,7 +418,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
                 public void run() {
                     // -1 is the ARGB value of Color.WHITE.
                     Bitmap timeBmp = createTextBitmap(time, 18, -1, 0);
-                    timeOverlay.A(timeBmp, boardOverlay, 4, 0.4f, 0.86f, 1f, false, 1);
+                    timeOverlay.setImageAnchored(timeBmp, boardOverlay, 4, 0.4f, 0.86f, 1f, false, 1);
                 }
             });
             threadPoolExecutor.shutdown();
@@ -427,9 +430,9 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
         Glide.with(activity).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                h waterOverlay = new h();
-                waterOverlay.z(bitmap, 3, 0.95F, -0.95F, 1, false, 1);
-                mLFLiveView.f(2, waterOverlay);
+                OverlayImage waterOverlay = new OverlayImage();
+                waterOverlay.setImage(bitmap, 3, 0.95F, -0.95F, 1, false, 1);
+                mLFLiveView.addOverlay(2, waterOverlay);
             }
         });
     }
@@ -439,7 +442,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
         parameter.put("passport", UserSession.getPassport());
         parameter.put("gameId", liveInfo.getId());
 
-        if (StringUtils.isEmpty(liveInfo.getMatchId())) {
+        if (ValidateUtil.isEmpty(liveInfo.getMatchId())) {
             parameter.put("asMatchGame", "0");
         } else {
             parameter.put("asMatchGame", "1");
@@ -452,16 +455,16 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
     }
 
 
-    private h drawMatchName(Bitmap boardBmp, Canvas canvas, Paint paint) {
+    private OverlayImage drawMatchName(Bitmap boardBmp, Canvas canvas, Paint paint) {
         // -16777216 is 0xFF000000, the ARGB value of Color.BLACK.
         Bitmap titleBmp = createTextBitmap(liveInfo.getMatchName(), 19, -16777216, 0);
         // Titles wider than 270 px become their own sprite, scaled down to fit. Example: 540 px
         // gives scale 0.5. Narrower titles are painted into the board bitmap and no sprite is
         // returned.
         if (titleBmp.getWidth() > 270) {
-            h titleOverlay = new h();
+            OverlayImage titleOverlay = new OverlayImage();
             float scale = 270F / titleBmp.getWidth();
-            titleOverlay.A(titleBmp, boardOverlay, 6, -0.34F, 0.5F, 1, true, scale);
+            titleOverlay.setImageAnchored(titleBmp, boardOverlay, 6, -0.34F, 0.5F, 1, true, scale);
             return titleOverlay;
         }
 
@@ -475,17 +478,17 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
     }
 
 
-    private h drawTeamName(Bitmap boardBmp, String teamName, boolean isHome, int textWidth, Canvas canvas, Paint paint) {
+    private OverlayImage drawTeamName(Bitmap boardBmp, String teamName, boolean isHome, int textWidth, Canvas canvas, Paint paint) {
         Bitmap teamNameBmp = null;
         teamNameBmp = createTextBitmap(teamName, 20, -1, 0);
-        h teamNameOverlay;
+        OverlayImage teamNameOverlay;
 
         // Names wider than 165 px become a scaled sprite, mirrored left or right by ±0.55.
         // Example: 330 px gives scale 0.5.
         if (teamNameBmp.getWidth() > 165) {
-            teamNameOverlay = new h();
+            teamNameOverlay = new OverlayImage();
             float scale = 165F / teamNameBmp.getWidth();
-            teamNameOverlay.A(teamNameBmp, boardOverlay, 6, 0.55F * (isHome ? -1 : 1), -0.5F, 1, true, scale);
+            teamNameOverlay.setImageAnchored(teamNameBmp, boardOverlay, 6, 0.55F * (isHome ? -1 : 1), -0.5F, 1, true, scale);
             return teamNameOverlay;
         }
 
@@ -507,9 +510,9 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
     }
 
     @Override
-    public void showTagEditMenu(final LiveTag liveTag, final int position, final View view, final ImageView ivTeamUniform, final FrameLayout teamLayout, final ImageView ivEvent, final FrameLayout eventLayout) {
+    public void onTagClick(final LiveTag liveTag, final int position, final View view, final ImageView ivTeamUniform, final FrameLayout teamLayout, final ImageView ivEvent, final FrameLayout eventLayout) {
         TagEditDialog tagDialog = new TagEditDialog(activity, liveTag);
-        tagDialog.setDismissListener(new BaseDialog.DialogDismissListener() {
+        tagDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 // The request sent on dismiss follows the last action stored in tagIndex: 1 team
@@ -587,7 +590,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
                 UniformColorManager.getInstance().applyColor(ivCurr, liveTag.getClothesColor());
             }
         });
-        tagDialog.show(view);
+        tagDialog.showAt(view);
     }
 
     @OnClick({R.id.tv_game_begin, R.id.tv_pause, R.id.iv_more_event, R.id.iv_goal, R.id.iv_wonderful, R.id.ivEmergencyMode, R.id.iv_left_team_uniform, R.id.iv_right_team_uniform})
@@ -595,7 +598,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
         switch (v.getId()) {
             case R.id.tv_game_begin:
                 // Begin does nothing until the uniform selection is complete for both teams.
-                if (!UniformColorManager.getInstance().isSelectionComplete(homeClothesColor, awayClothesColor)) {
+                if (!UniformColorManager.getInstance().isColorPairValid(homeClothesColor, awayClothesColor)) {
                     return;
                 }
                 updateViewState(5, 1);
@@ -633,12 +636,12 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
                 // scrolls to the top; otherwise it grows to 160 dp.
                 if (expanded) {
                     ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
-                    layoutParams.height = DensityUtil.dpToPx(160.0F);
+                    layoutParams.height = WindowUtil.dpToPx(160.0F);
                     mRecyclerView.setLayoutParams(layoutParams);
                     ivMoreEvent.setImageResource(R.drawable.more_tag_up);
                 } else {
                     ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
-                    layoutParams.height = DensityUtil.dpToPx(45.0F);
+                    layoutParams.height = WindowUtil.dpToPx(45.0F);
                     mRecyclerView.setLayoutParams(layoutParams);
                     ivMoreEvent.setImageResource(R.drawable.more_tag_down);
                     mRecyclerView.scrollToPosition(0);
@@ -725,11 +728,11 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
     }
 
     private void showBeginPenaltyDialog() {
-        penaltyDialog = PenaltyDialog.create(1, liveInfo);
+        penaltyDialog = PenaltyDialog.newInstance(1, liveInfo);
         penaltyDialog.show(activity.getSupportFragmentManager(), "beginPenaltyDialog");
-        penaltyDialog.setChooseListener(activity, mLFLiveView, new PenaltyDialog.OnChooseListener() {
+        penaltyDialog.init(activity, mLFLiveView, new PenaltyDialog.PenaltyActionListener() {
             @Override
-            public void onChoose(View view) {
+            public void onActionClick(View view) {
                 Object tag = view.getTag();
                 String[] options = penaltyDialog.getOptions();
                 if (tag != null && tag instanceof String && options != null) {
@@ -807,7 +810,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
         onStatusChanged(true);
         uiHelper = new EventDialog(1, activity, win);
         ((EventDialog) uiHelper).setGameLiveInfo(liveInfo);
-        uiHelper.setDismissListener(new BaseDialog.DialogDismissListener() {
+        uiHelper.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 ivGoal.setImageResource(R.drawable.tag_jq);
@@ -815,7 +818,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
                 onStatusChanged(false);
             }
         });
-        uiHelper.show(view);
+        uiHelper.showAt(view);
         ((EventDialog) uiHelper).setEventListener(new EventDialog.OnEventSelectedListener() {
             @Override
             public void onHomeEvent(int index) {
@@ -870,7 +873,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
 
     private void enterLiveRoom() {
         presenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", liveInfo.getId(), 1);
-        refreshLiveData();
+        refreshTags();
     }
 
 
@@ -915,12 +918,12 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
         // Colour fields are copied from liveInfo here. The tag list, begin check and uniform list
         // all compare against them.
         awayClothesColor = liveInfo.getAwayLiveClothesColor();
-        if (!StringUtils.isEmpty(awayClothesColor)) {
+        if (!ValidateUtil.isEmpty(awayClothesColor)) {
             UniformColorManager.getInstance().applyColor(ivRightTeamUniform, liveInfo.getAwayLiveClothesColor());
         }
 
         homeClothesColor = liveInfo.getHomeLiveClothesColor();
-        if (!StringUtils.isEmpty(homeClothesColor)) {
+        if (!ValidateUtil.isEmpty(homeClothesColor)) {
             UniformColorManager.getInstance().applyColor(ivLeftTeamUniform, liveInfo.getHomeLiveClothesColor());
         }
     }
@@ -964,9 +967,9 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 Bitmap bitmap = scaleBitmapToHeight(resource, iconHeight);
-                h iconOverlay = new h();
-                iconOverlay.z(bitmap, 4, 0.11f, 0.99f, 1, false, 1);
-                mLFLiveView.f(2, iconOverlay);
+                OverlayImage iconOverlay = new OverlayImage();
+                iconOverlay.setImage(bitmap, 4, 0.11f, 0.99f, 1, false, 1);
+                mLFLiveView.addOverlay(2, iconOverlay);
             }
         });
     }
@@ -982,7 +985,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
                 // selectedUniform is cleared on every dismiss, so a choice must be made or
                 // pre-selected each time the dialog opens.
                 if (selectedUniform == null) {
-                    ToastUtils.showToast("请选择队服");
+                    ToastUtil.showToast("请选择队服");
                     return;
                 }
 
@@ -1016,7 +1019,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
 
     private void updateClothesColor() {
         // Nothing is sent while either colour is empty.
-        if (StringUtils.isEmpty(homeClothesColor) || StringUtils.isEmpty(awayClothesColor))
+        if (ValidateUtil.isEmpty(homeClothesColor) || ValidateUtil.isEmpty(awayClothesColor))
             return;
         Map<String, String> params = new HashMap<>();
         params.put("passport", UserSession.getPassport());
@@ -1032,35 +1035,35 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
         // Icon 2 is drawn only when live branding is enabled. Icon 4 and the main icon do not
         // depend on it.
         if (liveInfo.isLiveBrandingEnabled()) {
-            if (!StringUtils.isEmpty(liveInfo.getMatchIcon2())) {
+            if (!ValidateUtil.isEmpty(liveInfo.getMatchIcon2())) {
                 String url = ApiConfig.getImageUrl(liveInfo.getMatchIcon2(), 6);
-                matchIcon2Sprite = new h();
+                matchIcon2Sprite = new OverlayImage();
                 Glide.with(activity).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Bitmap bitmap = scaleBitmapToHeight(resource, iconHeight);
-                        matchIcon2Sprite.z(bitmap, 2, -0.99F, -0.99F, 1, false, 1);
-                        mLFLiveView.f(2, matchIcon2Sprite);
+                        matchIcon2Sprite.setImage(bitmap, 2, -0.99F, -0.99F, 1, false, 1);
+                        mLFLiveView.addOverlay(2, matchIcon2Sprite);
                     }
                 });
             }
         }
-         if (!StringUtils.isEmpty(liveInfo.getMatchIcon4())) {
+         if (!ValidateUtil.isEmpty(liveInfo.getMatchIcon4())) {
 
             String url = ApiConfig.getImageUrl(liveInfo.getMatchIcon4(), 6);
-            h iconOverlay = new h();
+            OverlayImage iconOverlay = new OverlayImage();
             Glide.with(activity).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     Bitmap bitmap = scaleBitmapToHeight(resource, iconHeight);
-                    iconOverlay.z(bitmap, 0, -0.99F, 0.99F, 1, false, 1);
-                    mLFLiveView.f(2, iconOverlay);
+                    iconOverlay.setImage(bitmap, 0, -0.99F, 0.99F, 1, false, 1);
+                    mLFLiveView.addOverlay(2, iconOverlay);
                 }
             });
 
         }
 
-        if (!StringUtils.isEmpty(liveInfo.getMatchIcon())) {
+        if (!ValidateUtil.isEmpty(liveInfo.getMatchIcon())) {
 
             // The white background is loaded first. The match icon is requested only from its
             // callback, with the same placement arguments, so the background is always registered
@@ -1069,9 +1072,9 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements BallLiv
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     Bitmap bitmap = scaleBitmapToHeight(resource, iconHeight);
-                    h iconOverlay = new h();
-                    iconOverlay.z(bitmap, 4, 0.11f, 0.99f, 1, false, 1);
-                    mLFLiveView.f(2, iconOverlay);
+                    OverlayImage iconOverlay = new OverlayImage();
+                    iconOverlay.setImage(bitmap, 4, 0.11f, 0.99f, 1, false, 1);
+                    mLFLiveView.addOverlay(2, iconOverlay);
                     loadMatchIcon();
                 }
             });

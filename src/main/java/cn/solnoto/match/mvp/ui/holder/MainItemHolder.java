@@ -11,9 +11,10 @@ import cn.solnoto.match.mvp.model.entity.MatchDetailBean;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.util.DateUtils;
 
-import com.jess.arms.base.b_2;
-import com.jess.arms.base.g;
-import com.jess.arms.http.f.e.h;
+import com.jess.arms.base.App;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 
 
 import java.util.Date;
@@ -21,7 +22,7 @@ import io.reactivex.Observable;
 import com.jess.arms.http.imageloader.ImageLoader;
 import app.util2.ValidateUtil;
 
-public class MainItemHolder extends g<MatchDetailBean> {
+public class MainItemHolder extends BaseHolder<MatchDetailBean> {
     @BindView(R.id.iv_match_icon)
     ImageView mMatchIcon;
     @BindView(R.id.match_name)
@@ -32,12 +33,12 @@ public class MainItemHolder extends g<MatchDetailBean> {
     @BindView(R.id.tv_date)
     TextView mDate;
 
-    private com.jess.arms.b.a.a_2 appComponent;
-    private c_2 imageLoader;
+    private AppComponent appComponent;
+    private ImageLoader imageLoader;
     public MainItemHolder(View itemView) {
         super(itemView);
-        this.appComponent = ((b_2) itemView.getContext().getApplicationContext()).getAppComponent();
-        this.imageLoader = appComponent.i();
+        this.appComponent = ((App) itemView.getContext().getApplicationContext()).getAppComponent();
+        this.imageLoader = appComponent.imageLoader();
     }
 
     private void showName(String s) throws Exception {
@@ -49,14 +50,14 @@ public class MainItemHolder extends g<MatchDetailBean> {
     }
 
     @Override
-    protected void a() {
-        this.imageLoader.a(appComponent.a(), h.e().p(mMatchIcon).k());
+    protected void onRelease() {
+        this.imageLoader.clear(appComponent.application(), ImageConfigImpl.builder().imageViews(mMatchIcon).build());
     }
 
     @Override
-    public void b(MatchDetailBean data, int position) {
-        z.just(data.getChineseName()).subscribe(s -> showName(s));
-        z.just(data.getLocation()).subscribe(s -> showAddress(s));
+    public void setData(MatchDetailBean data, int position) {
+        Observable.just(data.getChineseName()).subscribe(s -> showName(s));
+        Observable.just(data.getLocation()).subscribe(s -> showAddress(s));
         //时间
         if (ValidateUtil.isEmpty(data.getBeginDate()) && ValidateUtil.isEmpty(data.getEndDate())) {
 
@@ -66,8 +67,8 @@ public class MainItemHolder extends g<MatchDetailBean> {
             mDate.setText(DateUtils.formatDate(date, "yyyy/MM/dd") + " -- " + DateUtils.formatDate(date1, "yyyy/MM/dd"));
         }
         String iconUrl = ApiConfig.getImageUrl(data.getIcon(), 1);
-        this.imageLoader.c(
-                appComponent.c().h() == null ? appComponent.a() : appComponent.c().h(),
-                h.e().u(iconUrl).o(mMatchIcon).k());
+        this.imageLoader.loadImage(
+                appComponent.appManager().getCurrentActivity() == null ? appComponent.application() : appComponent.appManager().getCurrentActivity(),
+                ImageConfigImpl.builder().url(iconUrl).imageView(mMatchIcon).build());
     }
 }

@@ -1,0 +1,29 @@
+package cn.solnoto.match.anim;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The event list's animator: the default moves, and a listener told when a run of them has ended.
+ */
+public class TagItemAnimator extends DefaultItemAnimator {
+
+    public interface FinishListener {
+        void onAnimationFinished();
+    }
+
+    private FinishListener listener;
+
+    public void setListener(FinishListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAnimationFinished(@NonNull RecyclerView.ViewHolder viewHolder) {
+        super.onAnimationFinished(viewHolder);
+        if (listener != null && !isRunning()) {
+            listener.onAnimationFinished();
+        }
+    }
+}
