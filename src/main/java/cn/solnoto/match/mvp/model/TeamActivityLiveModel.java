@@ -5,7 +5,7 @@ import android.app.Application;
 import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.data.user.UserSession;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
-import cn.solnoto.match.ui.contract.TeamActivityLiveContract;
+import cn.solnoto.match.mvp.contract.OpenCeremonyLiveContract;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
@@ -23,7 +23,7 @@ import com.jess.arms.integration.IRepositoryManager;
  * leaves the other as it was.
  */
 @ActivityScope
-public class TeamActivityLiveModel extends BaseModel implements TeamActivityLiveContract.Model {
+public class TeamActivityLiveModel extends BaseModel implements OpenCeremonyLiveContract.OpenCeremonyLiveContractModel {
 
     private Gson mGson;
     private Application mApplication;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.data.user.UserSession;
-import cn.solnoto.match.module.contract.VideoLiveBasketballContract;
+import cn.solnoto.match.mvp.contract.VideoLiveBasketballContract;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 
 import com.google.gson.Gson;
@@ -60,14 +60,14 @@ public class VideoLiveBasketballModel extends BaseModel implements VideoLiveBask
         // The session id is read from UserSession at call time, not passed in by callers. The last
         // argument is fixed to 1 here, where the soccer model lets the caller supply it as
         // supportPrepareStage.
-        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).enterLiveRoom(gameSlotId, UserSession.getSessionId(),liveId,1);
+        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).enterLiveRoom(gameSlotId, UserSession.getPassport(),liveId,1);
     }
 
     @Override
     public Observable<BMBaseResponse> leaveLiveRoom(String gameSlotId, String liveId) {
         // This also reads the current session id, so a session change between entering and leaving
         // sends a different id.
-        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).leaveLiveRoom(gameSlotId,UserSession.getSessionId(),liveId);
+        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).leaveLiveRoom(gameSlotId,UserSession.getPassport(),liveId);
     }
 
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import cn.solnoto.bmbase.model.BMBaseResponse;
 import cn.solnoto.match.data.user.UserSession;
-import cn.solnoto.match.module.contract.VideoLiveSoccerContract;
+import cn.solnoto.match.mvp.contract.LiveBaseFragment2;
 import cn.solnoto.match.mvp.model.api.service.CommonService;
 
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ import com.jess.arms.integration.IRepositoryManager;
  * entering or leaving the live room.
  */
 @ActivityScope
-public class VideoLiveSoccerModel extends BaseModel implements VideoLiveSoccerContract.VideoLiveSoccerModel {
+public class VideoLiveSoccerModel extends BaseModel implements LiveBaseFragment2.BallLiveModel {
     private Gson mGson;
     private Application mApplication;
 
@@ -60,14 +60,14 @@ public class VideoLiveSoccerModel extends BaseModel implements VideoLiveSoccerCo
     public Observable<BMBaseResponse> enterLiveRoom(String gameSlotId, String liveId,int supportPrepareStage) {
         // Unlike the basketball model, the caller chooses supportPrepareStage here. The session id
         // is still read from UserSession at call time rather than passed in.
-        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).enterLiveRoom(gameSlotId, UserSession.getSessionId(),liveId,supportPrepareStage);
+        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).enterLiveRoom(gameSlotId, UserSession.getPassport(),liveId,supportPrepareStage);
     }
 
     @Override
     public Observable<BMBaseResponse> leaveLiveRoom(String gameSlotId,String liveId) {
         // The session id is read again here, so it matches the one sent by enterLiveRoom only if
         // the session has not changed in between.
-        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).leaveLiveRoom(gameSlotId,UserSession.getSessionId(),liveId);
+        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).leaveLiveRoom(gameSlotId,UserSession.getPassport(),liveId);
     }
 
 

@@ -2,7 +2,7 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.module.contract.OpeningCeremonyLiveContract;
+import cn.solnoto.match.mvp.contract.OpenCeremonyLiveContract;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.StreamStatusBean;
 import cn.solnoto.match.network.ResponseSubscriber;
@@ -29,14 +29,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * reaches a view that is gone.
  */
 @ActivityScope
-public class OpeningCeremonyLivePresenter extends BasePresenter<OpeningCeremonyLiveContract.Model, OpeningCeremonyLiveContract.OpeningCeremonyLiveView> {
+public class OpeningCeremonyLivePresenter extends BasePresenter<OpenCeremonyLiveContract.OpenCeremonyLiveContractModel, OpenCeremonyLiveContract.OpenCeremonyLiveView> {
   private RxErrorHandler errorHandler;
   private Application application;
   private ImageLoader imageLoader;
   private AppManager appManager;
 
   @Inject
-  public OpeningCeremonyLivePresenter(OpeningCeremonyLiveContract.Model model, OpeningCeremonyLiveContract.OpeningCeremonyLiveView rootView, RxErrorHandler handler,
+  public OpeningCeremonyLivePresenter(OpenCeremonyLiveContract.OpenCeremonyLiveContractModel model, OpenCeremonyLiveContract.OpenCeremonyLiveView rootView, RxErrorHandler handler,
       Application application, ImageLoader imageLoader, AppManager appManager) {
     super(model, rootView);
     this.errorHandler = handler;

@@ -2,7 +2,7 @@ package cn.solnoto.match.mvp.presenter;
 
 import android.app.Application;
 
-import cn.solnoto.match.core.contract.TeamActivityLiveContract;
+import cn.solnoto.match.mvp.contract.OpenCeremonyLiveContract;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.StreamStatusBean;
 import cn.solnoto.match.network.ResponseSubscriber;
@@ -26,14 +26,14 @@ import com.jess.arms.integration.AppManager;
  * Presenter for a team activity's live screen. Every request reports to TeamActivityLiveView.
  */
 @ActivityScope
-public class TeamActivityLivePresenter extends BasePresenter<TeamActivityLiveContract.Model, TeamActivityLiveContract.TeamActivityLiveView> {
+public class TeamActivityLivePresenter extends BasePresenter<OpenCeremonyLiveContract.OpenCeremonyLiveContractModel, OpenCeremonyLiveContract.OpenCeremonyLiveView> {
     private RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
     private AppManager appManager;
 
     @Inject
-    public TeamActivityLivePresenter(TeamActivityLiveContract.Model model, TeamActivityLiveContract.TeamActivityLiveView rootView
+    public TeamActivityLivePresenter(OpenCeremonyLiveContract.OpenCeremonyLiveContractModel model, OpenCeremonyLiveContract.OpenCeremonyLiveView rootView
             , RxErrorHandler handler, Application application
             , ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
@@ -89,7 +89,7 @@ public class TeamActivityLivePresenter extends BasePresenter<TeamActivityLiveCon
                 .subscribe(new ResponseSubscriber<GameLiveInfo>(errorHandler, GameLiveInfo.class) {
                     @Override
                     protected void onSuccess(GameLiveInfo gameLiveInfo) {
-                        mRootView.showLiveInfo(gameLiveInfo);
+                        mRootView.onGameLiveStatusLoaded(gameLiveInfo);
                     }
                 });
     }

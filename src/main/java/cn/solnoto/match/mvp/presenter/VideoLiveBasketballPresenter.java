@@ -3,8 +3,8 @@ package cn.solnoto.match.mvp.presenter;
 import android.app.Application;
 
 import cn.solnoto.match.R;
-import cn.solnoto.match.module.contract.VideoLiveBasketballContract;
-import cn.solnoto.match.module.ui.adapter.UniformColorAdapter;
+import cn.solnoto.match.mvp.contract.VideoLiveBasketballContract;
+import cn.solnoto.match.live.ui.adapter.UniformColorAdapter;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.StreamStatusBean;
 import cn.solnoto.match.mvp.model.entity.Tags;
@@ -123,7 +123,7 @@ public class VideoLiveBasketballPresenter extends BasePresenter<VideoLiveBasketb
 
                     @Override
                     protected void onSuccess(JsonObject model) {
-                        mRootView.onLeftRoom();
+                        mRootView.onLiveStateChanged();
                     }
                 });
     }
@@ -154,7 +154,7 @@ public class VideoLiveBasketballPresenter extends BasePresenter<VideoLiveBasketb
 
                     @Override
                     protected void onSuccess(GameLiveInfo model) {
-                        mRootView.showLiveInfo(model);
+                        mRootView.showGameLiveStatus(model);
                     }
                 });
     }
@@ -166,7 +166,7 @@ public class VideoLiveBasketballPresenter extends BasePresenter<VideoLiveBasketb
                 .subscribe(new ResponseSubscriber<Tags>(errorHandler, Tags.class) {
                     @Override
                     protected void onSuccess(Tags model) {
-                        mRootView.showTags(model);
+                        mRootView.showLiveTags(model);
                     }
                 });
     }

@@ -8,8 +8,8 @@ import cn.solnoto.match.mvp.model.entity.StreamStatusBean;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.mvp.model.entity.UniformColorBean;
 import cn.solnoto.match.network.ResponseSubscriber;
-import cn.solnoto.match.app.contract.VideoLiveSoccerContract;
-import cn.solnoto.match.app.ui.adapter.UniformColorAdapter;
+import cn.solnoto.match.mvp.contract.LiveBaseFragment2;
+import cn.solnoto.match.live.ui.adapter.UniformColorAdapter;
 
 import com.google.gson.JsonObject;
 import com.jess.arms.mvp.BasePresenter;
@@ -34,7 +34,7 @@ import com.jess.arms.integration.AppManager;
  * here and kept across calls.
  */
 @ActivityScope
-public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContract.VideoLiveSoccerModel, VideoLiveSoccerContract.VideoLiveSoccerView> {
+public class VideoLiveSoccerPresenter extends BasePresenter<LiveBaseFragment2.BallLiveModel, LiveBaseFragment2.BallLiveView> {
     private RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
@@ -44,7 +44,7 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
     private List<UniformColorBean> uniformColors = new ArrayList<>();
 
     @Inject
-    public VideoLiveSoccerPresenter(VideoLiveSoccerContract.VideoLiveSoccerModel model, VideoLiveSoccerContract.VideoLiveSoccerView rootView
+    public VideoLiveSoccerPresenter(LiveBaseFragment2.BallLiveModel model, LiveBaseFragment2.BallLiveView rootView
             , RxErrorHandler handler, Application application, ImageLoader imageLoader
             , AppManager appManager) {
         super(model, rootView);
@@ -75,7 +75,7 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
                 .subscribe(new ResponseSubscriber<GameLiveInfo>(errorHandler, GameLiveInfo.class) {
                     @Override
                     protected void onSuccess(GameLiveInfo liveInfo) {
-                        mRootView.showGameLiveInfo(liveInfo);
+                        mRootView.showGameLiveStatus(liveInfo);
                     }
                 });
     }
@@ -104,7 +104,7 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject v) {
-                        mRootView.onLiveTagsChanged();
+                        mRootView.refreshTags();
                     }
                 });
     }
@@ -120,7 +120,7 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject v) {
-                        mRootView.onLiveTagsChanged();
+                        mRootView.refreshTags();
                     }
                 });
     }
@@ -133,7 +133,7 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject v) {
-                        mRootView.onLiveTagsChanged();
+                        mRootView.refreshTags();
                     }
                 });
     }
@@ -146,7 +146,7 @@ public class VideoLiveSoccerPresenter extends BasePresenter<VideoLiveSoccerContr
                 .subscribe(new ResponseSubscriber<Tags>(errorHandler, Tags.class) {
                     @Override
                     protected void onSuccess(Tags v) {
-                        mRootView.showGameLiveTags(v);
+                        mRootView.showLiveTags(v);
                     }
                 });
     }

@@ -2,11 +2,11 @@ package cn.solnoto.match.network.api;
 
 import android.util.Log;
 
-import cn.solnoto.match.account.model.BMBaseResponse;
-import cn.solnoto.match.account.model.BMError;
-import cn.solnoto.match.account.model.BMUser;
+import cn.solnoto.bmbase.model.BMBaseResponse;
+import cn.solnoto.bmbase.model.BMError;
+import cn.solnoto.bmbase.model.BMUser;
 import cn.solnoto.match.account.model.BMVolleryError;
-import cn.solnoto.match.account.model.LoginData;
+import cn.solnoto.match.account.model.Data;
 import cn.solnoto.match.network.BaseApiRequest;
 
 import com.android.volley.NetworkResponse;
@@ -44,7 +44,7 @@ public abstract class TokenRequest extends BaseApiRequest<TokenRequest.LoginResp
 
         public LoginResponse(JSONObject jsonObject) {
             BMBaseResponse response = new Gson().fromJson(jsonObject.toString(), BMBaseResponse.class);
-            LoginData loginData = new Gson().fromJson(response.getMessages().getData(), LoginData.class);
+            Data loginData = new Gson().fromJson(response.getMessages().getData(), Data.class);
             BMUser user = loginData.getUser();
             this.userName = user.getBmTrueName();
             this.userId = user.getUserId();

@@ -2,10 +2,10 @@ package cn.solnoto.match.mvp.model.api.cache;
 
 import cn.solnoto.bmbase.model.BMBaseResponse;
 
-import io.rx_cache2.d_2;
-import io.rx_cache2.j;
-import io.rx_cache2.l;
-import io.rx_cache2.q;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictProvider;
+import io.rx_cache2.LifeCache;
+import io.rx_cache2.Reply;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
@@ -15,6 +15,6 @@ import io.reactivex.Observable;
  * dynamicKey are passed on with each call.
  */
 public interface CommonCache {
-    @l(duration = 2, timeUnit = TimeUnit.MINUTES)
-    Observable<q<BMBaseResponse>>getUsers(Observable<BMBaseResponse> oUsers, d_2 dynamicKey,j key);
+    @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
+    Observable<Reply<BMBaseResponse>>getUsers(Observable<BMBaseResponse> oUsers, DynamicKey dynamicKey,EvictProvider key);
 }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for RxCache's DynamicKey (com.github.VictorAlbertos.RxCache), which the registry doesn't
+ * serve: written from the project's callers (CommonCache names the type; no member of it is called).
+ */
+package io.rx_cache2;
+
+public class DynamicKey {
+}
