@@ -78,7 +78,11 @@ public class BMSettingActivityTest {
         assertEquals("banmabang://match/inputmessage", edit.getDataString());
         assertEquals("张教练", edit.getStringExtra("message"));
 
-        shadowOf(settings).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("message", "王教练"));
+        Activity editor = AppTesting.start(new Intent(edit)).get();
+        ((android.widget.EditText) editor.findViewById(cn.solnoto.match.R.id.edit_text)).setText("王教练");
+        editor.findViewById(cn.solnoto.match.R.id.tv_submit).performClick();
+        AppTesting.step(java.time.Duration.ZERO);
+        shadowOf(settings).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         AppTesting.waitForToast("昵称修改成功", WAIT);
         AppTesting.waitForVisibleText(settings, "王教练", WAIT);

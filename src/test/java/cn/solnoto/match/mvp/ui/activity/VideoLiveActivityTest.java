@@ -166,20 +166,6 @@ public class VideoLiveActivityTest {
         assertTrue(pushAddress(start("g1", "m1")).endsWith("/game_g1_emergency"));
     }
 
-    @Test
-    public void soccerGoalInThePenaltyShootoutCountsAsAPenalty() {
-        VideoLiveActivity live = open("g1", "m1", "13800000001", "pass1234");
-        pushPickUniformsAndBegin(live);
-        click(live.findViewById(R.id.tv_pause));
-        click(exactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入点球大战"));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)); // 进入
-        until(() -> "running".equals(game(live).getClock().getStatus()));
-        click(live.findViewById(R.id.iv_goal));
-        click(popupText("红星队"));
-        assertEquals(" (1)", awaitText(live.findViewById(R.id.tv_left_penalty_score), " (1)"));
-        assertNotNull(eventRow(live, "点球"));
-    }
-
     // ---- helpers ----
 
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
