@@ -138,6 +138,18 @@ public class VideoLiveActivityTest {
     }
 
     @Test
+    public void teamActivityBeginsAndItsBannerIsDrawnFromTheServersReply() {
+        VideoLiveActivity live = open("a2", null, "13800000003", "pass9012");
+        assertEquals("TeamActivityLiveFragment", fragment(live).getClass().getSimpleName());
+        click(AppTesting.waitForVisibleText(live, "开始直播", Duration.ofSeconds(5)));
+        click(live.findViewById(R.id.tv_game_begin));
+        until(() -> "running".equals(game(live).getClock().getStatus()));
+        assertEquals("running", game(live).getClock().getStatus());
+        CameraLivingView camera = live.findViewById(R.id.liveView);
+        assertTrue("the activity's name on the banner", camera.getOverlays().stream().anyMatch(o -> o.getAnchor() != null));
+    }
+
+    @Test
     public void backPauseKeepsTheRoomForLaterWhileEndFinishesTheGameAndLeavesIt() {
         VideoLiveActivity paused = open("g1", "m1", "13800000001", "pass1234");
         paused.onBackPressed();
