@@ -263,6 +263,33 @@ public final class AppTesting {
     }
 
     /**
+     * The first TextView under root whose text is exactly the given text, or null.
+     */
+    public static TextView exactText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = exactText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps a view that must be there, and runs what the tap posted.
+     */
+    public static void click(View view) {
+        if (view == null) {
+            throw new AssertionError("nothing to tap");
+        }
+        view.performClick();
+        step(Duration.ZERO);
+    }
+
+    /**
      * The first TextView under root whose text contains the given text, or null.
      */
     public static TextView findText(View root, String text) {

@@ -1,5 +1,7 @@
 package cn.solnoto.qiniu.ui;
 
+import static cn.solnoto.match.testing.AppTesting.click;
+import static cn.solnoto.match.testing.AppTesting.exactText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,12 +94,12 @@ public class BMFinalAVStreamingActivityTest {
         click(dialogText(live.getLiveInfo().homeTeamName));
 
         assertEquals("1", awaitText(control(live, R.id.homeScore), "1"));
-        assertEquals("1 - 0", text(water(live, R.id.wscore)));
+        assertEquals("1 - 0", awaitText(water(live, R.id.wscore), "1 - 0"));
         ViewGroup goal = (ViewGroup) eventRow(live, "进球").getParent();
         click(goal.getChildAt(goal.getChildCount() - 1));
         click(dialogText("换队"));
         assertEquals("1", awaitText(control(live, R.id.awayScore), "1"));
-        assertEquals("0", text(control(live, R.id.homeScore)));
+        assertEquals("0", awaitText(control(live, R.id.homeScore), "0"));
 
         click(control(live, R.id.awayTeamColor));
         assertFalse("home team's colour", colorCell(0).isEnabled());
@@ -110,6 +112,7 @@ public class BMFinalAVStreamingActivityTest {
         begin(live);
         click(control(live, R.id.goal));
         click(dialogText(live.getLiveInfo().homeTeamName));
+        awaitText(control(live, R.id.homeScore), "1");
         click(control(live, R.id.pause));
         find(live.findViewById(R.id.content), LiveWaterViewBase.class).updateStage(live.getLiveInfo());
         assertEquals("regular play keeps the clock", "", text(water(live, R.id.wtime)).replaceAll("[0-9:]", ""));
@@ -121,8 +124,8 @@ public class BMFinalAVStreamingActivityTest {
 
         assertEquals("(1)", awaitText(control(live, R.id.homePenalty), "(1)"));
         assertEquals("1", text(control(live, R.id.homeScore)));
-        assertEquals("1(1)-(0)0", text(water(live, R.id.wscore)));
-        assertEquals("点球大战", text(water(live, R.id.wtime)));
+        assertEquals("1(1)-(0)0", awaitText(water(live, R.id.wscore), "1(1)-(0)0"));
+        assertEquals("点球大战", awaitText(water(live, R.id.wtime), "点球大战"));
     }
 
     @Test
@@ -212,7 +215,7 @@ public class BMFinalAVStreamingActivityTest {
         click(AppTesting.findText(control(live, R.id.btnGroups), "+"));
 
         assertEquals("1", awaitText(water(live, R.id.awayScore), "1"));
-        assertEquals("0", text(water(live, R.id.homeScore)));
+        assertEquals("0", awaitText(water(live, R.id.homeScore), "0"));
     }
 
     @Test
@@ -396,24 +399,6 @@ public class BMFinalAVStreamingActivityTest {
         return exactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    static TextView exactText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = exactText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        AppTesting.step(Duration.ZERO);
-    }
 
     static String text(View view) {
         return ((TextView) view).getText().toString();

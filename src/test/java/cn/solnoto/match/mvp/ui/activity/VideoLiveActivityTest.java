@@ -1,5 +1,7 @@
 package cn.solnoto.match.mvp.ui.activity;
 
+import static cn.solnoto.match.testing.AppTesting.click;
+import static cn.solnoto.match.testing.AppTesting.exactText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -324,24 +326,5 @@ public class VideoLiveActivityTest {
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             AppTesting.step(Duration.ofMillis(50));
         }
-    }
-
-    static TextView exactText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = exactText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        AppTesting.step(Duration.ZERO);
     }
 }
