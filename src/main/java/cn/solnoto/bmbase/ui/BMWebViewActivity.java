@@ -53,6 +53,10 @@ import cn.solnoto.bmbase.model.BMUser;
 import cn.solnoto.match.mvp.model.BMBasePayInfo;
 import cn.solnoto.match.mvp.model.BMPayInfo;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 import okhttp3.Call;
 
 import java.io.UnsupportedEncodingException;
@@ -336,7 +340,19 @@ public class BMWebViewActivity extends SimpleActivity {
     }
 
     private void payWithWX(BMPayInfo payInfo) {
-        String str = String.valueOf(payInfo);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        api.registerApp("YOUR_WECHAT_APP_ID");
+        PayReq req = new PayReq();
+        req.appId = payInfo.getAppId();
+        req.partnerId = payInfo.getPartnerId();
+        req.prepayId = payInfo.getPrepayId();
+        req.packageValue = payInfo.getPkg();
+        req.nonceStr = payInfo.getNonceStr();
+        req.timeStamp = payInfo.getTimeStamp();
+        req.sign = payInfo.getPaySign();
+        if (!api.sendReq(req)) {
+            ToastUtil.showToast("您当前的微信版本不支持，请更新最新版本的微信");
+        }
     }
 
     private void openFileChooser(ValueCallback<Uri[]> uploadMsg) {
@@ -517,8 +533,8 @@ public class BMWebViewActivity extends SimpleActivity {
     public final class OrderBridge {
         @JavascriptInterface
         public final void CreateLiveBroadcastOrder(Object paramStr) throws JSONException {
-            String str = paramStr.toString();
-            if (str != null) {
+            if (paramStr != null) {
+                String str = paramStr.toString();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

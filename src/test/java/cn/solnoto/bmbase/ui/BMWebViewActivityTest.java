@@ -2,6 +2,7 @@ package cn.solnoto.bmbase.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import server.BackendServer;
 
 /**
  * The web container: the passport added to the page, the page's bridges (user and system info,
- * title, an order handed to the pay channel) and the links it handles itself.
+ * title, an order handed to the pay channel or to WeChat) and the links it handles itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BMWebViewActivityTest {
@@ -71,12 +72,23 @@ public class BMWebViewActivityTest {
     @Test
     public void orderFromThePageOpensThePayChannel() throws Exception {
         Object dsBridge = view.getJavascriptInterface("_dsbridge");
+        dsBridge.getClass().getMethod("call", String.class, String.class).invoke(dsBridge, "CreateLiveBroadcastOrder", "{}");
+        AppTesting.waitForToast("订单错误", WAIT);
+        assertNull(shadowOf(web).getNextStartedActivity());
+
         dsBridge.getClass().getMethod("call", String.class, String.class).invoke(dsBridge, "CreateLiveBroadcastOrder", "{\"data\":\"o1001\"}");
 
         Intent pay = AppTesting.waitForStartedActivity(web, WAIT);
         assertEquals("banmabang://match/paychannel", pay.getDataString());
         assertEquals("o1001", pay.getStringExtra("orderId"));
         assertTrue(pay.getStringExtra("nextUrl").startsWith(page + "?passport="));
+    }
+
+    @Test
+    public void weChatOrderFromThePageIsSentToWeChat() {
+        String order = AppTesting.server().createOrder(AccountManager.getInstance().getSession().getId(), 3, 30);
+        ((BMWebViewActivity.NativeBridge) view.getJavascriptInterface("BanmaAppBridge")).payOrder(order);
+        AppTesting.waitForToast("您当前的微信版本不支持，请更新最新版本的微信", WAIT); // no WeChat is installed here
     }
 
     @Test

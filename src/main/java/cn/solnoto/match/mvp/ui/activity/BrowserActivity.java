@@ -164,7 +164,8 @@ public class BrowserActivity extends BaseActivity {
         if (url.startsWith("banmabang://livepaychannel")) {
             // 处理直播支付url
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.putExtra("url",url);
+            intent.putExtra("orderId", Uri.parse(url).getQueryParameter("orderId"));
+            intent.putExtra("nextUrl", currentUrl);
             intent.setClass(BrowserActivity.this, BMPayChannelActivity.class);
             startActivity(intent);
             return true;

@@ -25,7 +25,7 @@ import cn.solnoto.match.ui.BMPayChannelActivity;
 
 /**
  * The in-app browser: the page gets the passport, its bridges hand orders and pay links to the pay
- * channel, and a page that offers sharing gets the share button.
+ * channel (a pay link's order shows its price there), and a page that offers sharing gets the share button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
@@ -48,10 +48,11 @@ public class BrowserActivityTest {
         assertEquals("o1001", pay.getStringExtra("orderId"));
         assertEquals(loaded, pay.getStringExtra("nextUrl"));
 
-        assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(webView, "banmabang://livepaychannel?orderId=o1002"));
+        String order = AppTesting.server().createOrder(UserSession.getPassport(), 2, 20);
+        assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(webView, "banmabang://livepaychannel?orderId=" + order));
         pay = shadowOf(browser).getNextStartedActivity();
         assertEquals(BMPayChannelActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("banmabang://livepaychannel?orderId=o1002", pay.getStringExtra("url"));
+        AppTesting.waitForVisibleText(AppTesting.start(pay).get(), "20.0", Duration.ofSeconds(5));
         assertFalse(view.getWebViewClient().shouldOverrideUrlLoading(webView, page));
 
         View share = browser.findViewById(R.id.iv_right);
