@@ -219,6 +219,26 @@ public class BMFinalAVStreamingActivityTest {
     }
 
     @Test
+    public void baseballChangeOfSidesAfterThreeOutsMovesToTheBottomHalf() {
+        BMFinalAVStreamingActivity live = open("g10", null);
+        begin(live);
+        View teams = control(live, R.id.teams);
+        TextView header = ReflectionHelpers.getField(teams, "headerText");
+        assertEquals("1局上  进攻方", awaitText(header, "1局上  进攻方"));
+        ViewGroup outs = (ViewGroup) ((ViewGroup) control(live, R.id.btnGroups)).getChildAt(3);
+        for (int out = 1; out <= 3; out++) {
+            int expected = out;
+            click(AppTesting.findText(outs, "出局"));
+            click(AppTesting.findText(outs, "+"));
+            until(() -> live.getLiveInfo().baseBall.attackTeamOut == expected);
+        }
+        click(awaitShown(ReflectionHelpers.getField(teams, "outContainer")));
+        click(dialogText("确认"));
+
+        assertEquals("1局下  进攻方", awaitText(header, "1局下  进攻方"));
+    }
+
+    @Test
     public void gameClockCountsOnlyWhileRunningAndReportsTheStreamEveryFiveMinutes() {
         BMFinalAVStreamingActivity live = open("g4", "m1");
         GameClockTask clock = live.gameClockTask;

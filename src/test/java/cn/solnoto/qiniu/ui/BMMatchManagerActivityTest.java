@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.solnoto.banma.bmshare.widget.BMShareDialog;
 import cn.solnoto.match.testing.AppTesting;
@@ -49,6 +50,7 @@ public class BMMatchManagerActivityTest {
         BMMatchLiveScheduleListActivityTest.exact(users.getWindow().getDecorView(), "邀请直播员").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BMShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "url").toString().endsWith("invitation.html?liveCode=FC2024"));
 
         for (int i = 0; i < 25; i++) {
             AppTesting.step(java.time.Duration.ZERO);

@@ -88,4 +88,17 @@ public class BMLiveDetailActivityTest {
         assertTrue(orders.mHasMore);
         assertEquals(21, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void teamActivityThatWentLiveShowsItsTeam() throws Exception {
+        BackendServer server = AppTesting.freshServer();
+        AppTesting.signIn("13800000003", "pass9012");
+        AppTesting.consent();
+        BMHomeActivityTest.call(server, "CreateBMGameLiveBroadcastRoom.json?gameId=a2&asMatchGame=0"); // 青训公开课, no match
+
+        Activity detail = AppTesting.start(new Intent(Intent.ACTION_VIEW, Uri.parse("banmabang://match/livedetail"))).get();
+
+        AppTesting.waitForVisibleText(detail, "直播员：王裁判", WAIT);
+        assertTrue(AppTesting.findText(detail.getWindow().getDecorView(), "青训队").isShown());
+    }
 }

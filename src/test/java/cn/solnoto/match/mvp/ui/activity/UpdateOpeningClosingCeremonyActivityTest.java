@@ -67,7 +67,7 @@ public class UpdateOpeningClosingCeremonyActivityTest {
         Activity schedule = MatchListActivityTest.schedule("m1");
         Activity screen = openCeremony(schedule);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_layout).getVisibility());
-        AddOpeningClosingCeremonyActivityTest.pick(screen, R.id.round_count, 0);
+        AppTesting.waitForVisibleText(screen, "小组赛 第1轮", Duration.ofSeconds(1)); // the round the server gives the ceremony
         ((EditText) screen.findViewById(R.id.et_activity_title)).setText("开幕式彩排");
         finishWith(screen, R.id.tv_finish);
         AppTesting.waitForVisibleText(schedule, "【开幕式】开幕式彩排", Duration.ofSeconds(10));
