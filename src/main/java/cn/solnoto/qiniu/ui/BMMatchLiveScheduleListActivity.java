@@ -80,7 +80,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
     private void initActionBar() {
         ImageView iv_actionbar_add_live = new ImageView(this);
         iv_actionbar_add_live.setImageResource(R.drawable.team_detail_icon_add);
-        int dp = WindowUtil.dpToPx(13f);
+        int dp = WindowUtil.dpToPx(4f);
         iv_actionbar_add_live.setPadding(dp, dp, dp, dp);
         mActionBar.addRightView(iv_actionbar_add_live);
         iv_actionbar_add_live.setOnClickListener((v) -> this.showAddLiveDialog(v));

@@ -86,7 +86,7 @@ public class BMHomeActivity extends SimpleActivity implements View.OnClickListen
         mActionBar.setStyle(0);
 
         ImageView more = new ImageView(this);
-        int padding = WindowUtil.dpToPx(12f);
+        int padding = WindowUtil.dpToPx(4f);
         more.setPadding(padding, padding, padding, padding);
         more.setImageResource(R.drawable.title_icon_more);
         more.setOnClickListener(this);

@@ -2,6 +2,7 @@ package cn.solnoto.banma.pay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -67,6 +69,25 @@ public class BMPayChannelActivityTest {
         AppTesting.waitForToast(toast, WAIT);
         while (!submit.isEnabled()) {
             AppTesting.step(Duration.ZERO);
+        }
+    }
+
+    @Test
+    public void anOrderFromTheWebPageShowsAlipayAndSubmitInTheWindow() throws Exception {
+        Activity web = AppTesting.start(new Intent(Intent.ACTION_VIEW, Uri.parse("banmabang://match/web"))
+                .putExtra("url", server.baseUrl() + "m/live-purchase.html")).get();
+        Object dsBridge = shadowOf(AppTesting.views(web.getWindow().getDecorView(), WebView.class).get(0)).getJavascriptInterface("_dsbridge");
+        dsBridge.getClass().getMethod("call", String.class, String.class).invoke(dsBridge, "CreateLiveBroadcastOrder", "{\"data\":\"" + order + "\"}");
+        Activity fromWeb = AppTesting.start(AppTesting.waitForStartedActivity(web, WAIT)).get();
+        AppTesting.waitForVisibleText(fromWeb, "50.0", WAIT);
+
+        View window = fromWeb.getWindow().getDecorView();
+        for (int id : new int[]{R.id.ali, R.id.submit_btn}) {
+            View view = fromWeb.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
         }
     }
 
