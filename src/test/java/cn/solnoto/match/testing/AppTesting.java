@@ -1,5 +1,6 @@
 package cn.solnoto.match.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -306,5 +308,39 @@ public final class AppTesting {
             }
         }
         return null;
+    }
+
+    /**
+     * Each view of the activity with these ids is on screen, where a user can see and tap it (see below).
+     */
+    public static void assertOnScreen(Activity activity, int... ids) {
+        for (int id : ids) {
+            assertOnScreen(activity.findViewById(id));
+        }
+    }
+
+    /**
+     * Each view, once shown and laid out, has a size and lies wholly inside its window, no parent
+     * cutting any of it off.
+     */
+    public static void assertOnScreen(View... views) {
+        for (View view : views) {
+            String name = view.getId() == View.NO_ID ? String.valueOf(view) : view.getResources().getResourceEntryName(view.getId());
+            long end = System.currentTimeMillis() + 10_000;
+            while ((!view.isShown() || view.isLayoutRequested()) && System.currentTimeMillis() < end) {
+                step(Duration.ofMillis(50));
+            }
+            View window = view.getRootView();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            String where = name + " at " + at[0] + "," + at[1] + ", " + view.getWidth() + "x" + view.getHeight()
+                    + " in " + window.getWidth() + "x" + window.getHeight();
+            assertTrue(where + ": shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(where + ": inside the window", at[0] >= 0 && at[1] >= 0
+                    && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+            Rect visible = new Rect();
+            assertTrue(where + ": not cut off", view.getGlobalVisibleRect(visible)
+                    && visible.width() == view.getWidth() && visible.height() == view.getHeight());
+        }
     }
 }

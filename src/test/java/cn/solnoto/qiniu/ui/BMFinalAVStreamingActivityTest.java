@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -245,13 +244,13 @@ public class BMFinalAVStreamingActivityTest {
     public void iceHockeyControlsLieWithinALandscapePhoneScreenInEachState() {
         BMFinalAVStreamingActivity live = open("g12", null, "13800000002", "pass5678");
         click(exactText(live.getWindow().getDecorView(), "知道了"));
-        assertOnScreen(live, AppTesting.waitForVisibleText(live, "开始直播", Duration.ofSeconds(5)));
-        assertOnScreen(live, controls(live, R.id.gameBegin, R.id.homeTeamColor, R.id.awayTeamColor, R.id.stop, R.id.share, R.id.voice));
+        AppTesting.assertOnScreen(AppTesting.waitForVisibleText(live, "开始直播", Duration.ofSeconds(5)));
+        AppTesting.assertOnScreen(controls(live, R.id.gameBegin, R.id.homeTeamColor, R.id.awayTeamColor, R.id.stop, R.id.share, R.id.voice));
         begin(live);
-        assertOnScreen(live, controls(live, R.id.goal, R.id.highlight, R.id.pause, R.id.emergency, R.id.stop, R.id.share, R.id.voice,
+        AppTesting.assertOnScreen(controls(live, R.id.goal, R.id.highlight, R.id.pause, R.id.emergency, R.id.stop, R.id.share, R.id.voice,
                 R.id.homeTeamColor, R.id.awayTeamColor));
         click(control(live, R.id.pause));
-        assertOnScreen(live, controls(live, R.id.resume, R.id.section, R.id.plus, R.id.penalty));
+        AppTesting.assertOnScreen(controls(live, R.id.resume, R.id.section, R.id.plus, R.id.penalty));
     }
 
     @Test
@@ -431,23 +430,6 @@ public class BMFinalAVStreamingActivityTest {
             views[i] = control(live, ids[i]);
         }
         return views;
-    }
-
-    /** Each view, once shown and laid out, lies wholly inside the window, no parent cutting any of it off. */
-    static void assertOnScreen(BMFinalAVStreamingActivity live, View... views) {
-        View window = live.getWindow().getDecorView();
-        for (View view : views) {
-            String name = view.getResources().getResourceEntryName(view.getId());
-            until(() -> view.isShown() && !view.isLayoutRequested());
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            assertTrue(name + " has a size", view.getWidth() > 0 && view.getHeight() > 0);
-            assertTrue(name + " inside the window", at[0] >= 0 && at[1] >= 0
-                    && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
-            Rect visible = new Rect();
-            assertTrue(name + " not cut off", view.getGlobalVisibleRect(visible)
-                    && visible.width() == view.getWidth() && visible.height() == view.getHeight());
-        }
     }
 
     static View awaitShown(View view) {

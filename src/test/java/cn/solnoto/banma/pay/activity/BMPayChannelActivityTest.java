@@ -81,14 +81,7 @@ public class BMPayChannelActivityTest {
         Activity fromWeb = AppTesting.start(AppTesting.waitForStartedActivity(web, WAIT)).get();
         AppTesting.waitForVisibleText(fromWeb, "50.0", WAIT);
 
-        View window = fromWeb.getWindow().getDecorView();
-        for (int id : new int[]{R.id.ali, R.id.submit_btn}) {
-            View view = fromWeb.findViewById(id);
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-            assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
-        }
+        AppTesting.assertOnScreen(fromWeb, R.id.ali, R.id.submit_btn);
     }
 
     @Test

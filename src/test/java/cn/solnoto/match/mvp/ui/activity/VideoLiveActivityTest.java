@@ -185,18 +185,18 @@ public class VideoLiveActivityTest {
     @Config(qualifiers = "w640dp-h360dp-land")
     public void everyControlOfTheLiveJobsLiesInsideTheLandscapeWindow() {
         VideoLiveActivity soccer = open("g1", "m1", "13800000001", "pass1234");
-        assertInsideWindow(soccer, R.id.tv_finish_guide);
+        AppTesting.assertOnScreen(soccer, R.id.tv_finish_guide);
         click(soccer.findViewById(R.id.tv_finish_guide));
-        assertInsideWindow(soccer, R.id.pushBegin, R.id.iv_left_team_uniform, R.id.iv_right_team_uniform, R.id.tv_game_begin,
+        AppTesting.assertOnScreen(soccer, R.id.pushBegin, R.id.iv_left_team_uniform, R.id.iv_right_team_uniform, R.id.tv_game_begin,
                 R.id.seek_bar, R.id.iv_more_event, R.id.iv_share_live, R.id.ivEmergencyMode, R.id.iv_close);
         pushPickUniformsAndBegin(soccer);
-        assertInsideWindow(soccer, R.id.iv_goal, R.id.iv_wonderful, R.id.tv_pause, R.id.recycler_view, R.id.tv_left_team_score);
+        AppTesting.assertOnScreen(soccer, R.id.iv_goal, R.id.iv_wonderful, R.id.tv_pause, R.id.recycler_view, R.id.tv_left_team_score);
         soccer.onBackPressed();
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE)); // 暂停比赛 leaves the screen
 
         VideoLiveActivity basketball = open("g6", "m2", "13800000001", "pass1234");
         pushPickUniformsAndBegin(basketball);
-        assertInsideWindow(basketball, R.id.left_goal, R.id.right_goal, R.id.iv_wonderful, R.id.tv_pause, R.id.iv_close);
+        AppTesting.assertOnScreen(basketball, R.id.left_goal, R.id.right_goal, R.id.iv_wonderful, R.id.tv_pause, R.id.iv_close);
     }
 
     // ---- helpers ----
@@ -293,20 +293,6 @@ public class VideoLiveActivityTest {
         pickUniform(1);
         click(live.findViewById(R.id.tv_game_begin));
         until(() -> "running".equals(game(live).getClock().getStatus()));
-    }
-
-    /** Each view is shown, has a size and lies wholly inside the window, where it can be tapped. */
-    static void assertInsideWindow(VideoLiveActivity live, int... ids) {
-        View window = live.getWindow().getDecorView();
-        for (int id : ids) {
-            View view = live.findViewById(id);
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            String where = live.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1] + ", "
-                    + view.getWidth() + "x" + view.getHeight() + " in " + window.getWidth() + "x" + window.getHeight();
-            assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                    && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
-        }
     }
 
     /** Where the screen pushes its stream, once the camera has opened. */
