@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
@@ -167,6 +168,27 @@ public final class AppTesting {
             next = waitForStartedActivity(from, timeout);
         } while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
         return next;
+    }
+
+    /**
+     * Runs the main looper, the clock moving, until the condition holds; fails if it doesn't within 10 s.
+     */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached in 10 s");
+            }
+            step(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * Runs the main looper until the view shows exactly the given text.
+     */
+    public static String awaitText(TextView view, String text) {
+        until(() -> text.equals(view.getText().toString()));
+        return view.getText().toString();
     }
 
     /**

@@ -45,7 +45,7 @@ public class LiveDetailActivityTest {
 
         Activity screen = AppTesting.start(new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class)).get();
         AppTesting.waitForVisibleText(screen, "购买直播 2 场", Duration.ofSeconds(10));
-        assertEquals("5", text(screen, R.id.tv_totalAmount));
+        AppTesting.awaitText(screen.findViewById(R.id.tv_totalAmount), "5"); // the balance comes in a reply of its own
         assertEquals("1", text(screen, R.id.tv_used_amount));
         assertEquals("4", text(screen, R.id.tv_left_live_amount));
         assertEquals("3", text(screen, R.id.tv_left_allot_amount));

@@ -39,7 +39,9 @@ public class LiveMemberLimitActivityTest {
         CompoundButton liveable = operatorSwitch();
         assertTrue(liveable.isChecked());
         liveable.performClick();
-        AppTesting.step(Duration.ofMillis(500));
+        // the screen shows nothing of the reply: a new one opens once the server has the change
+        AppTesting.until(() -> VideoLiveActivityTest.call("GetBMMatchLiveUserList.json", "matchId=m1").getAsJsonArray("users")
+                .get(0).getAsJsonObject().get("liveable").getAsInt() == 1);
         assertFalse(operatorSwitch().isChecked());
     }
 }

@@ -47,6 +47,7 @@ public class MainActivityTest {
         AppTesting.signInSeededUser();
         ActivityController<? extends Activity> home = AppTesting.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppTesting.waitForVisibleText(home.get(), "城市足球杯", Duration.ofSeconds(10));
+        AppTesting.waitForVisibleText(home.get(), "剩余直播 3 场", Duration.ofSeconds(10));
         return home;
     }
 
@@ -61,7 +62,6 @@ public class MainActivityTest {
     public void homeShowsTheBalanceTheMatchesAndTheTeamGames() {
         AppTesting.freshServer();
         Activity screen = home().get();
-        AppTesting.waitForVisibleText(screen, "剩余直播 3 场", Duration.ofSeconds(10));
         AppTesting.waitForVisibleText(screen, "社区篮球联赛", Duration.ofSeconds(10));
         ((ViewPager) screen.findViewById(R.id.live_view_pager)).setCurrentItem(1);
         AppTesting.waitForVisibleText(screen, "银球俱乐部 VS 旋风俱乐部", Duration.ofSeconds(10));

@@ -1,7 +1,9 @@
 package cn.solnoto.match.mvp.ui.activity;
 
+import static cn.solnoto.match.testing.AppTesting.awaitText;
 import static cn.solnoto.match.testing.AppTesting.click;
 import static cn.solnoto.match.testing.AppTesting.exactText;
+import static cn.solnoto.match.testing.AppTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +43,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.mvp.model.entity.GameInfoBean;
@@ -64,7 +65,6 @@ public class VideoLiveActivityTest {
         VideoLiveActivity live = open("g1", "m1", "13800000001", "pass1234");
         assertEquals("VideoLiveSoccerFragment", fragment(live).getClass().getSimpleName());
         until(() -> call("GetBMGameLiveStatus.json", "gameId=g1&asMatchGame=1").get("liveStreamStatus").getAsInt() == 1);
-        assertEquals("the stream's status reported", 1, call("GetBMGameLiveStatus.json", "gameId=g1&asMatchGame=1").get("liveStreamStatus").getAsInt());
         pushPickUniformsAndBegin(live);
         click(live.findViewById(R.id.iv_goal));
         click(popupText("红星队"));
@@ -120,12 +120,11 @@ public class VideoLiveActivityTest {
     public void baseballBaseTakenIsShownFromTheServersCount() {
         VideoLiveActivity live = open("g10", null, "13800000001", "pass1234");
         assertEquals("BaseballLiveFragment", fragment(live).getClass().getSimpleName());
-        click(AppTesting.waitForVisibleText(live, "开始直播", Duration.ofSeconds(5)));
-        click(live.findViewById(R.id.tv_game_begin));
+        push(live);
+        begin(live);
         ViewGroup diamond = (ViewGroup) ((ViewGroup) live.findViewById(R.id.baseball_bases)).getChildAt(0);
         click(diamond.getChildAt(1)); // first base
         until(() -> game(live).getBaseBall().getBaseOneStatus() == 1);
-        assertEquals(1, game(live).getBaseBall().getBaseOneStatus());
         assertNotNull(eventRow(live, "跑垒"));
     }
 
@@ -134,8 +133,7 @@ public class VideoLiveActivityTest {
         VideoLiveActivity live = open("a1", "m1", "13800000001", "pass1234");
         assertEquals("OpenCeremonyLiveFragment", fragment(live).getClass().getSimpleName());
         click(AppTesting.waitForVisibleText(live, "开始直播", Duration.ofSeconds(5)));
-        click(live.findViewById(R.id.tv_game_begin));
-        until(() -> "running".equals(game(live).getClock().getStatus()));
+        begin(live);
         CameraLivingView camera = live.findViewById(R.id.liveView);
         assertTrue("the activity's name on the ceremony banner", camera.getOverlays().stream().anyMatch(o -> o.getAnchor() != null));
     }
@@ -145,9 +143,7 @@ public class VideoLiveActivityTest {
         VideoLiveActivity live = open("a2", null, "13800000003", "pass9012");
         assertEquals("TeamActivityLiveFragment", fragment(live).getClass().getSimpleName());
         click(AppTesting.waitForVisibleText(live, "开始直播", Duration.ofSeconds(5)));
-        click(live.findViewById(R.id.tv_game_begin));
-        until(() -> "running".equals(game(live).getClock().getStatus()));
-        assertEquals("running", game(live).getClock().getStatus());
+        begin(live);
         CameraLivingView camera = live.findViewById(R.id.liveView);
         assertTrue("the activity's name on the banner", camera.getOverlays().stream().anyMatch(o -> o.getAnchor() != null));
     }
@@ -164,8 +160,8 @@ public class VideoLiveActivityTest {
         ended.onBackPressed();
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)); // 结束比赛
         until(ended::isFinishing);
-        assertTrue(ended.isFinishing());
-        assertEquals(1, call("GetBMGameLiveStatus.json", "gameId=g1&asMatchGame=1").get("gameFinish").getAsInt());
+        // the end tag and the leave are sent side by side: the server has both once it counts the game finished
+        until(() -> call("GetBMGameLiveStatus.json", "gameId=g1&asMatchGame=1").get("gameFinish").getAsInt() == 1);
         assertEquals("你不在该直播间", reply("LeaveBMGameLiveBroadcastRoom.json", "gameId=g1")
                 .getAsJsonObject("messages").getAsJsonObject("error").get("message").getAsString());
     }
@@ -177,7 +173,6 @@ public class VideoLiveActivityTest {
         click(live.findViewById(R.id.ivEmergencyMode));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         until(live::isFinishing);
-        assertTrue(live.isFinishing());
         assertTrue(pushAddress(start("g1", "m1")).endsWith("/game_g1_emergency"));
     }
 
@@ -285,12 +280,22 @@ public class VideoLiveActivityTest {
      * game, each step once the screen has the server's reply to the one before.
      */
     static void pushPickUniformsAndBegin(VideoLiveActivity live) {
-        click(AppTesting.waitForVisibleText(live, "开始直播", Duration.ofSeconds(5)));
-        until(() -> game(live).getClock().getPrepareDone() > 0);
+        push(live);
         click(live.findViewById(R.id.iv_left_team_uniform));
         pickUniform(0);
         click(live.findViewById(R.id.iv_right_team_uniform));
         pickUniform(1);
+        begin(live);
+    }
+
+    /** Starts the push, once the server has the on-site preparation done. */
+    static void push(VideoLiveActivity live) {
+        click(AppTesting.waitForVisibleText(live, "开始直播", Duration.ofSeconds(5)));
+        until(() -> game(live).getClock().getPrepareDone() > 0);
+    }
+
+    /** Begins the game, once the server has it running. */
+    static void begin(VideoLiveActivity live) {
         click(live.findViewById(R.id.tv_game_begin));
         until(() -> "running".equals(game(live).getClock().getStatus()));
     }
@@ -333,17 +338,5 @@ public class VideoLiveActivityTest {
             return row[0] != null;
         });
         return row[0];
-    }
-
-    static String awaitText(TextView view, String text) {
-        until(() -> text.equals(view.getText().toString()));
-        return view.getText().toString();
-    }
-
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppTesting.step(Duration.ofMillis(50));
-        }
     }
 }
