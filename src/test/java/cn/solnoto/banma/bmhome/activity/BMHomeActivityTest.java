@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +39,7 @@ import server.BackendServer;
 
 /**
  * Home of the signed-in user against the backend stand-in: the balance head, the match list and the
- * team games list, the invite code, and the broadcasts home takes part in.
+ * team games list, the invite code, the help page, and the broadcasts home takes part in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BMHomeActivityTest {
@@ -106,6 +109,23 @@ public class BMHomeActivityTest {
         server.payOrder(server.createOrder(passport, 2, 20));
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("cn.solnoto.banma.LIVE_ACCOUNT_CHANGE"));
         assertHead(head, "10 已购场次 1 已直播 9 未直播");
+    }
+
+    @Test
+    public void helpAfterTheStartOpensTheServersHelpPage() throws Exception {
+        Activity splash = AppTesting.launch().get();
+        Activity home = AppTesting.start(AppTesting.waitForStartedScreen(splash, WAIT)).get();
+        AppTesting.waitForVisibleText(home, "城市足球杯", WAIT);
+        AppTesting.click(AppTesting.views(home.getWindow().getDecorView(), ImageView.class).stream()
+                .filter(v -> v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == R.drawable.bm_match_server_talk)
+                .findFirst().orElse(null));
+
+        Activity web = AppTesting.start(AppTesting.waitForStartedActivity(home, WAIT)).get();
+        String loaded = shadowOf(AppTesting.views(web.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(server.baseUrl() + "m/"));
+        HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<h1>客服</h1>"));
     }
 
     @Test
