@@ -34,6 +34,8 @@ import server.BackendServer;
 public final class AppTesting {
 
     private static BackendServer server;
+    /** Whether the server holds what a test that asked for a fresh one changed. */
+    private static boolean changed;
 
     private AppTesting() {
     }
@@ -47,14 +49,17 @@ public final class AppTesting {
 
     /**
      * A new backend stand-in holding only the seed data, with the settings pointed at it: for a test
-     * that changes the server's state.
+     * that changes the server's state (a later pointAtServer gets the seed data again).
      */
     public static synchronized BackendServer freshServer() {
         if (server != null) {
             server.stop();
             server = null;
         }
-        return pointAtServer();
+        changed = false;
+        BackendServer fresh = pointAtServer();
+        changed = true;
+        return fresh;
     }
 
     /**
@@ -96,6 +101,10 @@ public final class AppTesting {
      * Writes the "urls" settings the app reads its server addresses from, all pointing at the stand-in.
      */
     public static BackendServer pointAtServer() {
+        if (changed) {
+            freshServer();
+            changed = false;
+        }
         String base = server().baseUrl();
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences.Editor urls = context.getSharedPreferences("urls", 0).edit();

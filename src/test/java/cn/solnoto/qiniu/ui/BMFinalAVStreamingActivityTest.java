@@ -67,7 +67,7 @@ public class BMFinalAVStreamingActivityTest {
     public void goLivePushesToTheGamesKeyAndLeavesTheRoomWhenTheActivityEnds() {
         BMFinalAVStreamingActivity live = open("a1", "m1");
         assertNotNull("the one-time guide", AppTesting.findText(live.getWindow().getDecorView(), "知道了"));
-        AppTesting.step(Duration.ofMillis(600));
+        until(() -> live.streaming);
         assertTrue(live.streaming);
         assertEquals(AppTesting.server().urls().get("livePushStreamBaseUrl") + "game_a1",
                 ReflectionHelpers.getField(live, "publishUrl"));
@@ -83,6 +83,7 @@ public class BMFinalAVStreamingActivityTest {
         click(control(live, R.id.stop));
         click(dialogText("结束活动"));
         assertTrue(live.isFinishing());
+        until(() -> liveStatus("a1").get("liveStatus").getAsInt() == 0);
         assertEquals("你不在该直播间", refusal(cb -> LiveApi.leaveBroadcastRoom("a1", cb)));
         assertNull("the guide shows only once", AppTesting.findText(reopen("a1", "m1").getWindow().getDecorView(), "知道了"));
     }
@@ -300,7 +301,12 @@ public class BMFinalAVStreamingActivityTest {
     public void lowBitrateShowsTheErrorOnTheSixteenthCheckAndItsButtonLeaves() {
         BMFinalAVStreamingActivity live = open("g9", null);
         live.gameClockTask.stop();
-        // Before the game runs, every tick of the game clock checks the bitrate.
+        // Before the game runs, every tick of the game clock checks the bitrate; a good one first, as the
+        // clock may have ticked before it stopped.
+        live.totalBitrate = 200 * 8 * 1024;
+        live.gameClockTask.run();
+        AppTesting.step(Duration.ZERO);
+        assertEquals("200KB/s", text(control(live, R.id.netSpeed)));
         for (int check = 1; check <= 16; check++) {
             assertNull(ShadowDialog.getLatestDialog());
             live.totalBitrate = 100 * 8 * 1024 + check;
@@ -311,6 +317,7 @@ public class BMFinalAVStreamingActivityTest {
         assertNotNull(dialogText("直播错误"));
         click(dialogText("确定"));
         assertTrue(live.isFinishing());
+        until(() -> liveStatus("g9").get("liveStatus").getAsInt() == 0);
         assertEquals("你不在该直播间", refusal(cb -> LiveApi.leaveBroadcastRoom("g9", cb)));
     }
 
@@ -383,12 +390,13 @@ public class BMFinalAVStreamingActivityTest {
         assertEquals("running", live.getLiveInfo().clock.getStatus());
     }
 
-    /** Runs the looper, the clock moving, until the condition holds (at most 10 s). */
+    /** Runs the looper, the clock moving, until the condition holds; fails after 10 s. */
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             AppTesting.step(Duration.ofMillis(50));
         }
+        assertTrue("no change in 10 s", condition.getAsBoolean());
     }
 
     /** Picks the colour at this position of the jersey colour dialog. */

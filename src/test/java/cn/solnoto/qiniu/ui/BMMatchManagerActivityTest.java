@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.solnoto.banma.bmhome.activity.BMHomeActivityTest;
 import cn.solnoto.banma.bmshare.widget.BMShareDialog;
 import cn.solnoto.match.testing.AppTesting;
 
@@ -40,7 +41,7 @@ public class BMMatchManagerActivityTest {
     }
 
     @Test
-    public void operatorsAreListedWithTheInviteCodeAndCanBeStopped() {
+    public void operatorsAreListedWithTheInviteCodeAndCanBeStopped() throws Exception {
         Activity users = open();
         BMMatchLiveScheduleListActivityTest.show(users, "直播邀请码:FC2024");
         CompoundButton allowed = AppTesting.views(users.getWindow().getDecorView(), CompoundButton.class).get(0);
@@ -52,7 +53,9 @@ public class BMMatchManagerActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "url").toString().endsWith("invitation.html?liveCode=FC2024"));
 
-        for (int i = 0; i < 25; i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (BMHomeActivityTest.call(AppTesting.server(), "GetBMMatchLiveUserList.json?matchId=m1").contains("\"liveable\":2}")) {
+            assertTrue("the server keeps the operator allowed", System.currentTimeMillis() < end);
             AppTesting.step(java.time.Duration.ZERO);
         }
         assertFalse(AppTesting.views(open().getWindow().getDecorView(), CompoundButton.class).get(0).isChecked());
