@@ -2,6 +2,7 @@ package cn.solnoto.qiniu.ui;
 
 import static cn.solnoto.match.testing.AppTesting.click;
 import static cn.solnoto.match.testing.AppTesting.exactText;
+import static cn.solnoto.match.testing.AppTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import app.base.ui.SimpleActivity;
@@ -388,15 +388,6 @@ public class BMFinalAVStreamingActivityTest {
             }
         }
         assertEquals("running", live.getLiveInfo().clock.getStatus());
-    }
-
-    /** Runs the looper, the clock moving, until the condition holds; fails after 10 s. */
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppTesting.step(Duration.ofMillis(50));
-        }
-        assertTrue("no change in 10 s", condition.getAsBoolean());
     }
 
     /** Picks the colour at this position of the jersey colour dialog. */

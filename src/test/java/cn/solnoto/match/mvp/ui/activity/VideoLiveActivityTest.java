@@ -150,13 +150,17 @@ public class VideoLiveActivityTest {
 
     @Test
     public void backPauseKeepsTheRoomForLaterWhileEndFinishesTheGameAndLeavesIt() {
+        // each screen enters the room as it opens, without showing it: the server has it in the room first
+        java.util.function.BooleanSupplier inRoom = () -> call("GetBMGameLiveStatus.json", "gameId=g1&asMatchGame=1").get("liveStatus").getAsInt() == 1;
         VideoLiveActivity paused = open("g1", "m1", "13800000001", "pass1234");
+        until(inRoom);
         paused.onBackPressed();
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE)); // 暂停比赛
         assertTrue(paused.isFinishing());
         assertEquals(200, reply("LeaveBMGameLiveBroadcastRoom.json", "gameId=g1").get("code").getAsInt());
 
         VideoLiveActivity ended = open("g1", "m1", "13800000001", "pass1234");
+        until(inRoom);
         ended.onBackPressed();
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)); // 结束比赛
         until(ended::isFinishing);
