@@ -255,6 +255,7 @@ public class BrowserActivity extends BaseActivity {
         ImageView closeButton = (ImageView) findViewById(R.id.iv_left);
         titleView = (TextView) findViewById(R.id.toolbar_title);
         closeButton.setImageResource(R.drawable.title_icon_close);
+        closeButton.setOnClickListener(view -> finish());
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         LocalBroadcastManager.getInstance(this).registerReceiver(urlChangeReceiver,
                 new IntentFilter("cn.solnoto.banma.WEB_CHANGE_URL"));
