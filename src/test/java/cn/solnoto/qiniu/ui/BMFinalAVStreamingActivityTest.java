@@ -68,7 +68,6 @@ public class BMFinalAVStreamingActivityTest {
         BMFinalAVStreamingActivity live = open("a1", "m1");
         assertNotNull("the one-time guide", AppTesting.findText(live.getWindow().getDecorView(), "知道了"));
         until(() -> live.streaming);
-        assertTrue(live.streaming);
         assertEquals(AppTesting.server().urls().get("livePushStreamBaseUrl") + "game_a1",
                 ReflectionHelpers.getField(live, "publishUrl"));
         begin(live);
