@@ -11,7 +11,7 @@ import app.util2.LogUtil;
 import java.io.IOException;
 
 /**
- * Logs each request URL and its full response body under the "NetWork" tag.
+ * Logs each request URL, and the full response body when it is text, under the "NetWork" tag.
  */
 public class LoggingInterceptor implements Interceptor {
     @Override
@@ -22,6 +22,10 @@ public class LoggingInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         //打印返回的结果
         MediaType mediaType = response.body().contentType();
+        if (!isText(mediaType)) {
+            LogUtil.error("NetWork", String.format("url: %s", request.url()));
+            return response;
+        }
         // Reads the whole body into memory as a string. This consumes the stream, so the response
         // is rebuilt below.
         String body = response.body().string();
@@ -33,5 +37,14 @@ public class LoggingInterceptor implements Interceptor {
             response = response.newBuilder().body(resBody).build();
         }
         return response;
+    }
+
+    private static boolean isText(MediaType mediaType) {
+        if (mediaType == null) {
+            return false;
+        }
+        String subtype = mediaType.subtype();
+        return "text".equals(mediaType.type()) || subtype.contains("json") || subtype.contains("xml")
+                || subtype.contains("x-www-form-urlencoded");
     }
 }
