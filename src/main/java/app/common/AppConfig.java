@@ -153,9 +153,13 @@ public class AppConfig {
             }
             InputStream inputStream = connection.getInputStream();
             data = new byte[len];
-            // The text is built only from the bytes this single read returns. A result of -1 or 0
-            // leaves text null.
-            len = inputStream.read(data);
+            // The text is built from the bytes read until the buffer is full or the stream ends.
+            // Reading no bytes leaves text null.
+            int total = 0, n;
+            while (total < data.length && (n = inputStream.read(data, total, data.length - total)) > 0) {
+                total += n;
+            }
+            len = total;
             inputStream.close();
             if (len > 0) {
                 // Decoded with the platform default charset, which is UTF-8 on Android.
