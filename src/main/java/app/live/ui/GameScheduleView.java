@@ -144,10 +144,14 @@ public class GameScheduleView extends RelativeLayout implements
     }
 
     /**
-     * Needs roundInfo, which only loadStage sets. A refresh before the first loadStage would
-     * dereference null.
+     * Needs roundInfo, which only loadStage sets. A refresh before the first loadStage only
+     * ends the refresh indicator.
      */
     private void getData() {
+        if (roundInfo == null) {
+            listView.stopReflash();
+            return;
+        }
         HttpUtil.getAsync(AppConfig.getInstance().getContentUrl()
                 + "GetBMStageGamesByBMMatchId.json?matchId=" + matchId
                 + "&round=" + roundInfo.round + "&stageId=" + stageId
