@@ -97,7 +97,13 @@ public class LiveAllocateDialog extends PositionDialog implements View.OnClickLi
                 if (s.toString().length() > 0) {
                     // The input type gives digits only, but a digit string too long for int makes
                     // parseInt throw NumberFormatException.
-                    int count = Integer.parseInt(s.toString());
+                    int count;
+                    try {
+                        count = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Too long for int, so it is treated as above the cap.
+                        count = Integer.MAX_VALUE;
+                    }
                     // The cap is leftQuota + leftMatchQuota. With 3 unallocated and 2 assigned the
                     // cap is 5, so typing 6 shows the toast and puts 2 back.
                     if (count > leftQuota + leftMatchQuota) {

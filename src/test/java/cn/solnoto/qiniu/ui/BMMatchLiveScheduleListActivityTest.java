@@ -150,6 +150,8 @@ public class BMMatchLiveScheduleListActivityTest {
         count.setText("4");
         AppTesting.waitForToast("最多分配3场", WAIT);
         assertEquals("0", count.getText().toString());
+        count.setText("99999999999");
+        assertEquals("0", count.getText().toString());
 
         exact(content, "+").performClick();
         exact(content, "+").performClick();
