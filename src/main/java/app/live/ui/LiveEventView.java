@@ -270,7 +270,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
         }
 
         //绑定运动
-        if ("足球".equals(bmGameLiveInfo.sportType)) {
+        if (null == bmGameLiveInfo || "足球".equals(bmGameLiveInfo.sportType)) {
             sportIcon.setImageResource(R.drawable.bm_soccer_left_press);
         } else if ("篮球".equals(bmGameLiveInfo.sportType)) {
             sportIcon.setImageResource(R.drawable.bm_basketball_icon);
