@@ -460,6 +460,9 @@ public class LiveRoundPanel extends RelativeLayout implements ViewPager.OnPageCh
                 shareDialog = new BMShareDialog(true, true, true, false, getContext());
             }
             // Title and icon come from matchGames, which only a successful load sets.
+            if (matchGames == null) {
+                return;
+            }
             String icon = AppConfig.cropUrl(matchGames.getMatch().getIcon(), 4);
             String desc = "[星河体育]直播邀请码" + liveCode;
             String title = matchGames.getMatch().getChineseName();
