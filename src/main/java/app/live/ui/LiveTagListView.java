@@ -62,9 +62,13 @@ public class LiveTagListView extends RelativeLayout implements NestedFlingScroll
      * fetches page 1 without touching `page` and inserts at most its first tag.
      */
     private void loadTags(boolean clean, boolean toTop) {
-        LiveApi.getGameLiveTags(eventId, toTop ? 1 : page, new HttpUtil.SkyCallback<BMGetBMGameLiveTagsModel>() {
+        final int requestPage = toTop ? 1 : page;
+        LiveApi.getGameLiveTags(eventId, requestPage, new HttpUtil.SkyCallback<BMGetBMGameLiveTagsModel>() {
             @Override
             public void onFailure(Call call, BMError error, BMGetBMGameLiveTagsModel cache) {
+                if (!clean && !toTop && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 ToastUtil.show(error.getMessage());
                 listView.stopReflash();
                 listView.stopLoading();
