@@ -139,6 +139,8 @@ public class MatchCardView extends RelativeLayout implements View.OnClickListene
         Resources res = getResources();
         if (!ValidateUtil.isBlank(itemData.getBackgroundImage2())) {
             ImageLoadUtil.displayDefaultS(AppConfig.cropUrl(itemData.getBackgroundImage2(), 4), coverImage);
+        } else {
+            coverImage.setImageDrawable(null);
         }
         titleText.setText(model.getCatalog());
         // Both dates must be at least 16 characters, in the form "yyyy-MM-dd HH:mm...", or
