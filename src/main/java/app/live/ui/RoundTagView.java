@@ -69,7 +69,7 @@ public class RoundTagView extends FrameLayout {
         if (isGroupRound > 0) {
             setVisibility(GONE);
         } else {
-            if (isChampionGame > 0 || isChampionGame == -1) {
+            if ((isChampionGame > 0 && isChampionGame != 9) || isChampionGame == -1) {
                 label.setText(desc);
                 if (isChampionGame == 1) {
                     label.setBackgroundColor(0xFFDD0000);
