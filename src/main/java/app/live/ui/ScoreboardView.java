@@ -136,7 +136,7 @@ public class ScoreboardView extends LiveWaterViewBase {
         BMBaseball baseBall = liveInfo.baseBall;
         // The R/H/E columns show the attacking team. Any id that is not the home team's id is
         // treated as away.
-        if (baseBall.attackTeamId.equals(liveInfo.homeTeamId)) {
+        if (baseBall.attackTeamId != null && baseBall.attackTeamId.equals(liveInfo.homeTeamId)) {
             runsView.setText(String.valueOf(baseBall.homeTeamRun));
             hitsView.setText(String.valueOf(baseBall.homeTeamHit));
             errorsView.setText(String.valueOf(baseBall.homeTeamError));
