@@ -145,7 +145,7 @@ public class StickyLoadMoreLayout extends RefreshLayout implements View.OnClickL
                         }
                         // The push-up is skipped when no view comes back for the next position.
                         View header = this.layoutManager.findViewByPosition(firstVisibleItemPosition + 1);
-                        if (header != null) {
+                        if (header != null && firstVisibleItemPosition + 1 < stickAdapter.getItemCount()) {
                             int nextType = stickAdapter.getItemStickType(firstVisibleItemPosition + 1);
                             if (stickType == nextType) {
                                 stickyView.setTranslationY(0);
