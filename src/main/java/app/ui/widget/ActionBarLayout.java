@@ -68,6 +68,12 @@ public class ActionBarLayout extends RelativeLayout {
      */
     private void relayoutRightViews() {
         int size = rightViews.size();
+        if (size > 0) {
+            @SuppressWarnings("deprecation") RelativeLayout.LayoutParams first
+                    = (RelativeLayout.LayoutParams) rightViews.get(0).getLayoutParams();
+            first.removeRule(RelativeLayout.LEFT_OF);
+            first.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        }
         for (int i = 1; i < size; i++) {
             @SuppressWarnings("deprecation") RelativeLayout.LayoutParams params
                     = (RelativeLayout.LayoutParams) rightViews.get(i).getLayoutParams();
@@ -155,10 +161,12 @@ public class ActionBarLayout extends RelativeLayout {
 
     public final void removeAllLeftViews() {
         for (View view : leftViews) removeView(view);
+        leftViews.clear();
     }
 
     public final void removeAllRightViews() {
         for (View view : rightViews) removeView(view);
+        rightViews.clear();
     }
 
     /**
