@@ -209,10 +209,16 @@ public class DatePickerView extends LinearLayout {
      * 设定默认日期
      */
     public final void setDate(Calendar time) {
-        // Index = value − range start. Example: March gives MONTH 2, so with minMonth 1 the index
-        // is 2 − 1 + 1 = 2, which is the third item, 3月.
+        // Index = value − range start. Example: March gives MONTH 2, so with a month range starting
+        // at 1 the index is 2 + 1 − 1 = 2, which is the third item, 3月.
         yearWheel.scrollToIndex(time.get(Calendar.YEAR) - minYear,false);
-        monthWheel.scrollToIndex(time.get(Calendar.MONTH) - minMonth + 1,false);
-        dayWheel.scrollToIndex(time.get(Calendar.DATE) - minDay, false);
+        updateMonthWheel();
+        int year = yearWheel.toRealIndex(yearWheel.getCurrentIndex());
+        int monthStart = year <= minYear ? minMonth : 1;
+        monthWheel.scrollToIndex(time.get(Calendar.MONTH) + 1 - monthStart,false);
+        updateDayWheel();
+        int month = monthWheel.toRealIndex(monthWheel.getCurrentIndex());
+        int dayStart = (year <= minYear && month <= minMonth) ? minDay : 1;
+        dayWheel.scrollToIndex(time.get(Calendar.DATE) - dayStart, false);
     }
 }
