@@ -151,6 +151,9 @@ public class SkyItemDescFrame extends FrameLayout {
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER);
         linearLayout.addView(textView);
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         linearLayout.addView(view);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
