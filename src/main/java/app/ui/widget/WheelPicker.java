@@ -322,14 +322,20 @@ public class WheelPicker extends View {
 
                 // a tap in the upper or lower third moves one item
                 if (!moved) {
-                    // The thirds are taken from contentHeight, not the measured view height.
-                    if (downY < contentHeight / 3) {
+                    // The thirds are taken from contentHeight, centred in the view as the rows are drawn.
+                    float tapY = downY - (getHeight() - contentHeight) / 2f;
+                    if (tapY < contentHeight / 3) {
                         scrollByOffset(-1);
-                    } else if (downY > contentHeight * 2 / 3) {
+                    } else if (tapY > contentHeight * 2 / 3) {
                         scrollByOffset(1);
                     }
                 }
 
+                moved = false;
+                releaseVelocityTracker();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                snapToItem();
                 moved = false;
                 releaseVelocityTracker();
         }
@@ -381,6 +387,8 @@ public class WheelPicker extends View {
         if (!recycleMode || size <= 1) {
             int newIndex = currentIndex - newOffset;
             if (newIndex < 0 || newIndex >= size) {
+                scroller.forceFinished(true);
+                downY += scrollOffset;
                 snapToItem();
                 return;
             }
@@ -464,6 +472,7 @@ public class WheelPicker extends View {
         dataList.addAll(data);
         if (data != null && data.size() > 0) {
             int size = data.size();
+            textPaint.setTextSize(textSize);
 
             for (int x = 0; x < size; ++x) {
                 float textWidth = textPaint.measureText(data.get(x));
