@@ -161,7 +161,7 @@ public class AccountManager {
      */
     private void updateFromResult(BMLoginResultData result) {
         ArrayList logins;
-        if (result.getUser().getLogins() == null) {
+        if (result.getUser().getLogins() == null && this.user != null) {
             logins = this.user.getLogins();
             result.getUser().setDeviceTokens(this.user.getDeviceTokens());
             this.user = result.getUser();
