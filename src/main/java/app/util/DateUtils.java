@@ -238,6 +238,7 @@ public class DateUtils {
 			dateTime = formatter.parse(standerDateStr);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return "unknown time";
 		}
 		long diff = new Date().getTime() - dateTime.getTime();
 		// Over 48h gives the formatted date, under 1 minute "刚刚", under 1h minutes, under 24h
@@ -323,6 +324,7 @@ public class DateUtils {
 			dateTime = formatter.parse(standerDateStr);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return "unknown time";
 		}
 		long diff = new Date().getTime() - dateTime.getTime();
 		if (diff > 48 * 3600000) {
@@ -614,6 +616,13 @@ public class DateUtils {
 		}
 	}
 
+	private static int weekIndex(Calendar cal) {
+		Calendar start = (Calendar) cal.clone();
+		start.add(Calendar.DATE, Calendar.SUNDAY - start.get(Calendar.DAY_OF_WEEK));
+		long local = start.getTimeInMillis() + start.get(Calendar.ZONE_OFFSET) + start.get(Calendar.DST_OFFSET);
+		return (int) Math.floor(Math.round(local / 86400000.0) / 7.0);
+	}
+
 	/**
 	 * 获取相对时间
 	 * 
@@ -630,7 +639,7 @@ public class DateUtils {
 		today.set(Calendar.MINUTE, 0);
 		today.set(Calendar.HOUR_OF_DAY, 0);
 
-		int currentWeek = today.get(Calendar.WEEK_OF_MONTH);
+		int currentWeek = weekIndex(today);
 		long cts = today.getTimeInMillis();
 		cdate.setTime(beginDate);
 		cdate.set(Calendar.MILLISECOND, 0);
@@ -638,19 +647,19 @@ public class DateUtils {
 		cdate.set(Calendar.MINUTE, 0);
 		cdate.set(Calendar.HOUR_OF_DAY, 0);
 		int dayOfWeek = cdate.get(Calendar.DAY_OF_WEEK);
-		int weekofday = cdate.get(Calendar.WEEK_OF_MONTH);
+		int weekofday = weekIndex(cdate);
 		long xcts = cdate.getTimeInMillis() - cts;
 		if (xcts >= 0) {
 			if (xcts < 86400000 * 14) {
 				// Sunday (1) is counted with the week before it, so weeks run Monday to Sunday. A
-				// Sunday whose WEEK_OF_MONTH is one past today's still reads as "本".
+				// Sunday whose week index is one past today's still reads as "本".
 				if ((weekofday == currentWeek && dayOfWeek != 1) || ((weekofday - currentWeek == 1 && dayOfWeek == 1))) {
 					return "本" + weekdayName(dayOfWeek);
 				} else {
 					// The date is moved back one week; if it then lands in the current week, it
 					// was next week.
 					cdate.add(Calendar.WEEK_OF_MONTH, -1);
-					if (cdate.get(Calendar.WEEK_OF_MONTH) == currentWeek || ((cdate.get(Calendar.WEEK_OF_MONTH) - currentWeek == 1 && dayOfWeek == 1))) {
+					if (weekIndex(cdate) == currentWeek || ((weekIndex(cdate) - currentWeek == 1 && dayOfWeek == 1))) {
 						return "下" + weekdayName(dayOfWeek);
 					} else {
 						return weekdayName(dayOfWeek);
@@ -668,7 +677,7 @@ public class DateUtils {
 					// The date is moved forward one week; if it then lands in the current week, it
 					// was last week.
 					cdate.add(Calendar.WEEK_OF_MONTH, +1);
-					if (cdate.get(Calendar.WEEK_OF_MONTH) == currentWeek || ((cdate.get(Calendar.WEEK_OF_MONTH) - currentWeek == 1 && dayOfWeek == 1))) {
+					if (weekIndex(cdate) == currentWeek || ((weekIndex(cdate) - currentWeek == 1 && dayOfWeek == 1))) {
 						return "上" + weekdayName(dayOfWeek);
 					} else {
 						return weekdayName(dayOfWeek);
@@ -774,7 +783,7 @@ public class DateUtils {
 		if (l < 24 * 3600000l) {
 			// Within 24h, a different weekday means yesterday: now 01:00 Tuesday, date 23:00
 			// Monday gives "一天前". 24 to 72h gives "三天前"; anything older gives "一周前".
-			if ((date2.getDay() - date.getDay()) > 0) {
+			if (date2.getDay() != date.getDay()) {
 				return "一天前";
 			} else {
 				return formatDate(date, "HH:mm");
