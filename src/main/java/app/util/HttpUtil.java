@@ -334,7 +334,14 @@ public class HttpUtil {
         private void handleFailure(final Call call, final BMError error) {
             Object o = null;
             if (cache && HttpUtil.getCacheDir() != null && HttpUtil.getDigest() != null) {
-                o = HttpUtil.loadCache(call.request().url().toString(), clazz);
+                if (clazz == String.class) {
+                    o = HttpUtil.loadCache(call.request().url().toString(), clazz);
+                } else {
+                    BMBaseResponse cached = (BMBaseResponse) HttpUtil.loadCache(call.request().url().toString(), BMBaseResponse.class);
+                    if (cached != null && cached.getMessages() != null) {
+                        o = JsonUtil.fromJsonElementClass(cached.getMessages().getData(), clazz);
+                    }
+                }
             }
             final Object data = o;
             SkyApplication.runOnUiThread(() -> notifyFailure(call, error, data));
@@ -368,8 +375,12 @@ public class HttpUtil {
                             } else {
                                 handleFailure(call, baseResponse.getMessages().getError());
                             }
+                        } else {
+                            handleFailure(call, null);
                         }
                     }
+                } else {
+                    handleFailure(call, null);
                 }
             } else {
                 handleFailure(call, null);
