@@ -164,8 +164,12 @@ public class FileUtil {
                     imagePath = queryDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     // 使用同MediaStore一样的方式得到id
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    imagePath = queryDataColumn(contentUri, null);
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        imagePath = queryDataColumn(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        LogUtil.debug(TAG, "docId is not numeric:" + e.getMessage());
+                    }
                 }
             }
             // 一般Uri
