@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -133,12 +134,20 @@ public class ImageUtil {
     }
 
     public static void scanImageFile(String f) {
-        MediaScannerConnection m = new MediaScannerConnection(SkyApplication.instance, null);
+        final MediaScannerConnection[] holder = new MediaScannerConnection[1];
+        MediaScannerConnection m = new MediaScannerConnection(SkyApplication.instance, new MediaScannerConnection.MediaScannerConnectionClient() {
+            @Override
+            public void onMediaScannerConnected() {
+                holder[0].scanFile(f, "image/*");
+            }
+
+            @Override
+            public void onScanCompleted(String path, Uri uri) {
+                holder[0].disconnect();
+            }
+        });
+        holder[0] = m;
         m.connect();
-        if (m.isConnected()) {
-            m.scanFile(f, "image/*");
-            m.disconnect();
-        }
     }
 
     public static void loadImage(Context context, ImageView imgv, String url) {
