@@ -94,10 +94,12 @@ public class TextUtil {
             return size / 1000;
         } else if (size < 100000) {
             return size / 10000;
+        } else if (size < 10000000) {
+            return size / 10000;
         } else if (size < 100000000) {
             return size / 10000000;
         } else if (size < 1000000000) {
-            return size / 1000000000;
+            return size / 100000000;
         }
         return 1;
     }
@@ -126,6 +128,8 @@ public class TextUtil {
         } else if (size < 10000) {
             return "千";
         } else if (size < 100000) {
+            return "万";
+        } else if (size < 10000000) {
             return "万";
         } else if (size < 100000000) {
             return "千万";
