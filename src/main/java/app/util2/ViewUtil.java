@@ -45,16 +45,16 @@ public class ViewUtil {
         w = lp.width;
         h = lp.height;
         int widthSpec;
-        // WRAP_CONTENT measures UNSPECIFIED, and any other layout value is passed as an EXACTLY
-        // size.
-        if (w == ViewGroup.LayoutParams.WRAP_CONTENT) {
+        // WRAP_CONTENT and MATCH_PARENT (negative values) measure UNSPECIFIED, and any other
+        // layout value is passed as an EXACTLY size.
+        if (w < 0) {
             widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         } else {
             widthSpec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
         }
 
         int heightSpec;
-        if (h == ViewGroup.LayoutParams.WRAP_CONTENT) {
+        if (h < 0) {
             heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         } else {
             heightSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY);
