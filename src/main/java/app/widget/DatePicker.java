@@ -18,7 +18,7 @@ import java.util.Calendar;
  */
 public class DatePicker extends LinearLayout {
 	private static boolean leapYear = false;
-	public Calendar calendar;
+	public Calendar calendar = Calendar.getInstance();
 	private int maxMonth = 12;
 	private int minMonth = 1;
 	private int maxDay = 31, minDay = 1;
@@ -45,8 +45,8 @@ public class DatePicker extends LinearLayout {
 
 		yearPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-				// Gregorian rule: 2024 and 2000 are leap years, 1900 is not. It must be set before
-				// applyMonthChange, because the February length is read from it.
+				// Gregorian rule: 2024 and 2000 are leap years, 1900 is not. The February length
+				// itself is worked out from the year wheel's value.
 				leapYear = (newVal % 4 == 0 && newVal % 100 != 0) || newVal % 400 == 0;
 				applyYearChange(DatePicker.this, newVal);
 				int currentMonth = getMonthPicker(DatePicker.this).getValue();
@@ -145,14 +145,15 @@ public class DatePicker extends LinearLayout {
 		return leapYear = value;
 	}
 	/**
-	 * leapYear must already match the selected year. The minimum is reset to 1 here, so a minDay
+	 * The February length follows the year wheel's value. The minimum is reset to 1 here, so a minDay
 	 * from an earlier boundary month does not stick.
 	 */
 	private void limitDaysForMonth(int currentMonth) {
 		if (currentMonth == 4 || currentMonth == 6 || currentMonth == 9 || currentMonth == 11) {
 			dayPicker.setMaxValue(30);
 		} else if (currentMonth == 2) {
-			dayPicker.setMaxValue(leapYear ? 29 : 28);
+			int year = yearPicker.getValue();
+			dayPicker.setMaxValue((year % 4 == 0 && year % 100 != 0) || year % 400 == 0 ? 29 : 28);
 		} else {
 			dayPicker.setMaxValue(31);
 		}
