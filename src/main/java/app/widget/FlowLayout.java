@@ -81,6 +81,7 @@ public class FlowLayout extends LinearLayout {
 		currentTop = 0;
 		totalHeight = 0;
 		int childIndex = 0;
+		int rowHeight = 0;
 		for (int i = 0; i < childCount; i++) {
 			View childView = getChildAt(i);
 			// Children are measured without limits, so a child wider than the layout still
@@ -97,21 +98,24 @@ public class FlowLayout extends LinearLayout {
 			if (currentRight >= width) {
 				currentLeft = getPaddingLeft();
 				currentRight = currentLeft + childView.getMeasuredWidth();
-				currentTop += childHeight + verticalSpacing;
+				currentTop += rowHeight + verticalSpacing;
+				rowHeight = 0;
 				childIndex = i;
 			}
-			totalHeight = currentTop + childView.getMeasuredHeight();
+			rowHeight = Math.max(rowHeight, childHeight);
+			int childBottom = currentTop + childView.getMeasuredHeight();
+			totalHeight = Math.max(totalHeight, childBottom);
 
 			childBounds.left = currentLeft;
 			childBounds.top = currentTop;
 			childBounds.right = currentRight;
-			childBounds.bottom = totalHeight;
+			childBounds.bottom = childBottom;
 			this.childBounds.put(childView, childBounds);
 
 		}
 
 		// The width comes from the spec size whatever its mode, and the height is the bottom of
-		// the last child plus bottom padding.
+		// the lowest child plus bottom padding.
 		this.setMeasuredDimension(width, totalHeight + getPaddingBottom());
 	}
 
