@@ -63,9 +63,9 @@ public class LetterIndexBar extends View {
                 break;
             default:
                 setBackgroundResource(R.color.background_gray);
-                // The listener fires only when the slot changes. Positions below the bar give an
-                // index past the end and are ignored.
-                if (oldLastIndex != currentIndex) {
+                // The listener fires when a gesture starts or the slot changes. Positions below
+                // the bar give an index past the end and are ignored.
+                if (oldLastIndex != currentIndex || action == MotionEvent.ACTION_DOWN) {
                     if (currentIndex >= 0 && currentIndex < LETTERS.length) {
                         //响应上滑下滑
                         if (lisenter != null) {
