@@ -35,6 +35,7 @@ public class NumberPickerDialogView extends LinearLayout {
 
     public void setValuesAndSelect(String current, final String[] vals) {
         values = vals;
+        numberPicker.setDisplayedValues(null);
         numberPicker.setMinValue(0);
         // Index i shows vals[i]. An empty array makes max -1, and NumberPicker throws.
         numberPicker.setMaxValue(vals.length - 1);
