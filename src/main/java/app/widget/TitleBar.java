@@ -97,7 +97,7 @@ public class TitleBar extends FrameLayout {
                 // tag; otherwise it stays 0.
                 for (int i = 0; i < rightContainer.getChildCount(); i++) {
                     String aTag = (String) rightContainer.getChildAt(i).getTag(Integer.MAX_VALUE);
-                    if (tag.compareTo(aTag) > 0) {
+                    if (aTag != null && tag.compareTo(aTag) > 0) {
                         index = i + 1;
                         break;
                     }
