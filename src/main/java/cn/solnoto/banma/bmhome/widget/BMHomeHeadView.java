@@ -51,10 +51,10 @@ public class BMHomeHeadView extends RelativeLayout implements View.OnClickListen
     private BMUserLiveInfo mData;
 
     public BMHomeHeadView(Context context) {
-        super(context, null);
+        this(context, null);
     }
     /**
-     * Only this constructor builds the views. setupView must run before initListener, which
+     * Both constructors build the views here. setupView must run before initListener, which
      * attaches to the views it creates. getData runs last because its callback writes into those
      * views.
      */
@@ -245,7 +245,7 @@ public class BMHomeHeadView extends RelativeLayout implements View.OnClickListen
                 // A matchId in the response opens that match's live schedule list. isBangSaiShi
                 // defaults to 0 when absent. A response without matchId is treated as an invalid
                 // code.
-                if (response.has("matchId")) {//需要跳转的比赛id
+                if (response.has("matchId") && !response.get("matchId").isJsonNull()) {//需要跳转的比赛id
                     String matchId = response.get("matchId").getAsString();
                     int isBangSaiShi = 0;
                     if(response.has("isBangSaiShi")) {
