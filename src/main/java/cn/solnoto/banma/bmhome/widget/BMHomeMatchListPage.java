@@ -76,6 +76,10 @@ public class BMHomeMatchListPage extends NestedFlingScrollView implements Nested
             @Override
             public void onFailure(Call call, BMError error, BMLiveMatchData message) {
                 ToastUtil.showToast(error.getMessage());
+                if (!isReflash && mPageNum > 1) {
+                    // The load-more page did not arrive, so the next attempt asks for it again.
+                    mPageNum--;
+                }
                 // The same callback serves both refresh and load-more, so both indicators are
                 // stopped on either outcome.
                 stopReflash();
