@@ -39,7 +39,7 @@ public class BMLiveDetailHeadView extends FrameLayout {
     private TextView mFree;
 
     public BMLiveDetailHeadView(Context context) {
-        super(context, null);
+        this(context, null);
 
     }
 
