@@ -66,6 +66,9 @@ public class BMLiveDetailOrderListPage extends NestedFlingScrollView implements 
             @Override
             public void onFailure(Call call, BMError error, JsonObject message) {
                 ToastUtil.showToast(error.getMessage());
+                if (!isReflash && mPageNum > 1) {
+                    mPageNum--;
+                }
                 stopReflash();
                 stopLoading();
             }
