@@ -70,6 +70,10 @@ public class BMLiveDetailUsageListPage extends NestedFlingScrollView implements 
             @Override
             public void onFailure(Call call, BMError error, JsonObject responseObj) {
                 ToastUtil.showMessage(error.getMessage());
+                // A failed load-more rolls the page index back so the same page is asked for again.
+                if (!isReflash && mPageNum > 1) {
+                    mPageNum--;
+                }
                 // Both indicators are stopped on failure too, so neither the refresh nor the
                 // load-more spinner is left running.
                 stopReflash();
