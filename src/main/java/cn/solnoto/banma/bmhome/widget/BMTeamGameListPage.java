@@ -141,6 +141,10 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
             @Override
             public void onFailure(Call call, BMError bMError, JsonObject jsonObject) {
                 ToastUtil.show(bMError.getMessage());
+                if (!refresh && BMTeamGameListPage.this.mPageNum > 1) {
+                    // The page did not arrive, so the next load-more asks for it again.
+                    BMTeamGameListPage.this.mPageNum--;
+                }
                 // One callback serves both pull-to-refresh and load-more, so both indicators are
                 // stopped whichever one started the request.
                 BMTeamGameListPage.this.stopReflash();
