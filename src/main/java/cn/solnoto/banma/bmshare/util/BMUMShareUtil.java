@@ -252,8 +252,8 @@ public class BMUMShareUtil {
         ShareAction a;
         if (checkApkExist(media)) {
             if (media == SHARE_MEDIA.WEIXIN && !ValidateUtil.isBlank(miniPath)) {
-                // No listener is passed on this path, so l is never called.
-                directShareMini(context, title, shareUrl, miniPath, imgUrl, null);
+                // The mini program card reports to the same listener as the web link.
+                directShareMini(context, title, shareUrl, miniPath, imgUrl, null, mShareListener);
             } else {
                 image = ValidateUtil.isBlank(imgUrl) ? new UMImage(context, R.drawable.icon_512) : new UMImage(context, AppConfig.cropUrl(imgUrl, 4));
                 UMWeb web = new UMWeb(shareUrl);
@@ -270,6 +270,10 @@ public class BMUMShareUtil {
     }
 
     private static void directShareMini(Activity context, String title, String miniId, String path, String imgUrl, Bitmap bitmap) {
+        directShareMini(context, title, miniId, path, imgUrl, bitmap, null);
+    }
+
+    private static void directShareMini(Activity context, String title, String miniId, String path, String imgUrl, Bitmap bitmap, UMShareListener listener) {
         String miniPath = filtrationPassport(path);
 
         UMImage image = null;
@@ -298,7 +302,7 @@ public class BMUMShareUtil {
             image = new UMImage(context, imgUrl);
             umMin1.setThumb(image);
         }
-        new ShareAction(context).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(umMin1).share();
+        new ShareAction(context).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(umMin1).setCallback(listener).share();
     }
 
     /**
