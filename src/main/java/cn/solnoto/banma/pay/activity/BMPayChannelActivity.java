@@ -271,6 +271,7 @@ public class BMPayChannelActivity extends SimpleActivity implements View.OnClick
                 else{
                     hideProgressDialog();
                     ToastUtil.show("无法获取支付信息");
+                    mSubmit.setEnabled(true);
                 }
             }
         });
