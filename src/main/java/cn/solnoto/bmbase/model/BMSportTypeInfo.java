@@ -177,7 +177,7 @@ public class BMSportTypeInfo {
     }
 
     public static String[] getPositionArray(boolean addAllPosition, String sportType){
-        if(!ValidateUtil.isBlank(sportType)){
+        if(ValidateUtil.isBlank(sportType)){
             sportType = "足球";
         }
         String[] strPositions = noPosition;
