@@ -3,6 +3,7 @@ package cn.solnoto.bmbase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -855,10 +856,10 @@ public class BMUser implements Parcelable {
 	};
 
 	/**
-	 * Non-static inner class, so every instance is bound to an enclosing BMUser. The private
+	 * Static nested class and Serializable, so the token list can be written to a Parcel. The private
 	 * constructor means only code inside BMUser can create one with new.
 	 */
-	public final class DeviceTokenModel {
+	public static final class DeviceTokenModel implements Serializable {
 		private String deviceToken;
 		private String deviceType;
 		private DeviceTokenModel() {
