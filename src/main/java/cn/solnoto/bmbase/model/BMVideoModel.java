@@ -524,6 +524,7 @@ public class BMVideoModel implements Parcelable {
         dest.writeString(this.author);
         dest.writeString(this.videoPoster);
         dest.writeInt(this.position);
+        dest.writeString(this.filePath);
         dest.writeString(this.gameClockSeconds);
         dest.writeString(this.fileSize);
         // Writes 1 for true and 0 for false. The reader treats any nonzero byte as true.
@@ -548,6 +549,7 @@ public class BMVideoModel implements Parcelable {
         dest.writeString(this.adIcon);
         dest.writeString(this.titleShort);
         dest.writeString(this.titleLong);
+        dest.writeInt(this.alreadyLike);
         dest.writeString(this.shareTitle);
         dest.writeString(this.type);
     }
@@ -587,6 +589,7 @@ public class BMVideoModel implements Parcelable {
         this.author = in.readString();
         this.videoPoster = in.readString();
         this.position = in.readInt();
+        this.filePath = in.readString();
         this.gameClockSeconds = in.readString();
         this.fileSize = in.readString();
         // Any nonzero byte counts as true, matching the 1/0 written for this flag.
@@ -614,6 +617,7 @@ public class BMVideoModel implements Parcelable {
         this.adIcon = in.readString();
         this.titleShort = in.readString();
         this.titleLong = in.readString();
+        this.alreadyLike = in.readInt();
         this.shareTitle = in.readString();
         this.type = in.readString();
     }
