@@ -211,7 +211,11 @@ public class BMWebViewActivity extends SimpleActivity {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showToast("应用打开失败");
+                }
             }
         });
         webSettings.setAllowUniversalAccessFromFileURLs(true);
@@ -290,6 +294,10 @@ public class BMWebViewActivity extends SimpleActivity {
         webView.loadUrl("about:blank");
         webView.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
         super.onDestroy();
     }
 
@@ -630,12 +638,14 @@ public class BMWebViewActivity extends SimpleActivity {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                     LogUtil.verbose("alipay", "start intent = " + intent.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.verbose("alipay", "error " + e.getMessage());
                 }
+                return true;
             }
             if (url.startsWith("weixin://wap/pay?")) {
                 try {
@@ -646,6 +656,7 @@ public class BMWebViewActivity extends SimpleActivity {
                 } catch (android.content.ActivityNotFoundException ex) {
                     ToastUtil.showToast("请安装微信最新版！");
                 }
+                return true;
             }
             return handleCustomUrl(url);
         }

@@ -99,6 +99,9 @@ public class BMWebViewActivityTest {
         assertEquals("file:///android_asset/indexPDF.html?pdf=http://h/rules.pdf", view.getLastLoadedUrl());
         assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(webView, "banmabang://match/home"));
         assertEquals("banmabang://match/home", shadowOf(web).getNextStartedActivity().getDataString());
+        assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
+        assertEquals("weixin://wap/pay?prepayid=1", shadowOf(web).getNextStartedActivity().getDataString());
+        assertNull("the pay link opens once", shadowOf(web).getNextStartedActivity());
         assertFalse(view.getWebViewClient().shouldOverrideUrlLoading(webView, "http://h/next.html"));
     }
 }
