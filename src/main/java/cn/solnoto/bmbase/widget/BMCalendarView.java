@@ -272,8 +272,9 @@ public class BMCalendarView extends LinearLayout implements View.OnClickListener
             // Selects today unless the condition below holds. Then it falls back to the max date
             // when only a max is set, otherwise to the min date.
             selectedDay = minDay;
-            if ((todayDay < minDay && todayMonth <= minMonth && todayYear <= minYear) ||
-                    (todayDay > monthDays && todayMonth >= maxMonth && todayYear >= maxYear)) {
+            int today = todayYear * 10000 + todayMonth * 100 + todayDay;
+            if ((minYear != 0 && today < minYear * 10000 + minMonth * 100 + minDay) ||
+                    (maxYear != 0 && today > maxYear * 10000 + maxMonth * 100 + maxDay)) {
                 if (minDay == 0 && maxDay > 0) {
                     selectedDay = maxDay;
                     selectedMonth = maxMonth;
