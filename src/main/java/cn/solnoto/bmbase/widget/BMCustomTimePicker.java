@@ -104,7 +104,7 @@ public class BMCustomTimePicker extends LinearLayout implements NumberPicker.OnV
         if (maxCalendar != null) {
             setMaxTime(maxCalendar.get(Calendar.HOUR_OF_DAY), maxCalendar.get(Calendar.MINUTE));
         } else {
-            setMaxTime(23, 11);
+            setMaxTime(23, 55);
         }
     }
 
@@ -170,6 +170,7 @@ public class BMCustomTimePicker extends LinearLayout implements NumberPicker.OnV
 
     public final void setHour(int hour) {
         this.hourPicker.setValue(hour);
+        onValueChange(hourPicker, hourPicker.getValue(), hourPicker.getValue());
     }
 
     public void setMaxCalendar(Calendar maxCalendar) {
@@ -181,12 +182,12 @@ public class BMCustomTimePicker extends LinearLayout implements NumberPicker.OnV
     }
 
     /**
-     * Picks slot minute/5 of the current list: 30 gives index 6, which shows "30" only when the
-     * list starts at "00".
+     * Picks slot minute/5 of the current list, offset by the list's first slot: 30 gives index 6
+     * when the list starts at "00", index 3 when it starts at "15".
      */
     public final void setMinute(int minute) {
         this.minutePicker.setMaxValue(minutePicker.getDisplayedValues().length - 1);
-        this.minutePicker.setValue(minute / 5);
+        this.minutePicker.setValue(minute / 5 - Integer.valueOf(displayValues[0]) / 5);
     }
 
     public BMCustomTimePicker(Context context, AttributeSet attrs) {
@@ -197,6 +198,7 @@ public class BMCustomTimePicker extends LinearLayout implements NumberPicker.OnV
         // Built while the hour is still 0 and the bounds are still 00:00–23:55.
         displayValues = getDisplayValuesByRange();
         minutePicker.setDisplayedValues(displayValues);
+        minutePicker.setMaxValue(displayValues.length - 1);
         hourPicker.setMinValue(0);
         hourPicker.setMaxValue(23);
         minutePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
