@@ -463,9 +463,16 @@ public class BMVersionCheckData implements Parcelable {
         dest.writeString(this.livePushStreamBaseUrl);
         dest.writeString(this.matchAdminApiUrl);
         dest.writeString(this.BMShopTabIcon);
-        // This flag is the last value on both sides. A field appended after it must also be read
-        // after it in the constructor.
+        // Fields appended after this flag must also be read after it in the constructor.
         dest.writeByte(this.enableAppRecommend ? (byte) 1 : (byte) 0);
+        dest.writeString(this.appMetadataVersion);
+        dest.writeString(this.BMSplashUrl2);
+        dest.writeString(this.BMSplashUrl3);
+        dest.writeString(this.HW_STORE_VERSION);
+        dest.writeString(this.VV_STORE_VERSION);
+        dest.writeString(this.liveRtmpBaseUrl);
+        dest.writeString(this.liveRecordBaseUrl);
+        dest.writeList(this.navigationButtons);
     }
 
     /**
@@ -516,8 +523,16 @@ public class BMVersionCheckData implements Parcelable {
         this.livePushStreamBaseUrl = in.readString();
         this.matchAdminApiUrl = in.readString();
         this.BMShopTabIcon = in.readString();
-        // The final read. It must stay in step with the final write in writeToParcel.
         this.enableAppRecommend = in.readByte() != 0;
+        this.appMetadataVersion = in.readString();
+        this.BMSplashUrl2 = in.readString();
+        this.BMSplashUrl3 = in.readString();
+        this.HW_STORE_VERSION = in.readString();
+        this.VV_STORE_VERSION = in.readString();
+        this.liveRtmpBaseUrl = in.readString();
+        this.liveRecordBaseUrl = in.readString();
+        // The final read. It must stay in step with the final write in writeToParcel.
+        this.navigationButtons = in.readArrayList(HomeTabInfoModel.class.getClassLoader());
     }
 
     /**
