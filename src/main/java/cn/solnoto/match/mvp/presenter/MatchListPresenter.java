@@ -49,7 +49,9 @@ public class MatchListPresenter extends BasePresenter<MatchListContract.MatchLis
           @Override
           protected void onSuccess(Object o) {
             ToastUtil.showToast("分配成功");
-            mRootView.onLiveAccountAssigned();
+            if (mRootView != null) {
+              mRootView.onLiveAccountAssigned();
+            }
           }
         });
   }
@@ -61,7 +63,9 @@ public class MatchListPresenter extends BasePresenter<MatchListContract.MatchLis
         .subscribe(new ResponseSubscriber<MatchItemBean>(errorHandler, MatchItemBean.class) {
           @Override
           protected void onSuccess(MatchItemBean matchListModel) {
-            mRootView.onLiveListTagLoaded(matchListModel);
+            if (mRootView != null) {
+              mRootView.onLiveListTagLoaded(matchListModel);
+            }
           }
         });
   }
