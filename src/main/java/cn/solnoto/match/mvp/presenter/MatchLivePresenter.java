@@ -15,6 +15,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -57,7 +58,7 @@ public class MatchLivePresenter extends BasePresenter<MatchLiveContract.MatchLiv
     } else {
       //如果分页加载是空 则手动加载空布局
       MatchDetailBean model1 = new MatchDetailBean();
-      model1.setServiceRedirectUrl(model.getServiceRedirectUrl());
+      model1.setServiceRedirectUrl(model != null ? model.getServiceRedirectUrl() : null);
       liveAdapter.add(model1);
       mRootView.onEmptyMatches();
     }
@@ -97,9 +98,18 @@ public class MatchLivePresenter extends BasePresenter<MatchLiveContract.MatchLiv
     } else {
       pageIndex++;
     }
+    final int requestedPage = pageIndex;
     mModel.requestLiveMatchList(pageIndex).subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
         .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(new Consumer<Throwable>() {
+          @Override
+          public void accept(Throwable throwable) {
+            if (!pullToRefresh && pageIndex == requestedPage) {
+              pageIndex = requestedPage - 1;
+            }
+          }
+        })
         .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
         .subscribe(new ResponseSubscriber<MatchItemBean>(errorHandler, MatchItemBean.class) {
           @Override
