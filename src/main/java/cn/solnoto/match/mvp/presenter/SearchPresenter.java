@@ -51,7 +51,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                         JsonElement ele= jsonObject.get("matchId");
                         // A response without matchId ends here with no callback, so the view must
                         // not wait on one.
-                        if(ele!=null) {
+                        if(ele!=null && !ele.isJsonNull()) {
                             mRootView.onMatchIdLoaded(ele.getAsString());
                         }
 
