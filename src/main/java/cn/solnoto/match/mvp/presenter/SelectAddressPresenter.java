@@ -14,6 +14,7 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
@@ -89,10 +90,20 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressContract.
             page++;
         }
         mModel.requestLocationList(matchId, pageSize, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (!pullTorefresh && page > 1) {
+                            page--;
+                        }
+                    }
+                })
                 .subscribe(new ResponseSubscriber<MatchLocationListBean>(errorHandler, MatchLocationListBean.class) {
                     @Override
                     protected void onSuccess(MatchLocationListBean matchLocationListBean) {
-                        handleLocationResult(matchLocationListBean);
+                        if (mRootView != null) {
+                            handleLocationResult(matchLocationListBean);
+                        }
                     }
                 });
     }
