@@ -40,7 +40,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
           private ImageLoader imageLoader;
           private AppManager appManager;
           /**
-           * Last page requested, starting at 1. It is set before the request goes out, so
+           * Last page loaded, starting at 1. It is set when a page arrives, before
            * onGamesLoaded reads it to tell the first page from later ones.
            */
           private int pageIndex = 1;
@@ -75,12 +75,8 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
                 gameAdapter = new LiveGameAdapter();
                 mRootView.setGameAdapter(gameAdapter);
             }
-            if (isRefresh) {
-                pageIndex = 1;
-            } else {
-                pageIndex++;
-            }
-            mModel.requestLiveTeamList(pageIndex)
+            final int page = isRefresh ? 1 : pageIndex + 1;
+            mModel.requestLiveTeamList(page)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(3, 2))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -89,6 +85,10 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
                         @Override
                         protected void onSuccess(MatchItemBean matchItemModel) {
+                            if (!isRefresh && page != pageIndex + 1) {
+                                return;
+                            }
+                            pageIndex = page;
                             onGamesLoaded(matchItemModel);
 
                         }
@@ -106,7 +106,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
             gameAdapter.addGames(model.getGames());
         } else {
             GameInfoBean noTeamModel = new GameInfoBean();
-            noTeamModel.setServiceRedirectUrl(model.getServiceRedirectUrl());
+            noTeamModel.setServiceRedirectUrl(model != null ? model.getServiceRedirectUrl() : null);
             gameAdapter.addGame(noTeamModel);
             mRootView.showNoGames();
         }
