@@ -11,6 +11,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -129,7 +130,7 @@ public class BrowserActivity extends BaseActivity {
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);
 
-        if (UserSession.isLogin() && !currentUrl.contains("passport")) {
+        if (UserSession.isLogin() && !ValidateUtil.isEmpty(currentUrl) && !currentUrl.contains("passport")) {
             if (currentUrl.contains("?")) {
                 currentUrl += ("&passport=" + UserSession.getPassport());
             } else {
@@ -148,6 +149,7 @@ public class BrowserActivity extends BaseActivity {
                 intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 startActivity(intent);
                 LogUtil.info("BrowserActivity", "支付宝 intent " + intent.toString());
                 return true;
@@ -306,6 +308,10 @@ public class BrowserActivity extends BaseActivity {
         webView.loadUrl("about:blank");
         webView.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(urlChangeReceiver);
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
         super.onDestroy();
     }
 
