@@ -407,6 +407,7 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
             passwordView.setContent("");
             mSignUpButton.setText(getString(R.string.auth_sign_up));
             tvSubmit.setText(getString(R.string.auth_sign_in));
+            passwordView.setOnlyNum(false);
             passwordView.setPasswordVisiable(false);
             // Hides the security-code button when returning to password login.
             loginNameView.setExtraViewHidden(true);

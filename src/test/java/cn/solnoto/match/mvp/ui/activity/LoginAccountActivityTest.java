@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -75,5 +76,17 @@ public class LoginAccountActivityTest {
         Intent home = AppTesting.waitForStartedActivity(screen, Duration.ofSeconds(5));
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(server.userOf(server.login(mobile, "older-pw1")), UserSession.getUserId());
+    }
+
+    @Test
+    public void backFromSignUpThePasswordTakesLettersAgain() {
+        Activity screen = AppTesting.start(new Intent(RuntimeEnvironment.getApplication(), LoginAccountActivity.class)).get();
+        screen.findViewById(R.id.sign_up).performClick();
+        AppTesting.awaitText(screen.findViewById(R.id.tv_submit), screen.getString(R.string.auth_sign_up));
+        AppTesting.step(Duration.ZERO);
+        screen.findViewById(R.id.sign_up).performClick();
+        AppTesting.awaitText(screen.findViewById(R.id.tv_submit), screen.getString(R.string.auth_sign_in));
+        EditText password = AppTesting.views(screen.findViewById(R.id.password), EditText.class).get(0);
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
     }
 }
