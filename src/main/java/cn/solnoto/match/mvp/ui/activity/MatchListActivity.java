@@ -415,6 +415,9 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
      * amount already assigned, and that `setText` also runs the text watcher.
      */
     private void showAllotDialog() {
+        if (matchItem.getLiveInfo() == null) {
+            return;
+        }
         if (allotDialog == null) {
             allotDialog = new AlertDialog.Builder(this).create();
             allotDialogView = View.inflate(this, R.layout.allot_amount_dialog_view, null);
@@ -445,6 +448,9 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
     }
 
     private void confirmAllot() {
+        if (TextUtils.isEmpty(amountEdit.getText().toString())) {
+            return;
+        }
         int inputAmount = Integer.parseInt(amountEdit.getText().toString());
         // The upper bound is the user's unassigned amount plus what this match already holds.
         int maxAmount = matchItem.getLiveInfo().getLeftAmount() + matchItem.getLiveInfo().getLeftMatchPersonAmount();
@@ -519,7 +525,13 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
                 // watcher again with the restored value. An empty field only disables the minus
                 // icon and leaves the surplus text as it was.
                 if (!ValidateUtil.isEmpty(s)) {
-                    int current = Integer.valueOf(s.toString());
+                    int current;
+                    try {
+                        current = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Too long for int, so it is treated as above the cap.
+                        current = Integer.MAX_VALUE;
+                    }
                     if (current > (matchItem.getLiveInfo().getLeftAmount() + matchItem.getLiveInfo().getLeftMatchPersonAmount())) {
                         ToastUtil.show("最多分配 " + (matchItem.getLiveInfo().getLeftAmount() + matchItem.getLiveInfo().getLeftMatchPersonAmount()) + " 场");
                         amountEdit.setText(lastValidAmount);

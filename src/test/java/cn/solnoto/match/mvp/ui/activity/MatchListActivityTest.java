@@ -124,6 +124,11 @@ public class MatchListActivityTest {
         amount.setText("5");
         AppTesting.waitForToast("最多分配 3 场", Duration.ofSeconds(1));
         assertEquals("0", amount.getText().toString());
+        amount.setText("99999999999");
+        assertEquals("0", amount.getText().toString());
+        amount.setText("");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertTrue("an empty amount sends nothing", dialog.isShowing());
         amount.setText("2");
         dialog.findViewById(R.id.tv_confirm).performClick();
         AppTesting.waitForToast("分配成功", Duration.ofSeconds(10));
