@@ -398,8 +398,11 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
 
     //判断双方比分是否相等
     private boolean isScoreUnequal() {
-        // Requires tags and its game stage to be non-null. A game cannot be ended, or the next one
-        // started, on a tied score.
+        // With no game stage yet, both game scores count as 0, so they are equal. A game cannot be
+        // ended, or the next one started, on a tied score.
+        if (tags == null || tags.getGameStage() == null) {
+            return false;
+        }
         return tags.getGameStage().getHomeScore() != tags.getGameStage().getAwayScore();
     }
 
@@ -575,8 +578,9 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
     }
 
     private void showCannotChangeDialog(String message) {
+        String score = (tags == null || tags.getGameStage() == null) ? "0:0" : tags.getGameStage().getHomeScore() + ":" + tags.getGameStage().getAwayScore();
         new AlertDialog.Builder(activity)
-                .setMessage("当前比分为 " + tags.getGameStage().getHomeScore() + ":" + tags.getGameStage().getAwayScore() + "，不能" + message)
+                .setMessage("当前比分为 " + score + "，不能" + message)
 
                 .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
