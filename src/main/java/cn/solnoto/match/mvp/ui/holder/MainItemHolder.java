@@ -60,7 +60,7 @@ public class MainItemHolder extends BaseHolder<MatchDetailBean> {
         Observable.just(data.getLocation()).subscribe(s -> showAddress(s));
         //时间
         if (ValidateUtil.isEmpty(data.getBeginDate()) && ValidateUtil.isEmpty(data.getEndDate())) {
-
+            mDate.setText("");
         } else {
             Date date = DateUtils.parseDate(data.getBeginDate());
             Date date1 = DateUtils.parseDate(data.getEndDate());
