@@ -157,6 +157,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     dismissProgressDialog();
                     ToastUtil.show("无法获取支付信息");
+                    submitButton.setEnabled(true);
                 }
             }
 
@@ -193,7 +194,7 @@ public class BMPayChannelActivity extends AppCompatActivity implements View.OnCl
                             // For "8000" and "6004" the progress dialog stays up and the server
                             // order status decides the outcome. Any other code shows a failure and
                             // re-enables the button for another try.
-                            if (resultStatus.equals("8000") || resultStatus.equals("6004")) {
+                            if ("8000".equals(resultStatus) || "6004".equals(resultStatus)) {
                                 checkLiveOrderPayStatus();
                             } else {
                                 dismissProgressDialog();
