@@ -240,8 +240,9 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
     };
 
     private void onAdFinished(boolean x) {
-        // Navigates only when the ad reports true and the login check is done.
-        if (x && loadDone) {
+        // Navigates only when the ad reports true, the login check is done and navigation has not
+        // started yet.
+        if (x && loadDone && !navigated) {
             navigated = true;
             preloadTask.cancel(true);
             navigateOnReady();
@@ -255,6 +256,9 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
         setFullScreen(1);
         showActionBar(false);
         initBundle();
+        if (isFinishing()) {
+            return;
+        }
         findView();
         setupView();
         initListener();
