@@ -158,7 +158,7 @@ public class BMBaseballBoard extends RelativeLayout {
 
         BMBaseball baseball = game.getBaseBall();
         // which team is on offensive
-        if (baseball.getAttackTeamId().equals(game.getHomeTeamId())) {
+        if (!ValidateUtil.isEmpty(baseball.getAttackTeamId()) && baseball.getAttackTeamId().equals(game.getHomeTeamId())) {
             runsText.setText(String.valueOf(baseball.getHomeTeamRun()));
             hitsText.setText(String.valueOf(baseball.getHomeTeamHit()));
             errorsText.setText(String.valueOf(baseball.getHomeTeamError()));
