@@ -33,6 +33,8 @@ public class BMGameStage implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(homeScore);
         dest.writeInt(awayScore);
+        dest.writeInt(seq);
+        dest.writeInt(status);
     }
 
     @Override
@@ -46,6 +48,8 @@ public class BMGameStage implements Parcelable {
             BMGameStage stage = new BMGameStage();
             stage.homeScore = in.readInt();
             stage.awayScore = in.readInt();
+            stage.seq = in.readInt();
+            stage.status = in.readInt();
             return stage;
         }
 
