@@ -135,7 +135,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
         }
         // The set or stage score is redrawn only when it differs from the previous update, and
         // only when the new info has a stage.
-        if (liveInfo == null || liveInfo.gameStage == null || liveInfo.gameStage.getHomeScore() != b.gameStage.getHomeScore() || liveInfo.gameStage.getAwayScore() != b.gameStage.getAwayScore()) {
+        if (liveInfo == null || liveInfo.gameStage == null || b.gameStage == null || liveInfo.gameStage.getHomeScore() != b.gameStage.getHomeScore() || liveInfo.gameStage.getAwayScore() != b.gameStage.getAwayScore()) {
             if (b.gameStage != null) {
                 infoView.updatePenalty(b.gameStage.getHomeScore(), b.gameStage.getAwayScore());
             }
