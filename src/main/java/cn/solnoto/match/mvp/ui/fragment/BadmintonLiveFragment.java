@@ -936,7 +936,10 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     private boolean hasScoreDifference() {
-        // Assumes tags and its current game stage are already loaded.
+        // With no game stage yet, both game scores count as 0, so they are equal.
+        if (tags == null || tags.getGameStage() == null) {
+            return false;
+        }
         return tags.getGameStage().getHomeScore() != tags.getGameStage().getAwayScore();
 
     }
@@ -991,8 +994,9 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     private void showCannotChangeDialog(String action) {
+        String score = (tags == null || tags.getGameStage() == null) ? "0:0" : tags.getGameStage().getHomeScore() + ":" + tags.getGameStage().getAwayScore();
         new AlertDialog.Builder(activity)
-                .setMessage("当前比分为 " + tags.getGameStage().getHomeScore() + ":" + tags.getGameStage().getAwayScore() + "，不能" + action)
+                .setMessage("当前比分为 " + score + "，不能" + action)
                 .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
