@@ -195,6 +195,9 @@ public class SkyItemDescView extends RelativeLayout {
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER);
         linearLayout.addView(textView);
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         linearLayout.addView(view);
 
         LayoutParams layoutParams = new LayoutParams(
