@@ -54,6 +54,7 @@ public class NumberWheelView extends WheelPicker {
         // index is a position in the range, not the number itself, and toRealIndex maps it back.
         currentIndex = index;
         // The width is measured from the last item, the largest number in the range.
+        textPaint.setTextSize(textSize);
         maxTextWidth = textPaint.measureText(getItem(getDataListSize() - 1) + textSize);
         requestLayout();
         invalidate();
