@@ -63,8 +63,8 @@ public class AddOpeningClosingCeremonyPresenter extends BasePresenter<AddOpening
         if (!isParamValid(params)){
             return;
         }
-        // This call is not bound to the view lifecycle, so the request, its success toast and
-        // onAddSuccess still run if the view closes first.
+        // This call is not bound to the view lifecycle, so the request and its success toast still
+        // run if the view closes first; onAddSuccess then has no view to reach.
         mModel.createBMMatchActivity(params,orgParticipationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,9 @@ public class AddOpeningClosingCeremonyPresenter extends BasePresenter<AddOpening
                     @Override
                     protected void onSuccess(Object o) {
                         ToastUtil.showToast("添加成功");
-                        mRootView.onAddSuccess();
+                        if (mRootView != null) {
+                            mRootView.onAddSuccess();
+                        }
                     }
                 });
     }

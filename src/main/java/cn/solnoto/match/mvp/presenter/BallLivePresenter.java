@@ -163,7 +163,7 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
 
     /**
      * This is the only call in this class not bound to the view lifecycle, so leaving the room is
-     * not cancelled when the view is destroyed. Its callback still calls the view afterwards.
+     * not cancelled when the view is destroyed. Its callback calls the view only while it is there.
      */
     public void leaveLiveRoom2(String liveRoomNum, String type) {
         mModel.leaveLiveRoom(liveRoomNum, type)
@@ -172,7 +172,9 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
                     @Override
                     protected void onSuccess(JsonObject jsonObject) {
-                        mRootView.onLiveStateChanged();
+                        if (mRootView != null) {
+                            mRootView.onLiveStateChanged();
+                        }
                     }
                 });
     }

@@ -80,7 +80,9 @@ public class UpdateOpeningClosingCeremonyPresenter extends BasePresenter<UpdateC
                         @Override
                         protected void onSuccess(Object model) {
                             ToastUtil.show("修改成功");
-                            mRootView.onDataChanged();
+                            if (mRootView != null) {
+                                mRootView.onDataChanged();
+                            }
                         }
                     });
         }
@@ -94,7 +96,9 @@ public class UpdateOpeningClosingCeremonyPresenter extends BasePresenter<UpdateC
                     @Override
                     protected void onSuccess(Object model) {
                         ToastUtil.show("删除成功");
-                        mRootView.onDataChanged();
+                        if (mRootView != null) {
+                            mRootView.onDataChanged();
+                        }
                     }
                 });
     }
