@@ -176,7 +176,7 @@ public class VideoLiveActivity extends BaseActivity {
                                     currentFragment.addTag(liveTagMap);
                                 }
                                 // 结束直播
-                                currentFragment.onLiveStart();
+                                currentFragment.leaveLiveRoom();
                             }
                         }).setNegativeButton(String.format("暂停%s", title), new DialogInterface.OnClickListener() {
                     @Override
@@ -197,7 +197,7 @@ public class VideoLiveActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // 退出直播
-                                currentFragment.onLiveStart();
+                                currentFragment.leaveLiveRoom();
                             }
                         }).setNegativeButton("取消", null).show();
             }
@@ -217,7 +217,7 @@ public class VideoLiveActivity extends BaseActivity {
             currentFragment.getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    currentFragment.onLiveStart();
+                    currentFragment.leaveLiveRoom();
                 }
             }, 1000);
         }

@@ -382,7 +382,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
 
     //退出直播时，离开直播房间
     @Override
-    public void onLiveStart() {
+    public void leaveLiveRoom() {
 
         presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId());
     }

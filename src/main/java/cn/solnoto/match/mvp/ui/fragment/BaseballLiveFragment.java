@@ -135,7 +135,7 @@ public class BaseballLiveFragment extends LiveBaseFragment implements LiveBaseFr
     }
 
     @Override
-    public void onLiveStart() {
+    public void leaveLiveRoom() {
         presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId());
     }
 

@@ -802,7 +802,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     }
 
     @Override
-    public void onLiveStart() {
+    public void leaveLiveRoom() {
         presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", liveInfo.getId());
     }
 

@@ -255,7 +255,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     @Override
-    public void onLiveStart() {
+    public void leaveLiveRoom() {
         mPresenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?",
                 gameLiveInfo.getId());
     }

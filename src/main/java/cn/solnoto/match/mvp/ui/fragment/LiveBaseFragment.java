@@ -674,7 +674,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
     }
 
     /** Leaves the game's live room (the live screen's end, pause and exit). */
-    public abstract void onLiveStart();
+    public abstract void leaveLiveRoom();
 
     @Override
     public void onAttach(Context context) {

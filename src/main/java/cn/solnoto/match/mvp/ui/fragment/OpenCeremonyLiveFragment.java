@@ -60,7 +60,7 @@ public class OpenCeremonyLiveFragment extends TeamActivityLiveFragment implement
     }
 
     @Override
-    public void onLiveStart() {
+    public void leaveLiveRoom() {
         ceremonyPresenter.leaveLiveRoom3(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameInfo.getId());
     }
 

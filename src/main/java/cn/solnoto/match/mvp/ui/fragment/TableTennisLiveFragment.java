@@ -737,7 +737,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
 
 
     @Override
-    public void onLiveStart() {
+    public void leaveLiveRoom() {
         presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameInfo.getId());
     }
 

@@ -289,7 +289,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
     }
 
     @Override
-    public void onLiveStart() {
+    public void leaveLiveRoom() {
         this.mPresenter
                 .leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?",
                         this.gameInfo.getId());

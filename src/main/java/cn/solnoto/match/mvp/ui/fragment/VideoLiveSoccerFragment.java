@@ -279,7 +279,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
     }
 
     @Override
-    public void onLiveStart() {
+    public void leaveLiveRoom() {
         presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", liveInfo.getId());
     }
 
