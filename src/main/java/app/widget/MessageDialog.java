@@ -37,9 +37,9 @@ public class MessageDialog extends PositionDialog {
         init(context, title, null, "取消", "确定", dismissListener, confirmListener);
     }
 
-    public MessageDialog(@NonNull Context context, CharSequence title, CharSequence confirmText, String cancelText, View.OnClickListener dismissListener, View.OnClickListener confirmListener) {
+    public MessageDialog(@NonNull Context context, CharSequence title, CharSequence cancelText, String confirmText, View.OnClickListener dismissListener, View.OnClickListener confirmListener) {
         super(context);
-        init(context, title, null, confirmText, cancelText, dismissListener, confirmListener);
+        init(context, title, null, cancelText, confirmText, dismissListener, confirmListener);
     }
 
     public MessageDialog(@NonNull Context context, CharSequence title, CharSequence subtitle, View.OnClickListener dismissListener, View.OnClickListener confirmListener) {
@@ -47,9 +47,9 @@ public class MessageDialog extends PositionDialog {
         init(context, title, subtitle, "取消", "确定", dismissListener, confirmListener);
     }
 
-    public MessageDialog(@NonNull Context context, CharSequence title, CharSequence subtitle, CharSequence confirmText, CharSequence cancelText, View.OnClickListener dismissListener, View.OnClickListener confirmListener) {
+    public MessageDialog(@NonNull Context context, CharSequence title, CharSequence subtitle, CharSequence cancelText, CharSequence confirmText, View.OnClickListener dismissListener, View.OnClickListener confirmListener) {
         super(context);
-        init(context, title, subtitle, confirmText, cancelText, dismissListener, confirmListener);
+        init(context, title, subtitle, cancelText, confirmText, dismissListener, confirmListener);
     }
 
     /**
@@ -57,13 +57,13 @@ public class MessageDialog extends PositionDialog {
      * left button, wired to dismissListener, and the second the right button, wired to
      * confirmListener.
      */
-    private void init(@NonNull Context context, CharSequence title, CharSequence subtitle, CharSequence confirmText, CharSequence cancelText, View.OnClickListener dismissListener, View.OnClickListener confirmListener) {
+    private void init(@NonNull Context context, CharSequence title, CharSequence subtitle, CharSequence cancelText, CharSequence confirmText, View.OnClickListener dismissListener, View.OnClickListener confirmListener) {
         // The title and subtitle must exist, with ids, before addButtons, which anchors everything
         // below them.
         ViewGroup container = createContainer(context);
         titleView = createTitle(context, container, title);
         subtitleView = ValidateUtil.isEmpty(subtitle) ? null : createSubtitle(context, container, subtitle);
-        addButtons(container, context, titleView, subtitleView, confirmText, cancelText, dismissListener, confirmListener);
+        addButtons(container, context, titleView, subtitleView, cancelText, confirmText, dismissListener, confirmListener);
         setPosition(6, 0f, 0f);
     }
 
