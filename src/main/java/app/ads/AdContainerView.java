@@ -17,11 +17,11 @@ import androidx.annotation.RequiresApi;
  */
 public abstract class AdContainerView extends FrameLayout {
     /**
-     * Starts false. Nothing in this class sets or reads it.
+     * Starts false. A subclass sets it when its countdown starts and reads it in isExpired().
      */
-    public boolean dismissed = false;
+    public boolean countdownStarted = false;
     public AdListener adListener;
-    public View.OnClickListener secondListener;
+    public View.OnClickListener skipListener;
 
     public interface AdListener {
         /**
@@ -34,8 +34,8 @@ public abstract class AdContainerView extends FrameLayout {
         this.adListener = listener;
     }
 
-    public void setSecondListener(View.OnClickListener secondListener) {
-        this.secondListener = secondListener;
+    public void setSkipListener(View.OnClickListener skipListener) {
+        this.skipListener = skipListener;
     }
 
     public AdContainerView(@NonNull Context context) {
@@ -64,10 +64,10 @@ public abstract class AdContainerView extends FrameLayout {
     public abstract boolean isAvailable();
 
     /**
-     * Loading and destroying both take the host Activity, so callers must pass one that is still
+     * Loading and starting the countdown both take the host Activity, so callers must pass one that is still
      * live.
      */
     public abstract void load(Activity activity);
 
-    public abstract void destroy(Activity activity);
+    public abstract void startCountdown(Activity activity);
 }

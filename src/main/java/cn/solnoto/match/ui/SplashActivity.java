@@ -133,11 +133,11 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
     }
 
     private void startSplashAd() {
-        splashContainer.setSecondListener(this::onSkipClicked);
+        splashContainer.setSkipListener(this::onSkipClicked);
         splashContainer.setAdListener(this::onAdFinished);
-        // Listeners are attached before destroy(), which on BMSplashAdView starts the visible
-        // countdown.
-        splashContainer.destroy(this);
+        // Listeners are attached before startCountdown(), which on BMSplashAdView starts the
+        // visible countdown.
+        splashContainer.startCountdown(this);
     }
 
     @Override

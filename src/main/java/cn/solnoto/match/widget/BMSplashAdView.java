@@ -21,14 +21,14 @@ import app.util2.ValidateUtil;
 import cn.solnoto.match.R;
 
 /**
- * Splash ad with a tappable countdown. Here destroy() starts the countdown rather than tearing the
- * view down, and isExpired() reports when the countdown has ended.
+ * Splash ad with a tappable countdown. startCountdown() starts the countdown, and isExpired()
+ * reports when the countdown has ended.
  */
 public class BMSplashAdView extends AdContainerView {
 
     private TextView countDownView;
 
-    private boolean adClicked = false;
+    private boolean adLinkTaken = false;
 
     private String adLink;
 
@@ -60,10 +60,10 @@ public class BMSplashAdView extends AdContainerView {
             @Override
             public void onClick(View view) {
                 // The countdown is hidden before the listener runs, so isExpired() is already true
-                // once dismissed is set.
-                if (secondListener != null) {
+                // once countdownStarted is set.
+                if (skipListener != null) {
                     show();
-                    secondListener.onClick(view);
+                    skipListener.onClick(view);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class BMSplashAdView extends AdContainerView {
         if (!ValidateUtil.isBlank(adLink)) {
             // This call has side effects. It marks the ad as taken, which isLoaded() then reports,
             // and hides the countdown so isExpired() can become true.
-            adClicked = true;
+            adLinkTaken = true;
             countDownView.setVisibility(GONE);
             return true;
         }
@@ -96,15 +96,15 @@ public class BMSplashAdView extends AdContainerView {
 
     @Override
     public boolean isLoaded() {
-        return adClicked;
+        return adLinkTaken;
     }
 
     @Override
     public boolean isExpired() {
         int visibility = countDownView.getVisibility();
-        // Expired once destroy() has run and the countdown has been hidden by onFinish, a skip,
+        // Expired once startCountdown() has run and the countdown has been hidden by onFinish, a skip,
         // show() or isAvailable().
-        return dismissed && visibility == GONE;
+        return countdownStarted && visibility == GONE;
     }
 
     @Override
@@ -113,13 +113,13 @@ public class BMSplashAdView extends AdContainerView {
     }
 
     @Override
-    public void destroy(Activity activity) {
+    public void startCountdown(Activity activity) {
         setVisibility(VISIBLE);
         loadAdConfig(activity);
         // A 3300 ms timer with 1000 ms steps shows 3, 2, 1. The first tick has about 3300 ms left,
         // and 3300 / 1000 = 3. onFinish hides the countdown at about 3.3 s.
         new SplashCountDownTimer(3300, 1000).start();
-        dismissed = true;
+        countdownStarted = true;
     }
 
     public class SplashCountDownTimer extends CountDownTimer {
