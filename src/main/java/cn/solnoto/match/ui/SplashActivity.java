@@ -239,10 +239,10 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
         }
     };
 
-    private void onAdFinished(boolean x) {
+    private void onAdFinished(boolean passed) {
         // Navigates only when the ad reports true, the login check is done and navigation has not
         // started yet.
-        if (x && loadDone && !navigated) {
+        if (passed && loadDone && !navigated) {
             navigated = true;
             preloadTask.cancel(true);
             navigateOnReady();
