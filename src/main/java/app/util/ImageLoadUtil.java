@@ -58,7 +58,7 @@ public class ImageLoadUtil {
         }
     }
 
-    public static void displayImage2(String url, ImageView view) {
+    public static void displayImage(String url, ImageView view) {
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(R.drawable.default_photo_l);
@@ -83,11 +83,11 @@ public class ImageLoadUtil {
         ImageLoader.getInstance().displayImage(url, view, builder.build());
     }
 
-    public static void displayRounded(String url, int id, int loadimageTag, int loadPhoto, ImageView imageView) {
+    public static void displayRounded(String url, int cornerRadiusPixels, int corners, int placeholderResId, ImageView imageView) {
         // The same drawable is shown while loading, for an empty URI and on failure.
-        ImageLoader.getInstance().displayImage(url, imageView, new DisplayImageOptions.Builder().showImageOnLoading(loadPhoto).showStubImage(loadPhoto)
-                .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(loadPhoto).showImageOnFail(loadPhoto)
-                .resetViewBeforeLoading(false).displayer(new RoundedBitmapDisplayer(id, loadimageTag)).build());
+        ImageLoader.getInstance().displayImage(url, imageView, new DisplayImageOptions.Builder().showImageOnLoading(placeholderResId).showStubImage(placeholderResId)
+                .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(placeholderResId).showImageOnFail(placeholderResId)
+                .resetViewBeforeLoading(false).displayer(new RoundedBitmapDisplayer(cornerRadiusPixels, corners)).build());
     }
 
     public static void displayDefaultS(String url, ImageView view) {
@@ -102,10 +102,10 @@ public class ImageLoadUtil {
 
     }
 
-    public static void displayWithDefault(String url, ImageView view, int s) {
+    public static void displayWithDefault(String url, ImageView view, int placeholderResId) {
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.showImageOnLoading(s);
+        builder.showImageOnLoading(placeholderResId);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
@@ -137,7 +137,7 @@ public class ImageLoadUtil {
         ImageLoader.getInstance().displayImage(uri, view, builder.build(), listener);
     }
 
-    public static void loadImage2(String uri, SimpleImageLoadingListener listener) {
+    public static void loadImage(String uri, SimpleImageLoadingListener listener) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(android.R.color.white);
         builder.bitmapConfig(Bitmap.Config.RGB_565);

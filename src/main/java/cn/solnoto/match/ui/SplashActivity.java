@@ -387,7 +387,7 @@ public class SplashActivity extends SimpleActivity implements ImageLoadingListen
         String splashImgUrl = acty.getSharedPreferences("urls", Context.MODE_PRIVATE).getString("bmSplashUrl2", null);
         if (!ValidateUtil.isBlank(splashImgUrl)) {
             // The listener ignores the bitmap, so only the load itself is requested.
-            ImageLoadUtil.loadImage2(AppConfig.cropUrl(splashImgUrl, 5), new SimpleImageLoadingListener() {
+            ImageLoadUtil.loadImage(AppConfig.cropUrl(splashImgUrl, 5), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 }
