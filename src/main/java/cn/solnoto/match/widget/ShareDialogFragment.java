@@ -185,16 +185,16 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         UMWeb web = new UMWeb(path);
         web.setTitle(title);
 
-        String date, time;
-        // time carries month, day and start clock; date carries only the end clock. Together they
-        // read "start-end，place".
-        time = DateUtils.format(liveInfo.getBeginDate(), "MM月dd日 HH:mm");
-        date = DateUtils.format(liveInfo.getEndDate(), "HH:mm");
+        String endText, beginText;
+        // beginText carries month, day and start clock; endText carries only the end clock.
+        // Together they read "start-end，place".
+        beginText = DateUtils.format(liveInfo.getBeginDate(), "MM月dd日 HH:mm");
+        endText = DateUtils.format(liveInfo.getEndDate(), "HH:mm");
 
         String venueName = liveInfo.getVenueName();
         // An empty venue name falls back to the location text.
-        String location = String.format("%s-%s，%s", time, date, ValidateUtil.isEmpty(venueName) ? liveInfo.getLocation() : venueName);
-        web.setDescription(location);
+        String description = String.format("%s-%s，%s", beginText, endText, ValidateUtil.isEmpty(venueName) ? liveInfo.getLocation() : venueName);
+        web.setDescription(description);
         web.setThumb(image);  // 缩略图
         FragmentActivity activity = getActivity();
         new ShareAction(activity)
