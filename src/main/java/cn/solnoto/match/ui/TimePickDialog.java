@@ -237,11 +237,11 @@ public class TimePickDialog extends AlertDialog implements View.OnClickListener{
                     minutes.add(padTwoDigits(i));
                 }
             }else if(year == endYear && month == endMonth && day == endDay && hour == endHour){
-                for (int i = 0; i<=endMinute;i++) {
+                for (int i = MIN_MINUTE; i<=endMinute;i++) {
                     minutes.add(padTwoDigits(i));
                 }
             }else {
-                for (int i = 0; i<=MAX_MINUTE;i++) {
+                for (int i = MIN_MINUTE; i<=MAX_MINUTE;i++) {
                     minutes.add(padTwoDigits(i));
                 }
             }
@@ -581,11 +581,11 @@ public class TimePickDialog extends AlertDialog implements View.OnClickListener{
                     hours.add(padTwoDigits(i));
                 }
             }else if(year == endYear && month == endMonth && day == endDay){
-                for (int i = 0; i<=endHour;i++) {
+                for (int i = MIN_HOUR; i<=endHour;i++) {
                     hours.add(padTwoDigits(i));
                 }
             }else {
-                for (int i = 0; i<=MAX_HOUR;i++) {
+                for (int i = MIN_HOUR; i<=MAX_HOUR;i++) {
                     hours.add(padTwoDigits(i));
                 }
             }
