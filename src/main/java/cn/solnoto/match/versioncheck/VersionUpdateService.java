@@ -28,7 +28,7 @@ public class VersionUpdateService extends Service {
         // updateBean is dereferenced at once.
         versionParams = intent.getParcelableExtra(VERSION_PARAMS_KEY);
 
-        UpdateBean updateBean = (UpdateBean) intent.getParcelableExtra("updateBean");
+        UpdateBean updateBean = intent.getParcelableExtra("updateBean");
 
         showVersionDialog(updateBean.getUpdateUrl(),
                 "检测到新版本"
