@@ -34,10 +34,10 @@ public final class GlobalConfiguration implements ConfigModule {
                 .gsonConfiguration((context1, gsonBuilder) -> gsonBuilder.serializeNulls().enableComplexMapKeySerialization())
                 .retrofitConfiguration((context1, retrofitBuilder) -> {
                 })
-                .okhttpConfiguration((context1, builder1) -> {
-                    builder1.writeTimeout(10, TimeUnit.SECONDS);
-                    ProgressManager.getInstance().with(builder1);
-                    RetrofitUrlManager.getInstance().with(builder1);
+                .okhttpConfiguration((context1, okHttpBuilder) -> {
+                    okHttpBuilder.writeTimeout(10, TimeUnit.SECONDS);
+                    ProgressManager.getInstance().with(okHttpBuilder);
+                    RetrofitUrlManager.getInstance().with(okHttpBuilder);
                 })
                 .rxCacheConfiguration((context1, rxCacheBuilder) -> {
                     rxCacheBuilder.useExpiredDataIfLoaderNotAvailable(true);
