@@ -36,12 +36,10 @@ public class ScreenUtils {
      * result is "MM:SS", so 65,000 ms gives "01:05". Negative input gives negative fields.
      */
     public static String formatDuration(int durationInMillis) {
-        int h = durationInMillis / 3600000;
-        // The char literal widens to the int 60000, the same value as MINUTE_MILLIS, so m stays in
-        // 0..59.
-        int m = durationInMillis % 3600000 / '\uea60';
-        int s = durationInMillis % '\uea60' / 1000;
-        return h == 0 ? String.format("%02d:%02d", new Object[]{Integer.valueOf(m), Integer.valueOf(s)}) : String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(h), Integer.valueOf(m), Integer.valueOf(s)});
+        int h = durationInMillis / HOUR_MILLIS;
+        int m = durationInMillis % HOUR_MILLIS / MINUTE_MILLIS;
+        int s = durationInMillis % MINUTE_MILLIS / SECOND_MILLIS;
+        return h == 0 ? String.format("%02d:%02d", m, s) : String.format("%02d:%02d:%02d", h, m, s);
     }
 
     public static Bitmap captureBlurredActivity(Activity activity, float scale, int cusHeight, int level, boolean ignoreActionbar) {
