@@ -3,7 +3,7 @@ package app.util;
 public class AppConstants {
 
     /**
-     * Hexadecimal 0x75, which is 117 in decimal.
+     * Request code whose OK result makes BaseActivity run afterLogin() when a user is logged in.
      */
-    public static final int code = 0x75;
+    public static final int REQUEST_LOGIN = 0x75;
 }

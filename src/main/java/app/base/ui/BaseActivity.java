@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.base.intercept.AppConfig;
 import app.util.AccountManager;
+import app.util.AppConstants;
 import app.util.AppPrefs;
 import app.util.HttpUtil;
 import app.widget.TitleBar;
@@ -233,11 +234,11 @@ public class BaseActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Request code 117 only triggers afterLogin when the result is OK and a user is logged in
-        // at that point.
+        // REQUEST_LOGIN only triggers afterLogin when the result is OK and a user is logged in at
+        // that point.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 117:
+                case AppConstants.REQUEST_LOGIN:
                     if (AccountManager.getInstance().isLoggedIn()) {
                         afterLogin();
                     }
