@@ -264,7 +264,7 @@ public class AccountManager {
      * always receives false.
      */
     public void fetchProfile(final AccountManager.LoginListener listener, final boolean invalidate) {
-        HttpUtil.getAsync(AppConfig.getInstance().getPassportProxy() + "getProfile.do?&passport=" + this.session.getId(), (Map) null, BMLoginResultData.class, new HttpUtil.SkyCallback<BMLoginResultData>() {
+        HttpUtil.getAsync(AppConfig.getInstance().getPassportProxy() + "getProfile.do?&passport=" + this.session.getId(), null, BMLoginResultData.class, new HttpUtil.SkyCallback<BMLoginResultData>() {
             @Override
             public void onResponse(okhttp3.Call call, BMLoginResultData response) {
                 AccountManager.applyLoginResult(AccountManager.this, response);
@@ -278,7 +278,7 @@ public class AccountManager {
             public void onFailure(okhttp3.Call call, BMError error, BMLoginResultData cacheData) {
                 // Only the login path asks for this; a plain refresh keeps the session on failure.
                 if (invalidate) {
-                    AccountManager.setSessionOf(AccountManager.this, (BMSession) null);
+                    AccountManager.setSessionOf(AccountManager.this, null);
                 }
 
                 if (listener != null) {
@@ -329,7 +329,7 @@ public class AccountManager {
         if (this.isLoggedIn()) {
             String url = AppConfig.getInstance().getPassportUrl() + "logout.do?";
             url = url + "passport=" + this.session.getId();
-            HttpUtil.getAsync(url, (Map) null, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
+            HttpUtil.getAsync(url, null, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
                 @Override
                 public void onResponse(okhttp3.Call call, JsonObject response) {
                     AccountManager.this.user = null;
@@ -337,16 +337,16 @@ public class AccountManager {
                     // commit writes synchronously, so the cleared file is on disk before the
                     // callback runs.
                     SkyApplication.instance.getSharedPreferences("user", 0).edit().clear().commit();
-                    callback.onResponse((okhttp3.Call) null, (Object) null);
+                    callback.onResponse(null, null);
                 }
 
                 @Override
                 public void onFailure(okhttp3.Call call, BMError error, JsonObject cacheData) {
-                    callback.onFailure((okhttp3.Call) null, error, (Object) null);
+                    callback.onFailure(null, error, null);
                 }
             });
         } else {
-            callback.onResponse((okhttp3.Call) null, (Object) null);
+            callback.onResponse(null, null);
         }
 
     }
@@ -356,14 +356,14 @@ public class AccountManager {
      */
     public final void checkSso(final AccountManager.LoginListener listener) {
         if (this.session != null && this.session.getId() != null) {
-            HttpUtil.getAsync(AppConfig.getInstance().getPassportProxy() + "checkSSO.do?passport=" + this.session.getId(), (Map) null, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
+            HttpUtil.getAsync(AppConfig.getInstance().getPassportProxy() + "checkSSO.do?passport=" + this.session.getId(), null, JsonObject.class, new HttpUtil.SkyCallback<JsonObject>() {
                 @Override
                 public void onResponse(okhttp3.Call call, JsonObject response) {
                     // A reply without a "session" member means the passport is no longer valid.
                     if (response.has("session")) {
                         // Only nickname, logins and device tokens are taken from the server user;
                         // other local profile fields stay unchanged.
-                        BMUser u = (BMUser) (new Gson()).fromJson(response.get("user"), BMUser.class);
+                        BMUser u = (new Gson()).fromJson(response.get("user"), BMUser.class);
                         AccountManager.getUserOf(AccountManager.this).setNickName(u.getNickName());
                         AccountManager.getUserOf(AccountManager.this).setLogins(u.getLogins());
                         AccountManager.getUserOf(AccountManager.this).setDeviceTokens(u.getDeviceTokens());
