@@ -16,8 +16,8 @@ public class RefreshLayout extends FrameLayout {
     private float mOldY;
     private RefreshListener mRefreshListener;
     private FireListener mFireListener;
-    private ValueAnimator mShuaAnim;
-    private ValueAnimator mShouAnim;
+    private ValueAnimator mRefreshingAnim;
+    private ValueAnimator mBackAnim;
     private RefreshHeaderView mReflashShower;
     private View mDownShower;
     public View mOnlyChild;
@@ -75,7 +75,7 @@ public class RefreshLayout extends FrameLayout {
                 mReflashShower.onRefreshing();
                 if (mRefreshListener != null)
                     mRefreshListener.onRefresh();
-                mShuaAnim(currTrans);
+                animateToRefreshing(currTrans);
                 mRefreshTMark = System.currentTimeMillis();
             } else {
                 if (mReflashStatus == 2) {
@@ -94,7 +94,7 @@ public class RefreshLayout extends FrameLayout {
                     mReflashStatus = 0;
                 }
 
-                mShouAnim(currTrans);
+                animateBack(currTrans);
             }
             return true;
         }
@@ -104,7 +104,7 @@ public class RefreshLayout extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // While refreshing or animating back, every touch is consumed, so children get nothing.
-        if (mReflashStatus == 2 || (mShouAnim != null && mShouAnim.isRunning()))
+        if (mReflashStatus == 2 || (mBackAnim != null && mBackAnim.isRunning()))
             return true;
         int action = event.getAction();
         switch (action) {
@@ -261,14 +261,14 @@ public class RefreshLayout extends FrameLayout {
         mDisableInterceptChildEvent = disallowIntercept;
     }
 
-    private void mShuaAnim(final float currTrans) {
+    private void animateToRefreshing(final float currTrans) {
         // The duration grows with distance to the 2/3 power: 125 px takes 275 ms and 1000 px takes
         // 350 ms.
         long ms = (long) Math.pow(Math.abs(currTrans), 0.6666666666666666) + 250;
-        if (mShuaAnim == null) {
+        if (mRefreshingAnim == null) {
             // Created once and reused with new endpoints.
-            mShuaAnim = ValueAnimator.ofFloat(currTrans, mReflashShower.height);
-            mShuaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            mRefreshingAnim = ValueAnimator.ofFloat(currTrans, mReflashShower.height);
+            mRefreshingAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Object tran = animation.getAnimatedValue();
@@ -276,17 +276,17 @@ public class RefreshLayout extends FrameLayout {
                 }
             });
         } else {
-            mShuaAnim.setFloatValues(currTrans, mReflashShower.height);
+            mRefreshingAnim.setFloatValues(currTrans, mReflashShower.height);
         }
-        mShuaAnim.setDuration(ms);
-        mShuaAnim.start();
+        mRefreshingAnim.setDuration(ms);
+        mRefreshingAnim.start();
     }
 
-    private void mShouAnim(final float currTrans) {
+    private void animateBack(final float currTrans) {
         long ms = (long) Math.pow(Math.abs(currTrans), 0.6666666666666666) + 250;
-        if (mShouAnim == null) {
-            mShouAnim = ValueAnimator.ofFloat(currTrans, 0);
-            mShouAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        if (mBackAnim == null) {
+            mBackAnim = ValueAnimator.ofFloat(currTrans, 0);
+            mBackAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Object tran = animation.getAnimatedValue();
@@ -294,9 +294,9 @@ public class RefreshLayout extends FrameLayout {
                 }
             });
         } else
-            mShouAnim.setFloatValues(currTrans, 0);
-        mShouAnim.setDuration(ms);
-        mShouAnim.start();
+            mBackAnim.setFloatValues(currTrans, 0);
+        mBackAnim.setDuration(ms);
+        mBackAnim.start();
     }
 
     public interface RefreshListener {
