@@ -68,7 +68,6 @@ public class RefreshLayout extends FrameLayout {
     private boolean tryGoback() {
         mStartY = -1f;
         float currTrans = mOnlyChild.getTranslationY();
-        boolean down = true;
         if (currTrans != 0) {
             if (mReflashStatus == 1) {
                 mReflashStatus = 2;
@@ -98,7 +97,7 @@ public class RefreshLayout extends FrameLayout {
             }
             return true;
         }
-        return !down;
+        return false;
     }
 
     @Override
@@ -215,10 +214,10 @@ public class RefreshLayout extends FrameLayout {
 
 
     public final void setDownShower(final View downShower, final int downShowerHeight) {
-        int w = getHeight();
+        int height = getHeight();
         // Before layout the height is 0, so the down shower is added after a post, when its
         // parking spot just below the bottom is known.
-        if (w <= 0) {
+        if (height <= 0) {
             this.post(new Runnable() {
                 @Override
                 public void run() {
@@ -230,7 +229,7 @@ public class RefreshLayout extends FrameLayout {
             });
         } else {
             addView(downShower, -1, downShowerHeight);
-            downShower.setTranslationY(w);
+            downShower.setTranslationY(height);
             mDownShower = downShower;
         }
 
