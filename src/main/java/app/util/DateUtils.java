@@ -176,22 +176,20 @@ public class DateUtils {
 	}
 
 	public static String formatMonthDayFromString(String date) {
-		String date2 = "";
 		if (date != null) {
 			// Relative text such as "刚刚" passes through unchanged; only dated output like "03/07"
 			// becomes "03-07".
 			return formatRelativeTime(date, "MM/dd").replace("/", "-");
 		} else {
-			return date2;
+			return "";
 		}
 	}
 
 	public static String formatMonthDay(Date date) {
-		String date2 = "";
 		if (date != null) {
 			return formatRelativeTime(date, "MM/dd").replace("/", "-");
 		} else {
-			return date2;
+			return "";
 		}
 	}
 
