@@ -774,19 +774,19 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String formatRecentDay(Date date) {
-		Date date2 = new Date();
-		long l = date2.getTime() - date.getTime();
+		Date now = new Date();
+		long elapsedMillis = now.getTime() - date.getTime();
 		String day = "";
 
-		if (l < 24 * 3600000l) {
+		if (elapsedMillis < 24 * 3600000l) {
 			// Within 24h, a different weekday means yesterday: now 01:00 Tuesday, date 23:00
 			// Monday gives "一天前". 24 to 72h gives "三天前"; anything older gives "一周前".
-			if (date2.getDay() != date.getDay()) {
+			if (now.getDay() != date.getDay()) {
 				return "一天前";
 			} else {
 				return formatDate(date, "HH:mm");
 			}
-		} else if (l < 72 * 3600000l) {
+		} else if (elapsedMillis < 72 * 3600000l) {
 			day = "三天前";
 		} else {
 			day = "一周前";
