@@ -99,9 +99,9 @@ public class AppConfig {
 
     public static DnsManager createDnsManager() {
         // 两个 DNS 解析源：DNS 服务器 IP 与 DNS-over-HTTPS 地址
-        IResolver resolved = new DnsUdpResolver(new String[]{"223.5.5.5"}, 1, 10);
-        IResolver resolved2 = new DohResolver(new String[]{"https://223.6.6.6/dns-query"}, 1, 10);
-        return new DnsManager(NetworkInfo.normal, new IResolver[]{resolved, resolved2});
+        IResolver udpResolver = new DnsUdpResolver(new String[]{"223.5.5.5"}, 1, 10);
+        IResolver dohResolver = new DohResolver(new String[]{"https://223.6.6.6/dns-query"}, 1, 10);
+        return new DnsManager(NetworkInfo.normal, new IResolver[]{udpResolver, dohResolver});
     }
 
     /**
