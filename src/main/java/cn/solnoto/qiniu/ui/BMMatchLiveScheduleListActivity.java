@@ -55,9 +55,9 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A round is selected only when both extras are present, because
-        // -1 is the "missing" default, and only when the round view exists.
-        if (resultCode == -1) {
+        // A round is selected only when both extras are present, because -1 is the "missing"
+        // default, and only when the round view exists.
+        if (resultCode == RESULT_OK) {
             final int isGroupGame = data.getIntExtra("isGroupGame", -1);
             final int round = data.getIntExtra("round", -1);
             if (isGroupGame >= 0 && round >= 0 && this.roundListView != null) {
@@ -189,11 +189,10 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
         // Requires roundListView, so this is only valid when bangSaiShiMode is 0. It also requires
         // gameListModel, which stays null until getData succeeds.
         final BMRoundInfo curGameInfo = this.roundListView.getCurrentRoundInfo();
-        // The request code 101 matches REQUEST_CODE_LIVE, so the result comes back to
-        // onActivityResult to reselect a round.
+        // The result comes back to onActivityResult to reselect a round.
         MatchNavigator.openCreateMatch(null, this.matchId, curGameInfo.roundType,
                 curGameInfo.round, this.gameListModel.getMatch().getRoundCount(),
-                this.gameListModel.getMatch().getKnockoutRoundCount(), this.gameListModel.getMatch().getType(), 101);
+                this.gameListModel.getMatch().getKnockoutRoundCount(), this.gameListModel.getMatch().getType(), REQUEST_CODE_LIVE);
     }
 
     public final void showGameListDialog() {
@@ -404,7 +403,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
     }
 
     /**
-     * Must stay equal to the literal request code passed in openRoundPicker.
+     * Request code passed in openRoundPicker when it opens the create-activity form.
      */
     public static final int REQUEST_CODE_LIVE = 101;
 }
