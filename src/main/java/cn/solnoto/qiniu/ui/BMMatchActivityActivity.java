@@ -233,8 +233,7 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
                 Intent resultData = new Intent();
                 resultData.putExtra("isGroupGame", isGroupGame);
                 resultData.putExtra("round", round);
-                // -1 is RESULT_OK; the resolved round and group flag are returned with it.
-                setResult(-1, resultData);
+                setResult(RESULT_OK, resultData);
                 ToastUtil.show("创建成功");
                 finish();
             }
@@ -259,7 +258,7 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
                 Intent resultData = new Intent();
                 resultData.putExtra("isGroupGame", isGroupGame);
                 resultData.putExtra("round", round);
-                setResult(-1, resultData);
+                setResult(RESULT_OK, resultData);
                 finish();
             }
         });
@@ -496,7 +495,7 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
                 Intent resultData = new Intent();
                 resultData.putExtra("isGroupGame", isGroupGame);
                 resultData.putExtra("round", round);
-                setResult(-1, resultData);
+                setResult(RESULT_OK, resultData);
                 ToastUtil.show("修改成功");
                 finish();
             }
