@@ -180,11 +180,11 @@ public final class LoginPage1 extends RelativeLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // A plausible number is required before the human check starts. 101 is the request code
-        // for that check.
+        // A plausible number is required before the human check starts. Its result comes back to
+        // BMLoginActivity.onActivityResult.
         if (v == mCountBtn) {
             if (onCheckMobileLocal()) {
-                BaseRouter.BMHumanValidActivityForResult(101);
+                BaseRouter.BMHumanValidActivityForResult(BMLoginActivity.HUMAIN_VALID_REQUEST_CODE);
             } else {
                 ToastUtil.showToast("请输入一个正确的号码!");
             }
