@@ -125,8 +125,8 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
      * Consumes Next, Done and the Enter key by hiding the keyboard, so the title field never moves
      * focus or runs another action.
      */
-    private boolean onEditorAction2(TextView textView, int i, KeyEvent keyEvent) {
-        if ((i == EditorInfo.IME_ACTION_NEXT) || (i == EditorInfo.IME_ACTION_DONE) || ((keyEvent != null) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+    private boolean onTitleEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if ((actionId == EditorInfo.IME_ACTION_NEXT) || (actionId == EditorInfo.IME_ACTION_DONE) || ((keyEvent != null) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             hideSoftKeyBoard(locationItem);
             return true;
         }
@@ -158,7 +158,7 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
             deleteButton.setOnClickListener(this);
         }
         titleEditText.setOnEditorActionListener((v, actionId, event) -> {
-            return onEditorAction2(v, actionId, event);
+            return onTitleEditorAction(v, actionId, event);
         });
     }
 
@@ -169,18 +169,18 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
     private void deleteGame(View view) {
         deleteMatch();
     }
-    private void onRoundSelected(NumberPickerDialogView what, DialogInterface dialog, int whichButton) {
+    private void onRoundSelected(NumberPickerDialogView picker, DialogInterface dialog, int whichButton) {
         roundDialog.dismiss();
-        roundItem.setDescText(what.getSelectValue());
+        roundItem.setDescText(picker.getSelectValue());
     }
     /**
      * "自定义" reveals the free-text field and opens the keyboard on it; any other choice hides the
      * field but keeps its text.
      */
-    private void onTypeSelected(NumberPickerDialogView whichp, DialogInterface dialog, int whichButton) {
+    private void onTypeSelected(NumberPickerDialogView picker, DialogInterface dialog, int whichButton) {
         typeDialog.dismiss();
-        String typeValue = whichp.getSelectValue();
-        typeItem.setDescText(whichp.getSelectValue());
+        String typeValue = picker.getSelectValue();
+        typeItem.setDescText(picker.getSelectValue());
         if ("自定义".equals(typeValue)) {
             customTypeEdit.setVisibility(View.VISIBLE);
             customTypeDivider.setVisibility(View.VISIBLE);
@@ -286,9 +286,9 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
         titleEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         titleEditText.setHintTextColor(getResources().getColor(R.color.text_color_hint));
         titleEditText.setTextColor(textDarkColor);
-        LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleEditText.setMinLines(4);
-        editPanel.addView(titleEditText, leftParams);
+        editPanel.addView(titleEditText, titleParams);
 
         View splitView1 = new View(this);
         splitView1.setBackgroundColor(lineColor);
@@ -300,8 +300,8 @@ public class BMMatchActivityActivity extends SimpleActivity implements View.OnCl
         // Default type, so the type check passes even if the user never opens the picker.
         typeItem.setDescText("开幕式");
         typeItem.setLineVisible(false);
-        LinearLayout.LayoutParams clubListParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
-        editPanel.addView(typeItem, clubListParams);
+        LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
+        editPanel.addView(typeItem, typeParams);
 
         View splitView2 = new View(this);
         splitView2.setBackgroundColor(lineColor);
