@@ -110,11 +110,11 @@ public class MatchLiveMenuPopup extends PositionDialog implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // When the item is absent, addActivityView is null and never equals v. Add activity opens
-        // the round picker, and only a BMMatchLiveScheduleListActivity host reacts to it or to
-        // assign rounds.
+        // the create-activity form, and only a BMMatchLiveScheduleListActivity host reacts to it or
+        // to assign rounds.
         if (v == addActivityView) {
             if(context instanceof BMMatchLiveScheduleListActivity){
-                ((BMMatchLiveScheduleListActivity)context).openRoundPicker();
+                ((BMMatchLiveScheduleListActivity)context).openAddActivity();
             }
         } else if (v == manageView) {
             MatchNavigator.openLiveUsers(matchId);

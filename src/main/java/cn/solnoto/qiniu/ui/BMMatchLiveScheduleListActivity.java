@@ -152,7 +152,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
         this.liveCountView.setBackgroundColor(0xffe5ebfb);
         layout.addView(this.liveCountView, new LinearLayout.LayoutParams(-1, labelHeight));
         // Exactly one of roundListView and bangSaiShiListView is created and the other stays null.
-        // onActivityResult, getData's response and openRoundPicker all branch on or depend on
+        // onActivityResult, getData's response and openAddActivity all branch on or depend on
         // which one exists.
         if (this.bangSaiShiMode > 0) {
             this.bangSaiShiListView = new LiveRoundPanel(this, this.matchId);
@@ -185,13 +185,13 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
         });
     }
 
-    public final void openRoundPicker() {
+    public final void openAddActivity() {
         // Requires roundListView, so this is only valid when bangSaiShiMode is 0. It also requires
         // gameListModel, which stays null until getData succeeds.
-        final BMRoundInfo curGameInfo = this.roundListView.getCurrentRoundInfo();
+        final BMRoundInfo curRoundInfo = this.roundListView.getCurrentRoundInfo();
         // The result comes back to onActivityResult to reselect a round.
-        MatchNavigator.openCreateMatch(null, this.matchId, curGameInfo.roundType,
-                curGameInfo.round, this.gameListModel.getMatch().getRoundCount(),
+        MatchNavigator.openCreateMatch(null, this.matchId, curRoundInfo.roundType,
+                curRoundInfo.round, this.gameListModel.getMatch().getRoundCount(),
                 this.gameListModel.getMatch().getKnockoutRoundCount(), this.gameListModel.getMatch().getType(), REQUEST_CODE_LIVE);
     }
 
@@ -403,7 +403,7 @@ public class BMMatchLiveScheduleListActivity extends SimpleActivity {
     }
 
     /**
-     * Request code passed in openRoundPicker when it opens the create-activity form.
+     * Request code passed in openAddActivity when it opens the create-activity form.
      */
     public static final int REQUEST_CODE_LIVE = 101;
 }
