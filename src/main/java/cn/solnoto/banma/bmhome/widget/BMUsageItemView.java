@@ -2,6 +2,8 @@ package cn.solnoto.banma.bmhome.widget;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -40,111 +42,108 @@ public class BMUsageItemView extends RelativeLayout {
     }
 
     private void setupView() {
-        // The values are 24dp for the square badge size, 15dp for the horizontal padding, and 10dp
-        // for the vertical padding and the gaps between rows.
-        int dpToPx = WindowUtil.dpToPx(24.0f);
-        int dpToPx2 = WindowUtil.dpToPx(15.0f);
-        int dpToPx3 = WindowUtil.dpToPx(10.0f);
-        setPadding(dpToPx2, dpToPx3, dpToPx2, dpToPx3);
+        // gap is also the vertical padding.
+        int badgeSize = WindowUtil.dpToPx(24.0f);
+        int horizontalPadding = WindowUtil.dpToPx(15.0f);
+        int gap = WindowUtil.dpToPx(10.0f);
+        setPadding(horizontalPadding, gap, horizontalPadding, gap);
         this.mMatchName = new TextView(getContext());
         // Every child gets a generated id because the RelativeLayout rules below refer to their
         // siblings by id.
         this.mMatchName.setId(RelativeLayout.generateViewId());
         this.mMatchName.setTextColor(getResources().getColor(R.color.text_color_dark));
-        this.mMatchName.setTextSize(1, 15.0f);
+        this.mMatchName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         this.mMatchName.setMaxLines(2);
         this.mMatchName.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        addView(this.mMatchName, layoutParams);
+        RelativeLayout.LayoutParams matchNameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        addView(this.mMatchName, matchNameParams);
         this.mHomeBadge = new ImageView(getContext());
         this.mHomeBadge.setId(View.generateViewId());
         this.mHomeBadge.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dpToPx, dpToPx);
-        // Rule 3 is BELOW, so the home row sits under the match name.
-        layoutParams2.addRule(3, this.mMatchName.getId());
-        layoutParams2.topMargin = dpToPx3;
-        addView(this.mHomeBadge, layoutParams2);
+        RelativeLayout.LayoutParams homeBadgeParams = new RelativeLayout.LayoutParams(badgeSize, badgeSize);
+        homeBadgeParams.addRule(RelativeLayout.BELOW, this.mMatchName.getId());
+        homeBadgeParams.topMargin = gap;
+        addView(this.mHomeBadge, homeBadgeParams);
         this.mHomeScore = new TextView(getContext());
         this.mHomeScore.setId(View.generateViewId());
-        this.mHomeScore.setGravity(16);
+        this.mHomeScore.setGravity(Gravity.CENTER_VERTICAL);
         this.mHomeScore.setTextColor(getResources().getColor(R.color.text_color_dark));
-        this.mHomeScore.setTextSize(2, 12.0f);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams3.leftMargin = dpToPx3;
-        // Rule 11 is ALIGN_PARENT_RIGHT. Rules 6 and 8 (ALIGN_TOP and ALIGN_BOTTOM) stretch the
-        // score to the badge's height, and gravity 16 then centres the text vertically beside the
-        // badge.
-        layoutParams3.addRule(11);
-        layoutParams3.addRule(6, this.mHomeBadge.getId());
-        layoutParams3.addRule(8, this.mHomeBadge.getId());
-        addView(this.mHomeScore, layoutParams3);
+        this.mHomeScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        RelativeLayout.LayoutParams homeScoreParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        homeScoreParams.leftMargin = gap;
+        // ALIGN_TOP and ALIGN_BOTTOM stretch the score to the badge's height, and CENTER_VERTICAL
+        // then centres the text beside the badge.
+        homeScoreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        homeScoreParams.addRule(RelativeLayout.ALIGN_TOP, this.mHomeBadge.getId());
+        homeScoreParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.mHomeBadge.getId());
+        addView(this.mHomeScore, homeScoreParams);
         this.mHomeTeamName = new TextView(getContext());
         this.mHomeTeamName.setId(View.generateViewId());
         this.mHomeTeamName.setTextColor(getResources().getColor(R.color.text_color_dark));
-        this.mHomeTeamName.setTextSize(2, 13.0f);
+        this.mHomeTeamName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         this.mHomeTeamName.setSingleLine();
         this.mHomeTeamName.setEllipsize(TextUtils.TruncateAt.END);
         this.mHomeTeamName.setSingleLine();
-        this.mHomeTeamName.setGravity(16);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams4.leftMargin = dpToPx3;
-        layoutParams4.addRule(6, this.mHomeBadge.getId());
-        layoutParams4.addRule(8, this.mHomeBadge.getId());
-        // Rules 1 (RIGHT_OF the badge) and 0 (LEFT_OF the score) confine the name between them. A
-        // long name is cut off with an ellipsis at the end rather than running under the score.
+        this.mHomeTeamName.setGravity(Gravity.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams homeTeamNameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        homeTeamNameParams.leftMargin = gap;
+        homeTeamNameParams.addRule(RelativeLayout.ALIGN_TOP, this.mHomeBadge.getId());
+        homeTeamNameParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.mHomeBadge.getId());
+        // RIGHT_OF the badge and LEFT_OF the score confine the name between them. A long name is
+        // cut off with an ellipsis at the end rather than running under the score.
         // The score's id must already be set when this rule reads it.
-        layoutParams4.addRule(1, this.mHomeBadge.getId());
-        layoutParams4.addRule(0, this.mHomeScore.getId());
-        addView(this.mHomeTeamName, layoutParams4);
+        homeTeamNameParams.addRule(RelativeLayout.RIGHT_OF, this.mHomeBadge.getId());
+        homeTeamNameParams.addRule(RelativeLayout.LEFT_OF, this.mHomeScore.getId());
+        addView(this.mHomeTeamName, homeTeamNameParams);
         this.mAwayBadge = new ImageView(getContext());
         this.mAwayBadge.setId(View.generateViewId());
         this.mAwayBadge.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(dpToPx, dpToPx);
-        layoutParams5.addRule(3, this.mHomeBadge.getId());
-        layoutParams5.topMargin = dpToPx3;
-        addView(this.mAwayBadge, layoutParams5);
+        RelativeLayout.LayoutParams awayBadgeParams = new RelativeLayout.LayoutParams(badgeSize, badgeSize);
+        awayBadgeParams.addRule(RelativeLayout.BELOW, this.mHomeBadge.getId());
+        awayBadgeParams.topMargin = gap;
+        addView(this.mAwayBadge, awayBadgeParams);
         this.mAwayScore = new TextView(getContext());
         this.mAwayScore.setId(View.generateViewId());
         this.mAwayScore.setTextColor(getResources().getColor(R.color.text_color_dark));
-        this.mAwayScore.setTextSize(2, 12.0f);
-        this.mAwayScore.setGravity(16);
-        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams6.leftMargin = dpToPx3;
-        layoutParams6.addRule(11);
-        layoutParams6.addRule(6, this.mAwayBadge.getId());
-        layoutParams6.addRule(8, this.mAwayBadge.getId());
-        addView(this.mAwayScore, layoutParams6);
+        this.mAwayScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        this.mAwayScore.setGravity(Gravity.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams awayScoreParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        awayScoreParams.leftMargin = gap;
+        awayScoreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        awayScoreParams.addRule(RelativeLayout.ALIGN_TOP, this.mAwayBadge.getId());
+        awayScoreParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.mAwayBadge.getId());
+        addView(this.mAwayScore, awayScoreParams);
         this.mAwayTeamName = new TextView(getContext());
         this.mAwayTeamName.setId(View.generateViewId());
         this.mAwayTeamName.setTextColor(getResources().getColor(R.color.text_color_dark));
-        this.mAwayTeamName.setTextSize(2, 13.0f);
+        this.mAwayTeamName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         this.mAwayTeamName.setEllipsize(TextUtils.TruncateAt.END);
         this.mAwayTeamName.setSingleLine();
-        this.mAwayTeamName.setGravity(16);
-        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams7.leftMargin = dpToPx3;
-        layoutParams7.addRule(1, this.mAwayBadge.getId());
-        layoutParams7.addRule(0, this.mAwayScore.getId());
-        layoutParams7.addRule(6, this.mAwayBadge.getId());
-        layoutParams7.addRule(8, this.mAwayBadge.getId());
-        addView(this.mAwayTeamName, layoutParams7);
+        this.mAwayTeamName.setGravity(Gravity.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams awayTeamNameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        awayTeamNameParams.leftMargin = gap;
+        awayTeamNameParams.addRule(RelativeLayout.RIGHT_OF, this.mAwayBadge.getId());
+        awayTeamNameParams.addRule(RelativeLayout.LEFT_OF, this.mAwayScore.getId());
+        awayTeamNameParams.addRule(RelativeLayout.ALIGN_TOP, this.mAwayBadge.getId());
+        awayTeamNameParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.mAwayBadge.getId());
+        addView(this.mAwayTeamName, awayTeamNameParams);
         this.mDate = new TextView(getContext());
         this.mDate.setId(RelativeLayout.generateViewId());
         this.mDate.setTextColor(getResources().getColor(R.color.text_color_gray));
-        this.mDate.setTextSize(2, 12.0f);
-        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams8.addRule(3, this.mAwayBadge.getId());
+        this.mDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        RelativeLayout.LayoutParams dateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        dateParams.addRule(RelativeLayout.BELOW, this.mAwayBadge.getId());
         // Half of the 10dp gap, for example 30px becomes 15px on a 3x screen.
-        layoutParams8.topMargin = dpToPx3 >> 1;
-        addView(this.mDate, layoutParams8);
+        dateParams.topMargin = gap >> 1;
+        addView(this.mDate, dateParams);
         this.mBroadcasterUserName = new TextView(getContext());
         this.mBroadcasterUserName.setId(RelativeLayout.generateViewId());
         this.mBroadcasterUserName.setTextColor(getResources().getColor(R.color.text_color_gray));
-        this.mBroadcasterUserName.setTextSize(2, 12.0f);
-        RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams9.addRule(3, this.mDate.getId());
-        layoutParams9.topMargin = dpToPx3 >> 1;
-        addView(this.mBroadcasterUserName, layoutParams9);
+        this.mBroadcasterUserName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        RelativeLayout.LayoutParams broadcasterUserNameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        broadcasterUserNameParams.addRule(RelativeLayout.BELOW, this.mDate.getId());
+        broadcasterUserNameParams.topMargin = gap >> 1;
+        addView(this.mBroadcasterUserName, broadcasterUserNameParams);
     }
 
     public final void renderData(LiveUsageLog liveUsageLog) {
@@ -171,11 +170,11 @@ public class BMUsageItemView extends RelativeLayout {
         } else {
             this.mAwayScore.setText(liveUsageLog.awayScore);
         }
-        Date parseDate = DateUtil.parseDate(liveUsageLog.beginDate, null);
-        Date parseDate2 = DateUtil.parseDate(liveUsageLog.endDate, null);
+        Date beginDate = DateUtil.parseDate(liveUsageLog.beginDate, null);
+        Date endDate = DateUtil.parseDate(liveUsageLog.endDate, null);
         // The text has the form "yyyy-MM-dd  HH:mm - HH:mm". The end shows only its time, so an
         // end on a later day reads as a time on the start day.
-        this.mDate.setText(DateUtil.formatDate(parseDate, "yyyy-MM-dd  HH:mm") + DateUtil.formatDate(parseDate2, " - HH:mm"));
+        this.mDate.setText(DateUtil.formatDate(beginDate, "yyyy-MM-dd  HH:mm") + DateUtil.formatDate(endDate, " - HH:mm"));
         this.mBroadcasterUserName.setText("直播员：" + liveUsageLog.broadcasterUser.getNickName());
     }
 }
