@@ -1,7 +1,10 @@
 package cn.solnoto.banma.bmhome.widget;
 
+import android.Manifest;
 import android.content.Context;
 import android.text.Html;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,7 +119,7 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
                                 public void disagreePermission() {
                                     PermissionHelper.getInstance().showPermissionTip("\n在设置>应用>斑马赛事通>权限中开启，以正常使用该功能。");
                                 }
-                            }, "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+                            }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
                         }
                     });
                 }
@@ -153,15 +156,15 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
 
             @Override
             public void onResponse(Call call, JsonObject jsonObject) {
-                List fromJsonElement = JsonUtil.fromJsonElement(jsonObject.get("games"), new TypeToken<List<BMGameInfoModel>>() {
+                List<BMGameInfoModel> games = JsonUtil.fromJsonElement(jsonObject.get("games"), new TypeToken<List<BMGameInfoModel>>() {
                 });
                 if (refresh) {
                     BMTeamGameListPage.this.mList.clear();
                 }
-                BMTeamGameListPage.this.mList.addAll(fromJsonElement);
+                BMTeamGameListPage.this.mList.addAll(games);
                 // A full page of 20 or more rows is taken to mean another page may exist. For
                 // example, 20 rows keep load-more enabled, while 13 rows end it.
-                BMTeamGameListPage.this.setHasMore(fromJsonElement.size() >= 20);
+                BMTeamGameListPage.this.setHasMore(games.size() >= 20);
                 BMTeamGameListPage.this.getAdapter().notifyDataSetChanged();
                 BMTeamGameListPage.this.stopReflash();
                 BMTeamGameListPage.this.stopLoading();
@@ -243,7 +246,7 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
                             public void disagreePermission() {
                                 PermissionHelper.getInstance().showPermissionTip("\n在设置>应用>斑马赛事通>权限中开启，以正常使用该功能。");
                             }
-                        }, "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+                        }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
                     }
                 } else if (liveRoomStatus == 3) {
                     ToastUtil.show("比赛已结束");
@@ -262,11 +265,11 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
         addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.background_gray)));
         TextView textView = new TextView(getContext());
         textView.setText("没有可直播的比赛");
-        textView.setTextSize(1, 15.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         textView.setTextColor(getResources().getColor(R.color.text_color_gray));
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.bm_icon_box_empty, 0, 0);
         textView.setCompoundDrawablePadding(WindowUtil.dpToPx(10.0f));
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         setEmptyView(textView);
         setAdapter(new MyAdapter());
     }
@@ -299,25 +302,25 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
             this.mShareDialog = new BMShareDialog(true, true, true, false, getContext());
         }
         if (!(bMGameLiveInfo == null || bMGameInfoModel == null)) {
-            String buildShareUrl = ShareUrlBuilder.buildShareUrl(bMGameInfoModel.getId(), null);
-            String convertDateFormat = DateUtil.convertDateFormat(bMGameInfoModel.getBeginDate(), null, "MM月dd日 HH:mm");
-            String convertDateFormat2 = DateUtil.convertDateFormat(bMGameInfoModel.getEndDate(), null, "HH:mm");
+            String shareUrl = ShareUrlBuilder.buildShareUrl(bMGameInfoModel.getId(), null);
+            String beginText = DateUtil.convertDateFormat(bMGameInfoModel.getBeginDate(), null, "MM月dd日 HH:mm");
+            String endText = DateUtil.convertDateFormat(bMGameInfoModel.getEndDate(), null, "HH:mm");
             String venueName = bMGameInfoModel.getVenueName();
             // The subtitle has the form "MM月dd日 HH:mm-HH:mm，place". When the venue name is blank,
             // the location is used instead.
-            String format = String.format("%s-%s，%s", new Object[]{convertDateFormat, convertDateFormat2, ValidateUtil.isBlank(venueName) ? bMGameInfoModel.getLocation() : venueName});
+            String subtitle = String.format("%s-%s，%s", beginText, endText, ValidateUtil.isBlank(venueName) ? bMGameInfoModel.getLocation() : venueName);
             String title;
             String homeTeamBadge;
             // A "game" gets a "home VS away" title, and every other type gets the home name
             // followed by the event name in brackets. Both use the home team badge.
             if ("game".equals(bMGameInfoModel.getType())) {
-                title = String.format("【直播】%s VS %s", new Object[]{bMGameInfoModel.getHomeTeamName(), bMGameInfoModel.getAwayTeamName()});
+                title = String.format("【直播】%s VS %s", bMGameInfoModel.getHomeTeamName(), bMGameInfoModel.getAwayTeamName());
                 homeTeamBadge = bMGameInfoModel.getHomeTeamBadge();
             } else {
-                title = String.format("%s 【%s】", new Object[]{bMGameInfoModel.getHomeTeamName(), bMGameInfoModel.getName()});
+                title = String.format("%s 【%s】", bMGameInfoModel.getHomeTeamName(), bMGameInfoModel.getName());
                 homeTeamBadge = bMGameInfoModel.getHomeTeamBadge();
             }
-            this.mShareDialog.setShareUrl(buildShareUrl, title, format, homeTeamBadge, null);
+            this.mShareDialog.setShareUrl(shareUrl, title, subtitle, homeTeamBadge, null);
         }
         this.mShareDialog.show();
     }
@@ -335,15 +338,15 @@ public class BMTeamGameListPage extends NestedFlingScrollView implements NestedF
         public int getItemViewType(int position) {
             // View type 0 is used only for type "game". Every other type, including null, gets
             // type 1, which renders as ActivityItemView.
-            return !"game".equals(((BMGameInfoModel) BMTeamGameListPage.this.mList.get(position)).getType()) ? 1 : 0;
+            return !"game".equals(BMTeamGameListPage.this.mList.get(position).getType()) ? 1 : 0;
         }
 
         @Override
         public void onBindViewHolder(@NonNull PageViewHolder pageViewHolder, int position) {
             if (pageViewHolder.getItemViewType() == 0) {
-                ((GameItemView) pageViewHolder.itemView).renderData((BMGameInfoModel) BMTeamGameListPage.this.mList.get(position));
+                ((GameItemView) pageViewHolder.itemView).renderData(BMTeamGameListPage.this.mList.get(position));
             } else {
-                ((ActivityItemView) pageViewHolder.itemView).renderData((BMGameInfoModel) BMTeamGameListPage.this.mList.get(position));
+                ((ActivityItemView) pageViewHolder.itemView).renderData(BMTeamGameListPage.this.mList.get(position));
             }
         }
 
