@@ -31,7 +31,7 @@ public final class ActivityItemView extends RelativeLayout {
     private TextView mTeamName;
     private TextView mCatalog;
     private ImageView mHomeBadge;
-    private TextView mFlag1;
+    private TextView mTypeTag;
     private Drawable mTeam, mMatch;
     public ActivityItemView(Context context) {
         super(context);
@@ -61,23 +61,23 @@ public final class ActivityItemView extends RelativeLayout {
         mCatalog.setTextColor(getResources().getColor(R.color.text_color_dark));
         mCatalog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         mCatalog.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams lpp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams catalogParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The catalog aligns to the badge top and the team name to its bottom, so the two lines
         // span the badge height.
-        lpp1.addRule(ALIGN_TOP, mHomeBadge.getId());
-        lpp1.addRule(RIGHT_OF, mHomeBadge.getId());
-        lpp1.leftMargin = padding;
-        addView(mCatalog, lpp1);
+        catalogParams.addRule(ALIGN_TOP, mHomeBadge.getId());
+        catalogParams.addRule(RIGHT_OF, mHomeBadge.getId());
+        catalogParams.leftMargin = padding;
+        addView(mCatalog, catalogParams);
 
         mTeamName = new TextView(getContext());
         mTeamName.setTextColor(getResources().getColor(R.color.text_color_gray));
         mTeamName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         mTeamName.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams lpp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lpp.addRule(ALIGN_BOTTOM, mHomeBadge.getId());
-        lpp.addRule(RIGHT_OF, mHomeBadge.getId());
-        lpp.leftMargin = padding;
-        addView(mTeamName, lpp);
+        LayoutParams teamNameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        teamNameParams.addRule(ALIGN_BOTTOM, mHomeBadge.getId());
+        teamNameParams.addRule(RIGHT_OF, mHomeBadge.getId());
+        teamNameParams.leftMargin = padding;
+        addView(mTeamName, teamNameParams);
 
         mDate = new TextView(getContext());
         mDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -88,37 +88,37 @@ public final class ActivityItemView extends RelativeLayout {
         addView(mDate, lp2);
 
 
-        mFlag1 = new TextView(getContext());
-        mFlag1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        mFlag1.setTextColor(Color.WHITE);
+        mTypeTag = new TextView(getContext());
+        mTypeTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+        mTypeTag.setTextColor(Color.WHITE);
         // The tag pads by half the padding horizontally and a quarter vertically. These are
         // integer shifts of the pixel value.
-        mFlag1.setPadding(padding >> 1, padding >> 2, padding >> 1, padding >> 2);
-        mFlag1.setBackground(mTeam);
-        LayoutParams lpp3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lpp3.addRule(ALIGN_TOP, mHomeBadge.getId());
-        lpp3.addRule(ALIGN_PARENT_RIGHT);
-        addView(mFlag1, lpp3);
+        mTypeTag.setPadding(padding >> 1, padding >> 2, padding >> 1, padding >> 2);
+        mTypeTag.setBackground(mTeam);
+        LayoutParams typeTagParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        typeTagParams.addRule(ALIGN_TOP, mHomeBadge.getId());
+        typeTagParams.addRule(ALIGN_PARENT_RIGHT);
+        addView(mTypeTag, typeTagParams);
     }
     public void renderData(BMGameInfoModel model) {
         mCatalog.setText(model.getCatalog());
         mTeamName.setText(model.getHomeTeamName());
         ImageLoadUtil.displayDefaultS(AppConfig.cropUrl(model.getHomeTeamBadge(), 4), mHomeBadge);
-        Date b = DateUtil.parseDate(model.getBeginDate(), null);
-        Date e = DateUtil.parseDate(model.getEndDate(), null);
+        Date beginDate = DateUtil.parseDate(model.getBeginDate(), null);
+        Date endDate = DateUtil.parseDate(model.getEndDate(), null);
         // Reads as "MM月dd日 <relative day> HH:mm-HH:mm". The day and start time come from the begin
         // date; the end date supplies only its time.
-        mDate.setText(String.format("%s %s %s-%s", DateUtil.formatDate(b, "MM月dd日"),
-                DateUtil.getRelativeDayName(b), DateUtil.formatDate(b, "HH:mm"), DateUtil.formatDate(e, "HH:mm")));
+        mDate.setText(String.format("%s %s %s-%s", DateUtil.formatDate(beginDate, "MM月dd日"),
+                DateUtil.getRelativeDayName(beginDate), DateUtil.formatDate(beginDate, "HH:mm"), DateUtil.formatDate(endDate, "HH:mm")));
         // A blank matchId or "-1" marks a team activity (球队, blue); any other id marks a match
         // event (赛事, green). Both branches set the text and the background, so a re-bound row
         // never keeps the previous tag.
         if (ValidateUtil.isBlank(model.getMatchId()) || "-1".equals(model.getMatchId())) {
-            mFlag1.setText("球队");
-            mFlag1.setBackground(mTeam);
+            mTypeTag.setText("球队");
+            mTypeTag.setBackground(mTeam);
         } else {
-            mFlag1.setText("赛事");
-            mFlag1.setBackground(mMatch);
+            mTypeTag.setText("赛事");
+            mTypeTag.setBackground(mMatch);
         }
     }
 }

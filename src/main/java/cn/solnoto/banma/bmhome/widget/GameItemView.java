@@ -39,7 +39,7 @@ public final class GameItemView extends RelativeLayout {
 
     private TextView mDate;
 
-    private TextView mFlag1;
+    private TextView mTypeTag;
 
     public GameItemView(Context context) {
         super(context);
@@ -53,12 +53,12 @@ public final class GameItemView extends RelativeLayout {
     private void setupView() {
 
         // All sizes derive from 15dp converted to pixels, and the shifts act on that pixel value.
-        // At density 3 this gives padding 45, padding5 90, padding2 22 and padding3 11.
+        // At density 3 this gives padding 45, badgeSize 90, halfPadding 22 and quarterPadding 11.
         int padding = WindowUtil.dpToPx(15.0F);
 
-        int padding5 = padding << 1;
-        int padding2 = padding >> 1;
-        int padding3 = padding >> 2;
+        int badgeSize = padding << 1;
+        int halfPadding = padding >> 1;
+        int quarterPadding = padding >> 2;
 
         setPadding(padding, padding, padding, padding);
         setBackground(DrawableUtil.createTransparentSelector());
@@ -68,23 +68,23 @@ public final class GameItemView extends RelativeLayout {
         // mTeam and mMatch are built once per view and swapped in renderData, so rebinding never
         // allocates a new background.
         mTeam = DrawableUtil.createRoundRectShape(
-                padding3, lineColor, 0, 0
+                quarterPadding, lineColor, 0, 0
         );
 
         lineColor = this.getResources().getColor(R.color.text_color_green);
 
         mMatch = DrawableUtil.createRoundRectShape(
-                padding3, lineColor, 0, 0
+                quarterPadding, lineColor, 0, 0
         );
 
         mHomeBadge = new ImageView(this.getContext());
         // The RelativeLayout rules below refer to this id. Without it, the name, the away badge
-        // and the flag would have no anchor.
+        // and the type tag would have no anchor.
         mHomeBadge.setId(View.generateViewId());
         mHomeBadge.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         RelativeLayout.LayoutParams homeBadgeLayoutParams = new RelativeLayout.LayoutParams(
-                padding5, padding5
+                badgeSize, badgeSize
         );
 
         addView(mHomeBadge, homeBadgeLayoutParams);
@@ -114,12 +114,12 @@ public final class GameItemView extends RelativeLayout {
         mAwayBadge.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         RelativeLayout.LayoutParams awayBadgeLayoutParams = new RelativeLayout.LayoutParams(
-                padding5, padding5
+                badgeSize, badgeSize
         );
 
         awayBadgeLayoutParams.addRule(RelativeLayout.BELOW, mHomeBadge.getId());
 
-        awayBadgeLayoutParams.topMargin = padding2;
+        awayBadgeLayoutParams.topMargin = halfPadding;
 
         addView(mAwayBadge, awayBadgeLayoutParams);
 
@@ -152,30 +152,30 @@ public final class GameItemView extends RelativeLayout {
 
         dateLayoutParams.addRule(RelativeLayout.BELOW, mAwayBadge.getId());
 
-        dateLayoutParams.topMargin = padding2;
+        dateLayoutParams.topMargin = halfPadding;
 
         addView(mDate, dateLayoutParams);
 
-        mFlag1 = new TextView(getContext());
-        mFlag1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        mFlag1.setTextColor(0xFFFFFFFF);
-        mFlag1.setPadding(padding2, padding3, padding2, padding3);
+        mTypeTag = new TextView(getContext());
+        mTypeTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+        mTypeTag.setTextColor(0xFFFFFFFF);
+        mTypeTag.setPadding(halfPadding, quarterPadding, halfPadding, quarterPadding);
         // This starting background uses the same blue as mTeam. renderData always replaces it with
         // mTeam or mMatch.
-        mFlag1.setBackground(
+        mTypeTag.setBackground(
                 DrawableUtil.createRoundRectShape(
-                        padding3, 0xFF1C86EE, 0, 0
+                        quarterPadding, 0xFF1C86EE, 0, 0
                 )
         );
 
-        RelativeLayout.LayoutParams flag1LayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams typeTagParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT
         );
 
-        flag1LayoutParams.addRule(RelativeLayout.ALIGN_TOP, mHomeBadge.getId());
-        flag1LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        typeTagParams.addRule(RelativeLayout.ALIGN_TOP, mHomeBadge.getId());
+        typeTagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        addView(mFlag1, flag1LayoutParams);
+        addView(mTypeTag, typeTagParams);
     }
 
     /**
@@ -206,11 +206,11 @@ public final class GameItemView extends RelativeLayout {
 
         // A blank or "-1" match id gets the blue 球队 label. Any other id gets the green 赛事 label.
         if (ValidateUtil.isBlank(gameInfo.getMatchId()) || "-1".equals(gameInfo.getMatchId())) {
-            mFlag1.setText("球队");
-            mFlag1.setBackground(mTeam);
+            mTypeTag.setText("球队");
+            mTypeTag.setBackground(mTeam);
         } else {
-            mFlag1.setText("赛事");
-            mFlag1.setBackground(mMatch);
+            mTypeTag.setText("赛事");
+            mTypeTag.setBackground(mMatch);
         }
     }
 
