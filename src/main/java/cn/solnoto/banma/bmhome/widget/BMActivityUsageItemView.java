@@ -105,9 +105,9 @@ public class BMActivityUsageItemView extends RelativeLayout {
      * homeTeam must be set whenever match is null. broadcasterUser is read in every case.
      */
     public final void renderData(LiveUsageLog data) {
-        MatchItem m = data.match;
-        if (m != null) {
-            mMatchName.setText(m.getChineseName());
+        MatchItem match = data.match;
+        if (match != null) {
+            mMatchName.setText(match.getChineseName());
             ImageLoadUtil.displayDefaultS(AppConfig.cropUrl(data.match.getIcon(), 4), mHomeBadge);
         } else {
             if ("activity".equals(data.type)) {
@@ -118,11 +118,11 @@ public class BMActivityUsageItemView extends RelativeLayout {
             ImageLoadUtil.displayDefaultS(AppConfig.cropUrl(data.homeTeam.getBadge(), 4), mHomeBadge);
         }
         mCatalog.setText(data.catalog);
-        Date b = DateUtil.parseDate(data.beginDate, null);
-        Date e = DateUtil.parseDate(data.endDate, null);
+        Date beginDate = DateUtil.parseDate(data.beginDate, null);
+        Date endDate = DateUtil.parseDate(data.endDate, null);
         // The start shows as "yyyy-MM-dd  HH:mm" with two spaces. The end adds only " - HH:mm", so
         // the end's date never appears.
-        mDate.setText(DateUtil.formatDate(b, "yyyy-MM-dd  HH:mm") + DateUtil.formatDate(e, " - HH:mm"));
+        mDate.setText(DateUtil.formatDate(beginDate, "yyyy-MM-dd  HH:mm") + DateUtil.formatDate(endDate, " - HH:mm"));
         mBroadcasterUserName.setText("直播员：" + data.broadcasterUser.getNickName());
     }
 }
