@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,9 +160,9 @@ public class BMLocalPhoneLoginActivity extends SimpleActivity implements View.On
     }
 
     private void setupView() {
-        // dp20 holds 30dp. The phone button padding is a fifth of it, and the separator sits dp20
-        // above the button.
-        int dp20 = WindowUtil.dpToPx(30);
+        // spacing is 30dp. The phone button padding is a fifth of it, and the separator sits that
+        // far above the button.
+        int spacing = WindowUtil.dpToPx(30);
         RelativeLayout content = new RelativeLayout(this);
         setContentView(content, new ViewGroup.LayoutParams(-1, -1));
         setActionBarColor(Color.WHITE);
@@ -184,7 +185,7 @@ public class BMLocalPhoneLoginActivity extends SimpleActivity implements View.On
         mPhone.setImageResource(R.drawable.addplayer_icon_phone);
         // A radius of 1000, far larger than the icon, gives it fully rounded ends.
         mPhone.setBackground(DrawableUtil.createRoundRectShape(1000, 0xffe3993f, 0, 0));
-        mPhone.setPadding(dp20 / 5, dp20 / 5, dp20 / 5, dp20 / 5);
+        mPhone.setPadding(spacing / 5, spacing / 5, spacing / 5, spacing / 5);
         rlp = new RelativeLayout.LayoutParams(-2, -2);
         rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -195,7 +196,7 @@ public class BMLocalPhoneLoginActivity extends SimpleActivity implements View.On
         rlp = new RelativeLayout.LayoutParams(-1, -2);
         rlp.addRule(RelativeLayout.ABOVE, mPhone.getId());
         rlp.leftMargin = rlp.rightMargin = WindowUtil.dpToPx(56);
-        rlp.bottomMargin = dp20;
+        rlp.bottomMargin = spacing;
         mExport.addView(lastFL, rlp);
         View line = new View(this);
         line.setBackgroundColor(0xffd8d8d8);
@@ -208,7 +209,7 @@ public class BMLocalPhoneLoginActivity extends SimpleActivity implements View.On
         otherLoginText.setText("\u3000其他登录方式\u3000");
         otherLoginText.setTextColor(0xffd8d8d8);
         otherLoginText.setBackgroundColor(0xffffffff);
-        otherLoginText.setTextSize(1, 15);
+        otherLoginText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         lastFL.addView(otherLoginText, layoutParams);
