@@ -85,7 +85,7 @@ public class BMHomeHeadView extends RelativeLayout implements View.OnClickListen
         setBackgroundColor(getResources().getColor(R.color.background_gray));
         int height = WindowUtil.dpToPx(45);
         int padding = WindowUtil.dpToPx(15);
-        int light_text_color = getResources().getColor(R.color.text_color_dark);
+        int darkTextColor = getResources().getColor(R.color.text_color_dark);
         int gray_text_color = getResources().getColor(R.color.text_color_gray);
         mSubmit = new TextView(getContext());
         mSubmit.setId(generateViewId());
@@ -106,7 +106,7 @@ public class BMHomeHeadView extends RelativeLayout implements View.OnClickListen
         mCode = new EditText(getContext());
         mCode.setId(generateViewId());
         mCode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        mCode.setTextColor(light_text_color);
+        mCode.setTextColor(darkTextColor);
         mCode.setBackground(null);
         mCode.setBackgroundColor(Color.WHITE);
         mCode.setHintTextColor(getResources().getColor(R.color.text_color_hint));
@@ -149,7 +149,7 @@ public class BMHomeHeadView extends RelativeLayout implements View.OnClickListen
         mTotal.setGravity(Gravity.CENTER);
         mTotal.setId(generateViewId());
         mTotal.getPaint().setFakeBoldText(true);
-        mTotal.setTextColor(light_text_color);
+        mTotal.setTextColor(darkTextColor);
         mTotal.setText("--");
         LayoutParams lp14 = new LayoutParams(w1, LayoutParams.WRAP_CONTENT);
         lp14.addRule(ABOVE, center.getId());
@@ -170,7 +170,7 @@ public class BMHomeHeadView extends RelativeLayout implements View.OnClickListen
         mUsed.setGravity(Gravity.CENTER);
         mUsed.setId(generateViewId());
         mUsed.getPaint().setFakeBoldText(true);
-        mUsed.setTextColor(light_text_color);
+        mUsed.setTextColor(darkTextColor);
         mUsed.setText("--");
         LayoutParams lp15 = new LayoutParams(w1, LayoutParams.WRAP_CONTENT);
         // The columns chain left to right with RIGHT_OF, each w1 wide.
@@ -194,7 +194,7 @@ public class BMHomeHeadView extends RelativeLayout implements View.OnClickListen
         mLeft.setGravity(Gravity.CENTER);
         mLeft.setId(generateViewId());
         mLeft.getPaint().setFakeBoldText(true);
-        mLeft.setTextColor(light_text_color);
+        mLeft.setTextColor(darkTextColor);
         mLeft.setText("--");
         LayoutParams lp16 = new LayoutParams(w1, LayoutParams.WRAP_CONTENT);
         lp16.addRule(RIGHT_OF, mUsed.getId());
@@ -213,7 +213,7 @@ public class BMHomeHeadView extends RelativeLayout implements View.OnClickListen
 
         mBuy = new TextView(getContext());
         mBuy.setText("购买直播");
-        mBuy.setTextColor(light_text_color);
+        mBuy.setTextColor(darkTextColor);
         mBuy.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         mBuy.setGravity(Gravity.CENTER);
         mBuy.setBackground(DrawableUtil.createTransparentSelector());
