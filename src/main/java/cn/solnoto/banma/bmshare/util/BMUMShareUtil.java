@@ -163,27 +163,25 @@ public class BMUMShareUtil {
                     // callback fires.
                     if (checkApkExist(share_media)) {
                         if (title == null && content == null && shareUrl == null) {
-                            ShareAction a;
                             // Image-only mode uses imgUrl as given, without cropUrl and without
                             // the icon fallback.
                             UMImage image = new UMImage(context, imgUrl);
-                            a = new ShareAction(context)
+                            new ShareAction(context)
                                     .setPlatform(share_media)
                                     .withText("")
                                     .withMedia(image)
-                                    .setCallback(mShareListener);
-                            a.share();
+                                    .setCallback(mShareListener)
+                                    .share();
                         } else {
-                            ShareAction a;
                             UMWeb web = new UMWeb(shareUrl);
                             web.setTitle(title);
                             web.setDescription(content);
                             web.setThumb(finalImage);
-                            a = new ShareAction(context)
+                            new ShareAction(context)
                                     .withMedia(web)
                                     .setPlatform(share_media)
-                                    .setCallback(mShareListener);
-                            a.share();
+                                    .setCallback(mShareListener)
+                                    .share();
                         }
                     }
                 }
@@ -220,16 +218,15 @@ public class BMUMShareUtil {
                         } else {
                             if (checkApkExist(share_media)) {
 
-                                ShareAction a;
                                 UMWeb web = new UMWeb(shareUrl);
                                 web.setTitle(title);
                                 web.setDescription(content);
                                 web.setThumb(finalImage);
-                                a = new ShareAction(context)
+                                new ShareAction(context)
                                         .withMedia(web)
                                         .setPlatform(share_media)
-                                        .setCallback(mShareListener);
-                                a.share();
+                                        .setCallback(mShareListener)
+                                        .share();
                             }
                         }
                     }
@@ -249,7 +246,6 @@ public class BMUMShareUtil {
         UMImage image;
         final UMShareListener mShareListener = new CustomShareListener(l);
 
-        ShareAction a;
         if (checkApkExist(media)) {
             if (media == SHARE_MEDIA.WEIXIN && !ValidateUtil.isBlank(miniPath)) {
                 // The mini program card reports to the same listener as the web link.
@@ -260,11 +256,11 @@ public class BMUMShareUtil {
                 web.setTitle(title);
                 web.setDescription(content);
                 web.setThumb(image);
-                a = new ShareAction(context)
+                new ShareAction(context)
                         .withMedia(web)
                         .setPlatform(media)
-                        .setCallback(mShareListener);
-                a.share();
+                        .setCallback(mShareListener)
+                        .share();
             }
         }
     }
