@@ -265,15 +265,15 @@ public class BMUMShareUtil {
         }
     }
 
-    private static void directShareMini(Activity context, String title, String miniId, String path, String imgUrl, Bitmap bitmap) {
-        directShareMini(context, title, miniId, path, imgUrl, bitmap, null);
+    private static void directShareMini(Activity context, String title, String webpageUrl, String path, String imgUrl, Bitmap bitmap) {
+        directShareMini(context, title, webpageUrl, path, imgUrl, bitmap, null);
     }
 
-    private static void directShareMini(Activity context, String title, String miniId, String path, String imgUrl, Bitmap bitmap, UMShareListener listener) {
+    private static void directShareMini(Activity context, String title, String webpageUrl, String path, String imgUrl, Bitmap bitmap, UMShareListener listener) {
         String miniPath = filtrationPassport(path);
 
         UMImage image = null;
-        UMMin umMin1 = new UMMin(miniId);
+        UMMin umMin = new UMMin(webpageUrl);
         if (miniPath.startsWith("http")) {
             if (miniPath.startsWith("http://")) {
                 miniPath = miniPath.replace("http://", "https://");
@@ -285,20 +285,20 @@ public class BMUMShareUtil {
             } catch (UnsupportedEncodingException e) {
             }
         }
-        umMin1.setUserName(BM_XBANMA_ORI_ID);
-        umMin1.setPath(miniPath);
-        umMin1.setTitle(title);
+        umMin.setUserName(BM_XBANMA_ORI_ID);
+        umMin.setPath(miniPath);
+        umMin.setTitle(title);
         // A bitmap thumb is compressed by quality. Otherwise imgUrl is used as is, without
         // cropUrl.
         if (null != bitmap) {
             image = new UMImage(context, bitmap);
             image.compressStyle = UMImage.CompressStyle.QUALITY;
-            umMin1.setThumb(image);
+            umMin.setThumb(image);
         } else {
             image = new UMImage(context, imgUrl);
-            umMin1.setThumb(image);
+            umMin.setThumb(image);
         }
-        new ShareAction(context).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(umMin1).setCallback(listener).share();
+        new ShareAction(context).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(umMin).setCallback(listener).share();
     }
 
     /**
