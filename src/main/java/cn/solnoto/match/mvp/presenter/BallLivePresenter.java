@@ -62,7 +62,7 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
      * params is read again when the response arrives, not when the request is sent. If eventType
      * in the map changes in between, the other branch runs.
      */
-    public void addGameLiveTag2(String liveRoomNum, Map<String, Object> params) {
+    public void addGameLiveTag(String liveRoomNum, Map<String, Object> params) {
         mModel.addGameLiveTag(liveRoomNum, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +87,7 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
      * After a tag is deleted, the whole list is refreshed through the view rather than patched
      * locally.
      */
-    public void deleteLiveTag2(String tagId, Map<String, String> tagParams) {
+    public void deleteLiveTag(String tagId, Map<String, String> tagParams) {
         mModel.deleteLiveTag(tagId, tagParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
     /**
      * limit is passed to the model unchanged, and the response body is not used.
      */
-    public void enterLiveRoom2(String liveRoomNum, String type, int limit) {
+    public void enterLiveRoom(String liveRoomNum, String type, int limit) {
         mModel.enterLiveRoom(liveRoomNum, type, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +117,7 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
                 });
     }
 
-    public void getBMGameLiveStatus2(String liveRoomNum, Map<String, String> params) {
+    public void getBMGameLiveStatus(String liveRoomNum, Map<String, String> params) {
         mModel.getBMGameLiveStatus(liveRoomNum, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
                 });
     }
 
-    public void getGameLiveTags2(String tagCategoryNumber, String playBackNumber) {
+    public void getGameLiveTags(String tagCategoryNumber, String playBackNumber) {
         mModel.getGameLiveTags(tagCategoryNumber, playBackNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,7 +148,7 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
      * tagCategoryNumber is a parameter map here and is passed to the model unchanged. The returned
      * status is not used.
      */
-    public void getLiveStreamStatus2(String liveRoomNumber, Map<String, String> tagCategoryNumber) {
+    public void getLiveStreamStatus(String liveRoomNumber, Map<String, String> tagCategoryNumber) {
         mModel.getLiveStreamStatus(liveRoomNumber, tagCategoryNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +165,7 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
      * This is the only call in this class not bound to the view lifecycle, so leaving the room is
      * not cancelled when the view is destroyed. Its callback calls the view only while it is there.
      */
-    public void leaveLiveRoom2(String liveRoomNum, String type) {
+    public void leaveLiveRoom(String liveRoomNum, String type) {
         mModel.leaveLiveRoom(liveRoomNum, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,7 +182,7 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
     /**
      * The response is ignored, and the view is not notified when the colours are updated.
      */
-    public void updateBMGameClothesColor2(String liveId, Map<String,String> params) {
+    public void updateBMGameClothesColor(String liveId, Map<String,String> params) {
         mModel.updateBMGameClothesColor(liveId, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +198,7 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
     /**
      * As with delete, the whole tag list is refreshed after an update.
      */
-    public void updateLiveTag2(String tagId, Map<String, String> params) {
+    public void updateLiveTag(String tagId, Map<String, String> params) {
         mModel.updateLiveTag(tagId, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

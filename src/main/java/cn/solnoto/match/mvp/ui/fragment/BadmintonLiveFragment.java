@@ -134,13 +134,13 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
                     params.put("eventType", liveTag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
                     //删除事件
                     Map<String, String> params = new HashMap<>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
-                    ((BallLivePresenter) presenter).deleteLiveTag2(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) presenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
                     //修改所属球队
                     Map<String, String> params = new HashMap<>();
@@ -152,7 +152,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
                     params.put("eventType", liveTag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
 
                 }
             }
@@ -384,7 +384,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     @Override
     public void leaveLiveRoom() {
 
-        presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId());
+        presenter.leaveLiveRoom(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId());
     }
 
     /**
@@ -578,14 +578,14 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
         } else {
             params.put("asMatchGame", "1");
         }
-        ((BallLivePresenter) presenter).getBMGameLiveStatus2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
+        ((BallLivePresenter) presenter).getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
     /**
      * 请求标记列表
      */
     private void requestLiveTags() {
-        presenter.getGameLiveTags2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", gameLiveInfo.getId());
+        presenter.getGameLiveTags(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", gameLiveInfo.getId());
     }
 
     /**
@@ -704,7 +704,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     private void enterLiveRoom() {
-        presenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json", gameLiveInfo.getId(), 1);
+        presenter.enterLiveRoom(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json", gameLiveInfo.getId(), 1);
         refreshTags();
     }
 
@@ -831,7 +831,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
             params.put("gameId", gameLiveInfo.getId());
             params.put("homeLiveClothesColor", homeUniformCode);
             params.put("awayLiveClothesColor", awayUniformCode);
-            ((BallLivePresenter) presenter).updateBMGameClothesColor2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
+            ((BallLivePresenter) presenter).updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
         }
     }
 

@@ -83,7 +83,7 @@ public class BaseballLiveFragment extends LiveBaseFragment implements LiveBaseFr
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(baseReceiver, new IntentFilter("UPDATE_BASEBALL_GAME"));
         setupCamera();
         mLFLiveView.addOverlay(2, boardOverlay);
-        presenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId(), 1);
+        presenter.enterLiveRoom(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId(), 1);
         refreshTags();
     }
 
@@ -126,17 +126,17 @@ public class BaseballLiveFragment extends LiveBaseFragment implements LiveBaseFr
 
     @Override
     public void refreshTags() {
-        presenter.getGameLiveTags2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", gameLiveInfo.getId());
+        presenter.getGameLiveTags(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", gameLiveInfo.getId());
         Map<String, String> params = new HashMap<>();
         params.put("passport", UserSession.getPassport());
         params.put("gameId", gameLiveInfo.getId());
         params.put("asMatchGame", ValidateUtil.isEmpty(gameLiveInfo.getMatchId()) ? "0" : "1");
-        presenter.getBMGameLiveStatus2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
+        presenter.getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
     @Override
     public void leaveLiveRoom() {
-        presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId());
+        presenter.leaveLiveRoom(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId());
     }
 
     @Override

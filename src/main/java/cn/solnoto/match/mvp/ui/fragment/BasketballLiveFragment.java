@@ -117,7 +117,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
             params.put("gameId", liveInfo.getId());
             params.put("homeLiveClothesColor", homeColorCode);
             params.put("awayLiveClothesColor", awayColorCode);
-            ((BallLivePresenter) presenter).updateBMGameClothesColor2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
+            ((BallLivePresenter) presenter).updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
         }
     }
 
@@ -427,11 +427,11 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         } else {
             params.put("asMatchGame", "1");
         }
-        ((BallLivePresenter) presenter).getBMGameLiveStatus2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
+        ((BallLivePresenter) presenter).getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
     private void requestLiveTags() {
-        presenter.getGameLiveTags2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", liveInfo.getId());
+        presenter.getGameLiveTags(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", liveInfo.getId());
     }
 
     private void showPenaltyDialog() {
@@ -543,7 +543,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
     }
 
     private void enterLiveRoom() {
-        presenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", liveInfo.getId(), 1);
+        presenter.enterLiveRoom(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", liveInfo.getId(), 1);
         refreshTags();
     }
 
@@ -803,7 +803,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
 
     @Override
     public void leaveLiveRoom() {
-        presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", liveInfo.getId());
+        presenter.leaveLiveRoom(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", liveInfo.getId());
     }
 
     @Override
@@ -984,12 +984,12 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
                     Map<String, String> params = new HashMap<>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
-                    ((BallLivePresenter) presenter).deleteLiveTag2(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) presenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
                     Map<String, String> params = new HashMap<>();
                     if (tag.getIsHome() == 1) {
@@ -999,7 +999,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 }
             }
         });

@@ -256,7 +256,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
 
     @Override
     public void leaveLiveRoom() {
-        mPresenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?",
+        mPresenter.leaveLiveRoom(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?",
                 gameLiveInfo.getId());
     }
 
@@ -855,7 +855,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     }
 
     private void requestLiveTags() {
-        mPresenter.getGameLiveTags2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", gameLiveInfo.getId());
+        mPresenter.getGameLiveTags(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", gameLiveInfo.getId());
     }
 
     private void requestLiveStatus() {
@@ -868,11 +868,11 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
         } else {
             params.put("asMatchGame", "1");
         }
-        ((BallLivePresenter) mPresenter).getBMGameLiveStatus2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
+        ((BallLivePresenter) mPresenter).getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
     private void enterBroadcastRoom() {
-        mPresenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId(), 1);
+        mPresenter.enterLiveRoom(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", gameLiveInfo.getId(), 1);
         refreshTags();
     }
 
@@ -1007,7 +1007,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
             params.put("gameId", gameLiveInfo.getId());
             params.put("homeLiveClothesColor", homeColorCode);
             params.put("awayLiveClothesColor", awayColorCode);
-            ((BallLivePresenter) mPresenter).updateBMGameClothesColor2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
+            ((BallLivePresenter) mPresenter).updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
         }
     }
 
@@ -1032,13 +1032,13 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
 
-                    ((BallLivePresenter) mPresenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) mPresenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
 
-                    ((BallLivePresenter) mPresenter).deleteLiveTag2(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) mPresenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
                     Map<String, String> params = new HashMap<String, String>();
                     if (tag.getIsHome() == 1) {
@@ -1050,7 +1050,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
 
-                    ((BallLivePresenter) mPresenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) mPresenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 }
             }
         });

@@ -1081,7 +1081,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
                     model = "unknown";
                 }
                 map.put("model", model);
-                mPresenter.getLiveStreamStatus2(ApiConfig.getInstance().getBaseUrl() + "GetBMLiveStreamStatus.json?", map);
+                mPresenter.getLiveStreamStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMLiveStreamStatus.json?", map);
             }
         }
     }
@@ -1100,6 +1100,6 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
         Log.d("Time", "TagTime && gameClockSeconds:" + map.get("gameClockSeconds"));
         Log.d("Time", "ClockSeconds && utcSeconds:" + map.get("utcSeconds"));
 
-        mPresenter.addGameLiveTag2(ApiConfig.getInstance().getBaseUrl() + "AddBMGameLiveTag.json?", map);
+        mPresenter.addGameLiveTag(ApiConfig.getInstance().getBaseUrl() + "AddBMGameLiveTag.json?", map);
     }
 }

@@ -183,12 +183,12 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                     params1.put("passport", UserSession.getPassport());
                     params1.put("eventId", tag.getEventId());
                     params1.put("eventType", tag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params1);
+                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params1);
                 } else if (tagIndex == 3) {
                     Map<String, String> params1 = new HashMap<>();
                     params1.put("passport", UserSession.getPassport());
                     params1.put("eventId", tag.getEventId());
-                    ((BallLivePresenter) presenter).deleteLiveTag2(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params1);
+                    ((BallLivePresenter) presenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params1);
                 } else if (tagIndex == 1) {
                     Map<String, String> params1 = new HashMap<>();
                     // isHome was already flipped by onTeamClick, so this sends the team the tag
@@ -201,7 +201,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                     params1.put("passport", UserSession.getPassport());
                     params1.put("eventId", tag.getEventId());
                     params1.put("eventType", tag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params1);
+                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params1);
                 }
             }
         });
@@ -641,14 +641,14 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         } else {
             params.put("asMatchGame", "1");
         }
-        ((BallLivePresenter) presenter).getBMGameLiveStatus2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
+        ((BallLivePresenter) presenter).getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
     /**
      * 获取比赛标签
      */
     private void requestLiveTags() {
-        presenter.getGameLiveTags2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", gameInfo.getId());
+        presenter.getGameLiveTags(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", gameInfo.getId());
     }
 
     @Override
@@ -738,7 +738,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
 
     @Override
     public void leaveLiveRoom() {
-        presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameInfo.getId());
+        presenter.leaveLiveRoom(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameInfo.getId());
     }
 
     @Override
@@ -759,7 +759,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
     }
 
     private void enterLiveRoom() {
-        presenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json", gameInfo.getId(), 1);
+        presenter.enterLiveRoom(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json", gameInfo.getId(), 1);
         refreshTags();
     }
 
@@ -1217,7 +1217,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
             params.put("gameId", gameInfo.getId());
             params.put("homeLiveClothesColor", homeColorCode);
             params.put("awayLiveClothesColor", awayColorCode);
-            ((BallLivePresenter) presenter).updateBMGameClothesColor2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
+            ((BallLivePresenter) presenter).updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
         }
     }
 

@@ -205,11 +205,11 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
         params.put("gameId", this.gameInfo.getId());
         params.put("asMatchGame", "1");
         ((BallLivePresenter) this.mPresenter)
-                .getBMGameLiveStatus2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
+                .getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
     protected void enterLiveRoom() {
-        this.mPresenter.enterLiveRoom2(
+        this.mPresenter.enterLiveRoom(
                 ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", this.gameInfo.getId(),
                 1);
         loadGameLiveStatus();
@@ -285,13 +285,13 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
     @Override
     public void addTag(Map tagParams) {
         ((BallLivePresenter) this.mPresenter)
-                .addGameLiveTag2(ApiConfig.getInstance().getBaseUrl() + "AddBMGameLiveTag.json?", tagParams);
+                .addGameLiveTag(ApiConfig.getInstance().getBaseUrl() + "AddBMGameLiveTag.json?", tagParams);
     }
 
     @Override
     public void leaveLiveRoom() {
         this.mPresenter
-                .leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?",
+                .leaveLiveRoom(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?",
                         this.gameInfo.getId());
     }
 

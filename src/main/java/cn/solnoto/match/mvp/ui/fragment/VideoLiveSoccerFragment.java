@@ -280,7 +280,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
 
     @Override
     public void leaveLiveRoom() {
-        presenter.leaveLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", liveInfo.getId());
+        presenter.leaveLiveRoom(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", liveInfo.getId());
     }
 
     /**
@@ -447,11 +447,11 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
         } else {
             parameter.put("asMatchGame", "1");
         }
-        ((BallLivePresenter) presenter).getBMGameLiveStatus2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", parameter);
+        ((BallLivePresenter) presenter).getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", parameter);
     }
 
     private void requestLiveTags() {
-        presenter.getGameLiveTags2(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", liveInfo.getId());
+        presenter.getGameLiveTags(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveTags.json?", liveInfo.getId());
     }
 
 
@@ -522,12 +522,12 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
                     params.put("eventType", liveTag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
                     Map<String, String> params = new HashMap<>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
-                    ((BallLivePresenter) presenter).deleteLiveTag2(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) presenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
                     Map<String, String> params = new HashMap<>();
                     // After a team toggle, the tag is sent with the id of the team it now belongs
@@ -540,7 +540,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
                     params.put("eventType", liveTag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 }
             }
         });
@@ -872,7 +872,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
 
 
     private void enterLiveRoom() {
-        presenter.enterLiveRoom2(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", liveInfo.getId(), 1);
+        presenter.enterLiveRoom(ApiConfig.getInstance().getBaseUrl() + "EnterBMGameLiveBroadcastRoom.json?", liveInfo.getId(), 1);
         refreshTags();
     }
 
@@ -1026,7 +1026,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
         params.put("gameId", liveInfo.getId());
         params.put("homeLiveClothesColor", homeClothesColor);
         params.put("awayLiveClothesColor", awayClothesColor);
-        ((BallLivePresenter) presenter).updateBMGameClothesColor2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
+        ((BallLivePresenter) presenter).updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
     }
 
 
