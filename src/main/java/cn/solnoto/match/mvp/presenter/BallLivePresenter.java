@@ -62,8 +62,8 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
      * params is read again when the response arrives, not when the request is sent. If eventType
      * in the map changes in between, the other branch runs.
      */
-    public void addGameLiveTag(String liveRoomNum, Map<String, Object> params) {
-        mModel.addGameLiveTag(liveRoomNum, params)
+    public void addGameLiveTag(String url, Map<String, Object> params) {
+        mModel.addGameLiveTag(url, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -87,8 +87,8 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
      * After a tag is deleted, the whole list is refreshed through the view rather than patched
      * locally.
      */
-    public void deleteLiveTag(String tagId, Map<String, String> tagParams) {
-        mModel.deleteLiveTag(tagId, tagParams)
+    public void deleteLiveTag(String url, Map<String, String> params) {
+        mModel.deleteLiveTag(url, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -102,10 +102,10 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
 
 
     /**
-     * limit is passed to the model unchanged, and the response body is not used.
+     * supportPrepareStage is passed to the model unchanged, and the response body is not used.
      */
-    public void enterLiveRoom(String liveRoomNum, String type, int limit) {
-        mModel.enterLiveRoom(liveRoomNum, type, limit)
+    public void enterLiveRoom(String url, String gameId, int supportPrepareStage) {
+        mModel.enterLiveRoom(url, gameId, supportPrepareStage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -117,8 +117,8 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
                 });
     }
 
-    public void getBMGameLiveStatus(String liveRoomNum, Map<String, String> params) {
-        mModel.getBMGameLiveStatus(liveRoomNum, params)
+    public void getBMGameLiveStatus(String url, Map<String, String> params) {
+        mModel.getBMGameLiveStatus(url, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -130,8 +130,8 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
                 });
     }
 
-    public void getGameLiveTags(String tagCategoryNumber, String playBackNumber) {
-        mModel.getGameLiveTags(tagCategoryNumber, playBackNumber)
+    public void getGameLiveTags(String url, String gameId) {
+        mModel.getGameLiveTags(url, gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -145,17 +145,16 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
     }
 
     /**
-     * tagCategoryNumber is a parameter map here and is passed to the model unchanged. The returned
-     * status is not used.
+     * params is passed to the model unchanged. The returned status is not used.
      */
-    public void getLiveStreamStatus(String liveRoomNumber, Map<String, String> tagCategoryNumber) {
-        mModel.getLiveStreamStatus(liveRoomNumber, tagCategoryNumber)
+    public void getLiveStreamStatus(String url, Map<String, String> params) {
+        mModel.getLiveStreamStatus(url, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResponseSubscriber<StreamStatusBean>(errorHandler, StreamStatusBean.class) {
                     @Override
-                    protected void onSuccess(StreamStatusBean tags) {
+                    protected void onSuccess(StreamStatusBean status) {
                     }
                 });
     }
@@ -165,8 +164,8 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
      * This is the only call in this class not bound to the view lifecycle, so leaving the room is
      * not cancelled when the view is destroyed. Its callback calls the view only while it is there.
      */
-    public void leaveLiveRoom(String liveRoomNum, String type) {
-        mModel.leaveLiveRoom(liveRoomNum, type)
+    public void leaveLiveRoom(String url, String gameId) {
+        mModel.leaveLiveRoom(url, gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<JsonObject>(errorHandler, JsonObject.class) {
@@ -182,8 +181,8 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
     /**
      * The response is ignored, and the view is not notified when the colours are updated.
      */
-    public void updateBMGameClothesColor(String liveId, Map<String,String> params) {
-        mModel.updateBMGameClothesColor(liveId, params)
+    public void updateBMGameClothesColor(String url, Map<String,String> params) {
+        mModel.updateBMGameClothesColor(url, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -198,8 +197,8 @@ public class BallLivePresenter extends BasePresenter<LiveBaseFragment2.BallLiveM
     /**
      * As with delete, the whole tag list is refreshed after an update.
      */
-    public void updateLiveTag(String tagId, Map<String, String> params) {
-        mModel.updateLiveTag(tagId, params)
+    public void updateLiveTag(String url, Map<String, String> params) {
+        mModel.updateLiveTag(url, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
