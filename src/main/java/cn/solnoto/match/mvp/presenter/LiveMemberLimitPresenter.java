@@ -73,7 +73,7 @@ public class LiveMemberLimitPresenter extends BasePresenter<LiveMemberLimitContr
      * the server more than once. The response is not used, and the view is not notified on
      * success.
      */
-    public void updateLiveMember2(String bounds, Map<String, String> request){
+    public void updateLiveMember(String bounds, Map<String, String> request){
         mModel.updateLiveMember(bounds,request)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))

@@ -110,7 +110,7 @@ public class LoginAccountDetailPresenter extends BasePresenter<LoginAccountDetai
         this.application = null;
     }
 
-    public void login2(final Map<String, String> params, String path) {
+    public void login(final Map<String, String> params, String path) {
         mModel.login(params,path).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

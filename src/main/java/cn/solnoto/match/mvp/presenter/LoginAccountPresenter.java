@@ -97,7 +97,7 @@ public class LoginAccountPresenter extends BasePresenter<LoginAccountContract.Mo
                 });
     }
 
-    public void login3(final Map<String, String> params, String path) {
+    public void login(final Map<String, String> params, String path) {
         mModel.login(params,path).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

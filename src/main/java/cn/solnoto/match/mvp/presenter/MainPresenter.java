@@ -70,7 +70,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
         this.application = null;
     }
 
-    public void signOut2(String path, String passport) {
+    public void signOut(String path, String passport) {
         mModel.signOut(path, passport).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -85,7 +85,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                 });
     }
 
-    public void updateUser2(final Map<String, String> params, String path) {
+    public void updateUser(final Map<String, String> params, String path) {
         mModel.updateUser(params,path).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

@@ -123,7 +123,7 @@ public class MatchGameListPresenter extends BasePresenter<MatchGameListContract.
     });
   }
 
-  public void createLiveRoom2(Map<String, String> params, String url) {
+  public void createLiveRoom(Map<String, String> params, String url) {
     mModel.createLiveRoom(params, url).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ResponseSubscriber<LiveAccountInfo>(errorHandler, LiveAccountInfo.class) {

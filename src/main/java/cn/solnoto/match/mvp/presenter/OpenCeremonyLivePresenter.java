@@ -117,7 +117,7 @@ public class OpenCeremonyLivePresenter extends BasePresenter<OpenCeremonyLiveCon
   /**
    * The view is told only after the server confirms leaving. Without a success, no callback runs.
    */
-  public void leaveLiveRoom3(String url, String id) {
+  public void leaveLiveRoom(String url, String id) {
     mModel.leaveLiveRoom(url, id).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

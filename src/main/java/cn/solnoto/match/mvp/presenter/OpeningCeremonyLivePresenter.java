@@ -118,7 +118,7 @@ public class OpeningCeremonyLivePresenter extends BasePresenter<OpenCeremonyLive
    * The view is notified only once the server confirms the exit. If the request does not succeed,
    * the view gets no callback.
    */
-  public void leaveLiveRoom4(String url, String id) {
+  public void leaveLiveRoom(String url, String id) {
     mModel.leaveLiveRoom(url, id).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

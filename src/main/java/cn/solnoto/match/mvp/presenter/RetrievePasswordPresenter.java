@@ -72,7 +72,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordCon
         });
   }
 
-  public void resetPassword2(Map<String, String> param, String url) {
+  public void resetPassword(Map<String, String> param, String url) {
     // Also retried up to 3 times. On success, the toast is shown before the view callback runs.
     mModel.resetPassword(param, url).subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))

@@ -187,6 +187,6 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
         // b true sends liveable "2" and false sends "1". The request also carries the match id,
         // the session passport and the row's user id.
         params.put("liveable", b ? "2" : "1");
-        mPresenter.updateLiveMember2(ApiConfig.getInstance().getBaseUrl() + "UpdateBMMatchUserLiveable.json?", params);
+        mPresenter.updateLiveMember(ApiConfig.getInstance().getBaseUrl() + "UpdateBMMatchUserLiveable.json?", params);
     }
 }

@@ -388,7 +388,7 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
                         params.put("username", loginNameView.getContent());
                         params.put("password", passwordView.getContent());
                         params.put("remember", "365");
-                        mPresenter.login3(params, ApiConfig.getInstance().getLoginBaseUrl() + "login.do?");
+                        mPresenter.login(params, ApiConfig.getInstance().getLoginBaseUrl() + "login.do?");
                     }
                 }
                 break;

@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            mPresenter.signOut2(ApiConfig.getInstance().getLoginUrl() + "logout.do?", UserSession.getPassport());
+                                            mPresenter.signOut(ApiConfig.getInstance().getLoginUrl() + "logout.do?", UserSession.getPassport());
                                         }
                                     }).setNegativeButton(R.string.cancel, null).create().show();
                             break;
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         params.put("nickName", nickName);
         params.put("passport", UserSession.getPassport());
         params.put("id", UserSession.getUserId());
-        mPresenter.updateUser2(params, ApiConfig.getInstance().getUserUrl() + "updateProfile.do?");
+        mPresenter.updateUser(params, ApiConfig.getInstance().getUserUrl() + "updateProfile.do?");
     }
 
     @Override

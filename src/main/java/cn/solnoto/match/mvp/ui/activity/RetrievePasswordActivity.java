@@ -121,7 +121,7 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordPrese
         datas.put("resetToken", etSecurityCode.getText().toString());
         datas.put("password", password.getText().toString());
         datas.put("password1", password1.getText().toString());
-        mPresenter.resetPassword2(datas, ApiConfig.getInstance().getAccountBaseUrl() + "resetPassword.do?");
+        mPresenter.resetPassword(datas, ApiConfig.getInstance().getAccountBaseUrl() + "resetPassword.do?");
     }
 
     @Override

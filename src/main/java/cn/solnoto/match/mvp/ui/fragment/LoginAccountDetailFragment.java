@@ -384,7 +384,7 @@ public class LoginAccountDetailFragment extends BaseFragment<LoginAccountDetailP
                         params.put("password", password.getContent());
                         // remember is always "365".
                         params.put("remember", "365");
-                        mPresenter.login2(params,
+                        mPresenter.login(params,
                                 ApiConfig.getInstance().getMobileBaseUrl() + "login.do?");
                     }
                 }

@@ -396,7 +396,7 @@ public class MatchGameListFragment extends BaseFragment<MatchGameListPresenter>
                             }else {
                                 map.put("asMatchGame","1");
                             }
-                            mPresenter.createLiveRoom2(map,
+                            mPresenter.createLiveRoom(map,
                                     ApiConfig.getInstance().getApiBaseUrl() + "CreateBMGameLiveBroadcastRoom.json?");
                         }
                     })

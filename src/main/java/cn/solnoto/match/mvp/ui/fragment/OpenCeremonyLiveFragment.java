@@ -61,7 +61,7 @@ public class OpenCeremonyLiveFragment extends TeamActivityLiveFragment implement
 
     @Override
     public void leaveLiveRoom() {
-        ceremonyPresenter.leaveLiveRoom3(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameInfo.getId());
+        ceremonyPresenter.leaveLiveRoom(ApiConfig.getInstance().getBaseUrl() + "LeaveBMGameLiveBroadcastRoom.json?", gameInfo.getId());
     }
 
     @Override
