@@ -59,13 +59,13 @@ public class AddOpeningClosingCeremonyPresenter extends BasePresenter<AddOpening
         return true;
     }
 
-    public void createBMMatch(Map<String, String> params, String orgParticipationId){
+    public void createBMMatch(Map<String, String> params, String url){
         if (!isParamValid(params)){
             return;
         }
         // This call is not bound to the view lifecycle, so the request and its success toast still
         // run if the view closes first; onAddSuccess then has no view to reach.
-        mModel.createBMMatchActivity(params,orgParticipationId)
+        mModel.createBMMatchActivity(params,url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<Object>(errorHandler,Object.class) {

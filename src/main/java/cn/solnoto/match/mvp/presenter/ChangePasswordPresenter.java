@@ -44,14 +44,13 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordContrac
     }
 
     /**
-     * newPasswordHash is passed to the model as given. This method does no hashing and no checks
-     * of its own.
+     * url is passed to the model as given. This method makes no checks of its own.
      */
-    public void changePassword(Map<String,String> map,String newPasswordHash){
+    public void changePassword(Map<String,String> map,String url){
         // On failure, retryWhen re-subscribes to the model call up to 3 times, 2 seconds apart, so
         // the update can be sent more than once. A response that arrives with an error code is not
         // retried.
-        mModel.updatePassword(map,newPasswordHash)
+        mModel.updatePassword(map,url)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

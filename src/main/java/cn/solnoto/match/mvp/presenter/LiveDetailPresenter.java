@@ -51,13 +51,13 @@ public class LiveDetailPresenter extends BasePresenter<LiveDetailContract.LiveDe
     }
 
     /**
-     * The model method used is getLiveAccountBalanceInfo. request and bounds are passed to it
+     * The model method used is getLiveAccountBalanceInfo. request and url are passed to it
      * unchanged.
      */
-    public void loadLiveDetail(Map<String,String> request,String bounds){
+    public void loadLiveDetail(Map<String,String> request,String url){
         // A failed load is retried up to 3 times with a 2-second delay before the error reaches
         // the subscriber. The lifecycle binding stops pending retries once the view goes away.
-        mModel.getLiveAccountBalanceInfo(request,bounds)
+        mModel.getLiveAccountBalanceInfo(request,url)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -52,11 +52,11 @@ public class LiveMemberLimitPresenter extends BasePresenter<LiveMemberLimitContr
     }
 
     /**
-     * bounds comes first here, unlike in LiveDetailPresenter. Loading is not retried; only the
+     * url comes first here, unlike in LiveDetailPresenter. Loading is not retried; only the
      * update below is.
      */
-    public void loadLiveMember(String bounds,Map<String, String> request){
-        mModel.requestLiveMember(bounds,request)
+    public void loadLiveMember(String url,Map<String, String> request){
+        mModel.requestLiveMember(url,request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -73,8 +73,8 @@ public class LiveMemberLimitPresenter extends BasePresenter<LiveMemberLimitContr
      * the server more than once. The response is not used, and the view is not notified on
      * success.
      */
-    public void updateLiveMember(String bounds, Map<String, String> request){
-        mModel.updateLiveMember(bounds,request)
+    public void updateLiveMember(String url, Map<String, String> request){
+        mModel.updateLiveMember(url,request)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -50,11 +50,11 @@ public class LivePurchasePresenter extends BasePresenter<PurchaseContract.LivePu
     }
 
     /**
-     * map holds the query parameters and accountId selects the account. The logs go to the view as
+     * map holds the query parameters and url is the request address. The logs go to the view as
      * received, and a failed load is not retried.
      */
-    public void loadLiveAccountLogs(Map<String,String> map, String accountId){
-        mModel.getLiveAccountLogs(map,accountId)
+    public void loadLiveAccountLogs(Map<String,String> map, String url){
+        mModel.getLiveAccountLogs(map,url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

@@ -51,12 +51,12 @@ public class LiveUseDetailPresenter extends BasePresenter<LiveUseContract.LiveUs
     }
 
     /**
-     * The map comes first and bounds second, unlike the bounds-first order in
+     * The map comes first and url second, unlike the url-first order in
      * LiveMemberLimitPresenter. There is no retry, so a failed load goes straight to the
      * subscriber's error path.
      */
-    public void loadLiveRoomLogs(Map<String,String> requestParams,String bounds){
-        mModel.getLiveRoomLogs(requestParams,bounds)
+    public void loadLiveRoomLogs(Map<String,String> requestParams,String url){
+        mModel.getLiveRoomLogs(requestParams,url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

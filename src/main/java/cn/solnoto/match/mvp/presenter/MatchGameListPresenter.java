@@ -138,7 +138,7 @@ public class MatchGameListPresenter extends BasePresenter<MatchGameListContract.
    * Asks for storage, camera and microphone first. The live status is fetched only after all three
    * are granted. The parameters are final because the callback reads them later.
    */
-  public void checkPermissionsAndLoadStatus(final Map<String, String> param, final String token) {
+  public void checkPermissionsAndLoadStatus(final Map<String, String> param, final String url) {
     PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
       @Override
       public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
@@ -149,7 +149,7 @@ public class MatchGameListPresenter extends BasePresenter<MatchGameListContract.
 
       @Override
       public void onRequestPermissionSuccess() {
-        mModel.getGameLiveStatus(param, token)
+        mModel.getGameLiveStatus(param, url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

@@ -134,8 +134,8 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
     /**
      * After a successful announcement, reloads from page 1 so the list reflects it.
      */
-    public void announceLiveBroadcast(String code){
-        mModel.announceBMGameLiveBroadcast(code)
+    public void announceLiveBroadcast(String gameId){
+        mModel.announceBMGameLiveBroadcast(gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
