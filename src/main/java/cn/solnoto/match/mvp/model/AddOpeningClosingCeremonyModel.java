@@ -44,9 +44,9 @@ public class AddOpeningClosingCeremonyModel extends BaseModel implements AddOpen
     }
 
     @Override
-    public Observable<BMBaseResponse> createBMMatchActivity(Map<String, String> params, String id) {
-        // The service takes id first, so the two arguments are swapped relative to this method's
+    public Observable<BMBaseResponse> createBMMatchActivity(Map<String, String> params, String url) {
+        // The service takes url first, so the two arguments are swapped relative to this method's
         // signature.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).createBMMatchActivity(id,params);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).createBMMatchActivity(url,params);
     }
 }

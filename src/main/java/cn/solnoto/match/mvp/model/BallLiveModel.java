@@ -45,48 +45,48 @@ public class BallLiveModel extends BaseModel implements LiveBaseFragment2.BallLi
     }
 
     @Override
-    public Observable<BMBaseResponse> getBMGameLiveStatus(String id, Map<String, String> map) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).getBMGameLiveStatus(id,map);
+    public Observable<BMBaseResponse> getBMGameLiveStatus(String url, Map<String, String> map) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getBMGameLiveStatus(url,map);
     }
 
     @Override
-    public Observable<BMBaseResponse> updateBMGameClothesColor(String id, Map<String, String> map) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateBMGameClothesColor(id,map);
+    public Observable<BMBaseResponse> updateBMGameClothesColor(String url, Map<String, String> map) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateBMGameClothesColor(url,map);
     }
 
     @Override
-    public Observable<BMBaseResponse> getLiveStreamStatus(String id, Map<String, String> map) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveStreamStatus(id,map);
+    public Observable<BMBaseResponse> getLiveStreamStatus(String url, Map<String, String> map) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveStreamStatus(url,map);
     }
 
     @Override
-    public Observable<BMBaseResponse> deleteLiveTag(String id, Map<String, String> map) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).deleteLiveTag(id,map);
+    public Observable<BMBaseResponse> deleteLiveTag(String url, Map<String, String> map) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).deleteLiveTag(url,map);
     }
 
     @Override
-    public Observable<BMBaseResponse> updateLiveTag(String id, Map<String, String> map) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateLiveTag(id,map);
+    public Observable<BMBaseResponse> updateLiveTag(String url, Map<String, String> map) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateLiveTag(url,map);
     }
     @Override
-    public Observable<BMBaseResponse> enterLiveRoom(String id, String gameId, int common0809) {
-        // The passport is read from UserSession on every call and inserted between id and gameId.
-        // common0809 is passed through unchanged.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).enterLiveRoom(id,UserSession.getPassport(),gameId,common0809);
+    public Observable<BMBaseResponse> enterLiveRoom(String url, String gameId, int supportPrepareStage) {
+        // The passport is read from UserSession on every call and inserted between url and gameId.
+        // supportPrepareStage is passed through unchanged.
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).enterLiveRoom(url,UserSession.getPassport(),gameId,supportPrepareStage);
     }
     @Override
-    public Observable<BMBaseResponse> leaveLiveRoom(String id, String gameId) {
+    public Observable<BMBaseResponse> leaveLiveRoom(String url, String gameId) {
         // Inserts the passport the same way as enterLiveRoom, but without the int argument.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).leaveLiveRoom(id,UserSession.getPassport(),gameId);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).leaveLiveRoom(url,UserSession.getPassport(),gameId);
     }
     @Override
-    public Observable<BMBaseResponse> addGameLiveTag(String id, Map<String, Object> map) {
+    public Observable<BMBaseResponse> addGameLiveTag(String url, Map<String, Object> map) {
         // Unlike the other calls, this map takes Object values, so non-string entries reach the
         // service as they are.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).addGameLiveTag(id,map);
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).addGameLiveTag(url,map);
     }
     @Override
-    public Observable<BMBaseResponse> getGameLiveTags(String id, String gameId) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).getGameLiveTags(id,gameId);
+    public Observable<BMBaseResponse> getGameLiveTags(String url, String gameId) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getGameLiveTags(url,gameId);
     }
 }

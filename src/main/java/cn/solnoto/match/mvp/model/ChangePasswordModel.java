@@ -44,8 +44,8 @@ public class ChangePasswordModel extends BaseModel implements ChangePasswordCont
     }
 
     @Override
-    public Observable<BMBaseResponse> updatePassword(Map<String, String> params, String id) {
-        // params comes before id here, the same order as the service method.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).updatePassword(params,id);
+    public Observable<BMBaseResponse> updatePassword(Map<String, String> params, String url) {
+        // params comes before url here, the same order as the service method.
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updatePassword(params,url);
     }
 }

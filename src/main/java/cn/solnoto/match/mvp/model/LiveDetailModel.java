@@ -44,8 +44,8 @@ public class LiveDetailModel extends BaseModel implements LiveDetailContract.Liv
     }
 
     @Override
-    public Observable<BMBaseResponse> getLiveAccountBalanceInfo(Map<String, String> params, String id) {
-        // params comes before id, the same order as the service method.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveAccountBalanceInfo(params,id);
+    public Observable<BMBaseResponse> getLiveAccountBalanceInfo(Map<String, String> params, String url) {
+        // params comes before url, the same order as the service method.
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveAccountBalanceInfo(params,url);
     }
 }

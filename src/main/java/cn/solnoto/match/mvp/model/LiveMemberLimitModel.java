@@ -44,14 +44,14 @@ public class LiveMemberLimitModel extends BaseModel implements LiveMemberLimitCo
     }
 
     @Override
-    public Observable<BMBaseResponse> requestLiveMember(String id, Map<String, String> params) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).requestLiveMember(id,params);
+    public Observable<BMBaseResponse> requestLiveMember(String url, Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).requestLiveMember(url,params);
     }
 
     @Override
-    public Observable<BMBaseResponse> updateLiveMember(String id, Map<String, String> params) {
+    public Observable<BMBaseResponse> updateLiveMember(String url, Map<String, String> params) {
         // The service's update call takes params first, so the order flips here while
-        // requestLiveMember keeps id first.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateLiveMember(params,id);
+        // requestLiveMember keeps url first.
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).updateLiveMember(params,url);
     }
 }

@@ -44,8 +44,8 @@ public class LivePurchaseModel extends BaseModel implements PurchaseContract.Liv
     }
 
     @Override
-    public Observable<BMBaseResponse> getLiveAccountLogs(Map<String, String> params, String id) {
-        // params comes before id, the same order as the service method.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveAccountLogs(params,id);
+    public Observable<BMBaseResponse> getLiveAccountLogs(Map<String, String> params, String url) {
+        // params comes before url, the same order as the service method.
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveAccountLogs(params,url);
     }
 }

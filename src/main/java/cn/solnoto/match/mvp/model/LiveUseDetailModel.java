@@ -44,8 +44,8 @@ public class LiveUseDetailModel extends BaseModel implements LiveUseContract.Liv
     }
 
     @Override
-    public Observable<BMBaseResponse> getLiveRoomLogs(Map<String, String> params, String id) {
-        // params comes before id, the same order as the service method.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveRoomLogs(params,id);
+    public Observable<BMBaseResponse> getLiveRoomLogs(Map<String, String> params, String url) {
+        // params comes before url, the same order as the service method.
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getLiveRoomLogs(params,url);
     }
 }

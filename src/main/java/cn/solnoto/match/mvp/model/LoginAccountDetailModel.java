@@ -42,8 +42,8 @@ public class LoginAccountDetailModel extends BaseModel implements LoginAccountDe
     }
 
     @Override
-    public Observable<BMBaseResponse> login(Map<String, String> param, String password) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).login(param, password);
+    public Observable<BMBaseResponse> login(Map<String, String> param, String url) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).login(param, url);
     }
 
     /**

@@ -40,10 +40,8 @@ public class LoginAccountModel extends BaseModel implements LoginAccountContract
     }
 
     @Override
-    public Observable<BMBaseResponse> login(Map<String, String> param, String password) {
-        // password travels as its own argument, separate from param, so it is not read from the
-        // map.
-        return mRepositoryManager.obtainRetrofitService(UserService.class).login(param, password);
+    public Observable<BMBaseResponse> login(Map<String, String> param, String url) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).login(param, url);
     }
 
     @Override

@@ -42,19 +42,19 @@ public class UpdateOpeningClosingCeremonyModel extends BaseModel implements Upda
     }
 
     @Override
-    public Observable<BMBaseResponse> getBMMatchActivity(String type) {
-        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).getBMMatchActivity(type);
+    public Observable<BMBaseResponse> getBMMatchActivity(String url) {
+        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).getBMMatchActivity(url);
     }
 
     @Override
-    public Observable<BMBaseResponse> deleteBMMatchActivity(String id) {
-        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).deleteBMMatchActivity(id);
+    public Observable<BMBaseResponse> deleteBMMatchActivity(String url) {
+        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).deleteBMMatchActivity(url);
     }
 
     @Override
-    public Observable<BMBaseResponse> updateBMMatchActivity(Map<String, String> map, String activityId) {
-        // The service takes activityId before the map, the reverse of this method's parameters, so
+    public Observable<BMBaseResponse> updateBMMatchActivity(Map<String, String> map, String url) {
+        // The service takes url before the map, the reverse of this method's parameters, so
         // keep the swap if either signature changes.
-        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).updateBMMatchActivity(activityId, map);
+        return this.mRepositoryManager.obtainRetrofitService(CommonService.class).updateBMMatchActivity(url, map);
     }
 }
