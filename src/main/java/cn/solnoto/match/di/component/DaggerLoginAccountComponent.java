@@ -42,7 +42,7 @@ public final class DaggerLoginAccountComponent implements LoginAccountComponent 
   @Override
   public void inject(LoginAccountActivity activity) {
     BaseActivity_MembersInjector.injectMPresenter(activity, getLoginAccountPresenter());
-    LoginAccountActivity_MembersInjector.injectMAuthHelper(activity, new LoadingDialog(activity));
+    LoginAccountActivity_MembersInjector.injectMLoadingDialog(activity, new LoadingDialog(activity));
   }
 
   private LoginAccountDetailPresenter getLoginAccountDetailPresenter() {

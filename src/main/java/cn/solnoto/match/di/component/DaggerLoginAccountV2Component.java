@@ -38,7 +38,7 @@ public final class DaggerLoginAccountV2Component implements LoginAccountV2Compon
   @Override
   public void inject(LoginAccountV2Activity activity) {
     BaseActivity_MembersInjector.injectMPresenter(activity, getLoginAccountV2Presenter());
-    LoginAccountV2Activity_MembersInjector.injectMAuthHelper(activity, new LoadingDialog(activity));
+    LoginAccountV2Activity_MembersInjector.injectMLoadingDialog(activity, new LoadingDialog(activity));
   }
 
   public static final class Builder {

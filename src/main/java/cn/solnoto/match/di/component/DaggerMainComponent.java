@@ -38,7 +38,7 @@ public final class DaggerMainComponent implements MainComponent {
   @Override
   public void inject(MainActivity activity) {
     BaseActivity_MembersInjector.injectMPresenter(activity, getMainPresenter());
-    MainActivity_MembersInjector.injectRxManager(activity, new LoadingDialog(activity));
+    MainActivity_MembersInjector.injectLoadingDialog(activity, new LoadingDialog(activity));
   }
 
   public static final class Builder {

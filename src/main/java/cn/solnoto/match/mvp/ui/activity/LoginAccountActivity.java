@@ -91,7 +91,7 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
     LoginEditTextView passwordView;
 
     @Inject
-    LoadingDialog mAuthHelper;
+    LoadingDialog mLoadingDialog;
     /**
      * Built in code in initData rather than bound from the layout. It sits inside loginNameView
      * and is hidden outside security-code mode.
@@ -187,7 +187,7 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
 
     @Override
     public LoadingDialog getLoadingDialog() {
-        return mAuthHelper;
+        return mLoadingDialog;
     }
 
     /**

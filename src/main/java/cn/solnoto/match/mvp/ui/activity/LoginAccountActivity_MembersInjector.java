@@ -10,7 +10,7 @@ public final class LoginAccountActivity_MembersInjector {
   private LoginAccountActivity_MembersInjector() {
   }
 
-  public static void injectMAuthHelper(LoginAccountActivity instance, LoadingDialog mAuthHelper) {
-    instance.mAuthHelper = mAuthHelper;
+  public static void injectMLoadingDialog(LoginAccountActivity instance, LoadingDialog mLoadingDialog) {
+    instance.mLoadingDialog = mLoadingDialog;
   }
 }

@@ -53,7 +53,7 @@ public class LoginAccountV2Activity extends BaseActivity<LoginAccountV2Presenter
     ImageView ivLeft;
 
     @Inject
-    LoadingDialog mAuthHelper;
+    LoadingDialog mLoadingDialog;
 
     /**
      * Read from the extras in initData before initViewPager, because getCount and page 0's
@@ -224,7 +224,7 @@ public class LoginAccountV2Activity extends BaseActivity<LoginAccountV2Presenter
 
     @Override
     public LoadingDialog getLoadingDialog() {
-        return mAuthHelper;
+        return mLoadingDialog;
     }
 
 

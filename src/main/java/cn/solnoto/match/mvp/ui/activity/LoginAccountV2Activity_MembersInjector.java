@@ -10,7 +10,7 @@ public final class LoginAccountV2Activity_MembersInjector {
   private LoginAccountV2Activity_MembersInjector() {
   }
 
-  public static void injectMAuthHelper(LoginAccountV2Activity instance, LoadingDialog mAuthHelper) {
-    instance.mAuthHelper = mAuthHelper;
+  public static void injectMLoadingDialog(LoginAccountV2Activity instance, LoadingDialog mLoadingDialog) {
+    instance.mLoadingDialog = mLoadingDialog;
   }
 }

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     private LiveListView listView;
 
     @Inject
-    LoadingDialog rxManager;
+    LoadingDialog loadingDialog;
 
     private long lastBackPressTime;
 
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     public LoadingDialog getLoadingDialog() {
-        return rxManager;
+        return loadingDialog;
     }
 
     @Override
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rxManager = null;
+        loadingDialog = null;
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(accountChangeReceiver);
     }
 

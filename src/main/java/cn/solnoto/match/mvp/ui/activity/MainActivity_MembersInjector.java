@@ -10,7 +10,7 @@ public final class MainActivity_MembersInjector {
   private MainActivity_MembersInjector() {
   }
 
-  public static void injectRxManager(MainActivity instance, LoadingDialog rxManager) {
-    instance.rxManager = rxManager;
+  public static void injectLoadingDialog(MainActivity instance, LoadingDialog loadingDialog) {
+    instance.loadingDialog = loadingDialog;
   }
 }
