@@ -425,9 +425,8 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
         switch (view.getId()) {
             case R.id.iv_goal:
                 //点击得分
-                if (uiHelper != null && uiHelper.isShowing()) {
-                    PopupDialog uiHelper = this.uiHelper;
-                    uiHelper.dismiss();
+                if (eventDialog != null && eventDialog.isShowing()) {
+                    eventDialog.dismiss();
                 }
                 // The tap moment is captured here, both as UTC seconds and as the on-screen game
                 // clock. buildTagParams then stamps the event with the time of the tap, not the
@@ -439,9 +438,8 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                 break;
             case R.id.iv_wonderful:
                 //点击精彩
-                if (uiHelper != null && uiHelper.isShowing()) {
-                    PopupDialog uiHelper = this.uiHelper;
-                    uiHelper.dismiss();
+                if (eventDialog != null && eventDialog.isShowing()) {
+                    eventDialog.dismiss();
                 }
                 eventSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
                 pushTime = DateUtils.parseSeconds(tvRecordTime.getText().toString());
@@ -1061,9 +1059,9 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
         // The status is marked busy while the event popup is open. Both closing and choosing a
         // team clear it.
         onStatusChanged(true);
-        uiHelper = new EventDialog(4, activity, eventType);
-        ((EventDialog) uiHelper).setGameLiveInfo(gameLiveInfo);
-        uiHelper.setDismissListener(new PopupDialog.DialogDismissListener() {
+        eventDialog = new EventDialog(4, activity, eventType);
+        eventDialog.setGameLiveInfo(gameLiveInfo);
+        eventDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 // Both icons are reset, because either button may have opened the popup.
@@ -1072,8 +1070,8 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                 onStatusChanged(false);
             }
         });
-        uiHelper.showAt(v);
-        ((EventDialog) uiHelper).setEventListener(new EventDialog.OnEventSelectedListener() {
+        eventDialog.showAt(v);
+        eventDialog.setEventListener(new EventDialog.OnEventSelectedListener() {
             @Override
             public void onHomeEvent(int eventType) {
                 if (1 == eventType) {

@@ -511,17 +511,17 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
 
     private void showWonderfulDialog(final View view, int eventType) {
         onStatusChanged(true);
-        uiHelper = new EventDialog(3, activity, eventType);
-        uiHelper.setGameLiveInfo(liveInfo);
-        uiHelper.setDismissListener(new PopupDialog.DialogDismissListener() {
+        eventDialog = new EventDialog(3, activity, eventType);
+        eventDialog.setGameLiveInfo(liveInfo);
+        eventDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 llWonderful.setImageResource(R.drawable.tag_jc);
                 onStatusChanged(false);
             }
         });
-        uiHelper.showAt(view);
-        uiHelper.setEventListener(new EventDialog.OnEventSelectedListener() {
+        eventDialog.showAt(view);
+        eventDialog.setEventListener(new EventDialog.OnEventSelectedListener() {
             @Override
             public void onAwayEvent(int type) {
                 Map<String, Object> tagParams = buildTagParams();
@@ -850,8 +850,8 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                 }
                 break;
             case R.id.iv_wonderful:
-                if (uiHelper != null && uiHelper.isShowing()) {
-                    uiHelper.dismiss();
+                if (eventDialog != null && eventDialog.isShowing()) {
+                    eventDialog.dismiss();
                 }
                 eventSeconds = Calendar.getInstance().getTimeInMillis() / MILLIS_PER_SECOND_SCALE;
                 pushTime = DateUtils.parseSeconds(tvRecordTime.getText().toString());

@@ -302,8 +302,8 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                 }
                 break;
             case R.id.iv_goal:
-                if (uiHelper != null && uiHelper.isShowing()) {
-                    uiHelper.dismiss();
+                if (eventDialog != null && eventDialog.isShowing()) {
+                    eventDialog.dismiss();
                 }
                 // Wall-clock seconds and the displayed game clock are captured at the tap, before
                 // the team dialog opens.
@@ -316,8 +316,8 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                 liveSeconds = DateUtils.parseSeconds(tvRecordTime.getText().toString());
                 break;
             case R.id.iv_wonderful:
-                if (uiHelper != null && uiHelper.isShowing()) {
-                    uiHelper.dismiss();
+                if (eventDialog != null && eventDialog.isShowing()) {
+                    eventDialog.dismiss();
                 }
                 eventSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
                 pushTime = DateUtils.parseSeconds(tvRecordTime.getText().toString());
@@ -544,9 +544,9 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
         // The busy state is cleared both by a selection and by dismissal, and the dismiss listener
         // also restores the unselected button icons.
         onStatusChanged(true);
-        uiHelper = new EventDialog(2, activity, pos);
-        uiHelper.setGameLiveInfo(gameLiveInfo);
-        uiHelper.setDismissListener(new PopupDialog.DialogDismissListener() {
+        eventDialog = new EventDialog(2, activity, pos);
+        eventDialog.setGameLiveInfo(gameLiveInfo);
+        eventDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 ivGoal.setImageResource(R.drawable.tag_goal_ice);
@@ -554,8 +554,8 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                 onStatusChanged(false);
             }
         });
-        uiHelper.showAt(anchor);
-        uiHelper.setEventListener(new EventDialog.OnEventSelectedListener() {
+        eventDialog.showAt(anchor);
+        eventDialog.setEventListener(new EventDialog.OnEventSelectedListener() {
             @Override
             public void onAwayEvent(int pos) {
                 if (1 == pos) {

@@ -233,7 +233,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
     protected List<UniformColorBean> uniformColors = new ArrayList<>();
     protected LiveTagAdapter tagAdapter;
     protected int tagIndex;
-    protected EventDialog uiHelper;
+    protected EventDialog eventDialog;
 
 
     protected Canvas canvas = new Canvas();

@@ -946,8 +946,8 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 expanded = !expanded;
                 break;
             case R.id.iv_goal:
-                if (uiHelper != null && uiHelper.isShowing()) {
-                    uiHelper.dismiss();
+                if (eventDialog != null && eventDialog.isShowing()) {
+                    eventDialog.dismiss();
                 }
                 // The wall-clock time and on-screen game clock are captured at the tap.
                 // buildTagParams then stamps the tag with that moment and not with the time the
@@ -958,8 +958,8 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 ivGoal.setImageResource(R.drawable.table_tennis_goal_light);
                 break;
             case R.id.iv_wonderful:
-                if (uiHelper != null && uiHelper.isShowing()) {
-                    uiHelper.dismiss();
+                if (eventDialog != null && eventDialog.isShowing()) {
+                    eventDialog.dismiss();
                 }
                 eventSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
                 pushTime = DateUtils.parseSeconds(tvRecordTime.getText().toString());
@@ -1093,9 +1093,9 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
      */
     private void showEventDialog(View bindView, final int eventType) {
         onStatusChanged(true);
-        uiHelper = new EventDialog(5, activity, eventType);
-        uiHelper.setGameLiveInfo(gameInfo);
-        uiHelper.setDismissListener(new PopupDialog.DialogDismissListener() {
+        eventDialog = new EventDialog(5, activity, eventType);
+        eventDialog.setGameLiveInfo(gameInfo);
+        eventDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 ivGoal.setImageResource(R.drawable.table_tennis_goal);
@@ -1103,9 +1103,9 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                 onStatusChanged(false);
             }
         });
-        uiHelper.showAt(bindView);
+        eventDialog.showAt(bindView);
 
-        uiHelper.setEventListener(new EventDialog.OnEventSelectedListener() {
+        eventDialog.setEventListener(new EventDialog.OnEventSelectedListener() {
             @Override
             public void onHomeEvent(int itemId) {
                 // Item 1 is a point, sent as "goal" in normal play and as "penalty" when

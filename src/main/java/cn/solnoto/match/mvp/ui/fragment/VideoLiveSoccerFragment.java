@@ -650,8 +650,8 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
                 expanded = !expanded;
                 break;
             case R.id.iv_goal: {
-                if (uiHelper != null && uiHelper.isShowing()) {
-                    uiHelper.dismiss();
+                if (eventDialog != null && eventDialog.isShowing()) {
+                    eventDialog.dismiss();
                 }
                 // The tap time and displayed clock are captured now, so the tag keeps them however
                 // long the dialog stays open.
@@ -662,8 +662,8 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
             }
             break;
             case R.id.iv_wonderful: {
-                if (uiHelper != null && uiHelper.isShowing()) {
-                    uiHelper.dismiss();
+                if (eventDialog != null && eventDialog.isShowing()) {
+                    eventDialog.dismiss();
                 }
                 eventSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
                 pushTime = DateUtils.parseSeconds(tvRecordTime.getText().toString());
@@ -808,9 +808,9 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
         // Status is set true while the dialog is open. It is reset both on dismiss and after a
         // choice.
         onStatusChanged(true);
-        uiHelper = new EventDialog(1, activity, win);
-        ((EventDialog) uiHelper).setGameLiveInfo(liveInfo);
-        uiHelper.setDismissListener(new PopupDialog.DialogDismissListener() {
+        eventDialog = new EventDialog(1, activity, win);
+        eventDialog.setGameLiveInfo(liveInfo);
+        eventDialog.setDismissListener(new PopupDialog.DialogDismissListener() {
             @Override
             public void onDismiss() {
                 ivGoal.setImageResource(R.drawable.tag_jq);
@@ -818,8 +818,8 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
                 onStatusChanged(false);
             }
         });
-        uiHelper.showAt(view);
-        ((EventDialog) uiHelper).setEventListener(new EventDialog.OnEventSelectedListener() {
+        eventDialog.showAt(view);
+        eventDialog.setEventListener(new EventDialog.OnEventSelectedListener() {
             @Override
             public void onHomeEvent(int index) {
                 // Index 1 is a goal, or a penalty once the shootout flag is set. Index 2 is a
