@@ -564,7 +564,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
                 }
             });
 
-            View addRound = contentView.findViewById(R.id.btn_1);
+            View allotButton = contentView.findViewById(R.id.btn_1);
             View addOpeningClosingCeremony = contentView.findViewById(R.id.btn_2);
             View personAllot = contentView.findViewById(R.id.btn_3);
 
@@ -600,7 +600,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
                 }
             };
 
-            addRound.setOnClickListener(onClickListener);
+            allotButton.setOnClickListener(onClickListener);
             addOpeningClosingCeremony.setOnClickListener(onClickListener);
             personAllot.setOnClickListener(onClickListener);
         }
