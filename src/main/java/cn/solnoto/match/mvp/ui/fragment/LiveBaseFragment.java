@@ -759,11 +759,11 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
         c.drawText(text, (width - rect.width()) / 2, (int) (height / 2 - top / 2.0f - bottom / 2.0f), p);
     }
 
-    protected Bitmap createTextBitmap(String gText, int textSize, int number, int bgcolor) {
+    protected Bitmap createTextBitmap(String gText, int textSize, int textColor, int bgcolor) {
         Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Typeface mTypeface = FontCache.getTypeface("", getContext());
         mPaint.setTypeface(mTypeface);
-        mPaint.setColor(number);
+        mPaint.setColor(textColor);
         mPaint.setTextSize(textSize);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setFakeBoldText(true);
