@@ -57,9 +57,9 @@ public class MatchLivePresenter extends BasePresenter<MatchLiveContract.MatchLiv
       liveAdapter.addAll(model.getMatches());
     } else {
       //如果分页加载是空 则手动加载空布局
-      MatchDetailBean model1 = new MatchDetailBean();
-      model1.setServiceRedirectUrl(model != null ? model.getServiceRedirectUrl() : null);
-      liveAdapter.add(model1);
+      MatchDetailBean emptyRow = new MatchDetailBean();
+      emptyRow.setServiceRedirectUrl(model != null ? model.getServiceRedirectUrl() : null);
+      liveAdapter.add(emptyRow);
       mRootView.onEmptyMatches();
     }
     liveAdapter.notifyDataSetChanged();

@@ -368,9 +368,9 @@ public class LoginAccountActivity extends BaseActivity<LoginAccountPresenter> im
                 if (loginNameView.getContent().length() > 0) {
                     bundle.putString("preMobile", loginNameView.getContent());
                 }
-                Intent intent2 = new Intent(this, RetrievePasswordActivity.class);
-                intent2.putExtras(bundle);
-                startActivity(intent2);
+                Intent intent = new Intent(this, RetrievePasswordActivity.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
                 break;
             case R.id.tv_submit:
                 // In security-code mode the password field holds the SMS code, so only that field

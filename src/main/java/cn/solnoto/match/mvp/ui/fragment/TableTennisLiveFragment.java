@@ -179,29 +179,29 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
             @Override
             public void onDismiss() {
                 if (tagIndex == 2) {
-                    Map<String, String> params1 = new HashMap<>();
-                    params1.put("passport", UserSession.getPassport());
-                    params1.put("eventId", tag.getEventId());
-                    params1.put("eventType", tag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params1);
+                    Map<String, String> params = new HashMap<>();
+                    params.put("passport", UserSession.getPassport());
+                    params.put("eventId", tag.getEventId());
+                    params.put("eventType", tag.getEventType());
+                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
-                    Map<String, String> params1 = new HashMap<>();
-                    params1.put("passport", UserSession.getPassport());
-                    params1.put("eventId", tag.getEventId());
-                    ((BallLivePresenter) presenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params1);
+                    Map<String, String> params = new HashMap<>();
+                    params.put("passport", UserSession.getPassport());
+                    params.put("eventId", tag.getEventId());
+                    ((BallLivePresenter) presenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
-                    Map<String, String> params1 = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     // isHome was already flipped by onTeamClick, so this sends the team the tag
                     // now belongs to.
                     if (tag.getIsHome() == 1) {
-                        params1.put("teamId", gameInfo.getHomeTeamId());
+                        params.put("teamId", gameInfo.getHomeTeamId());
                     } else {
-                        params1.put("teamId", gameInfo.getAwayTeamId());
+                        params.put("teamId", gameInfo.getAwayTeamId());
                     }
-                    params1.put("passport", UserSession.getPassport());
-                    params1.put("eventId", tag.getEventId());
-                    params1.put("eventType", tag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params1);
+                    params.put("passport", UserSession.getPassport());
+                    params.put("eventId", tag.getEventId());
+                    params.put("eventType", tag.getEventType());
+                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 }
             }
         });

@@ -62,9 +62,9 @@ public class MainItemHolder extends BaseHolder<MatchDetailBean> {
         if (ValidateUtil.isEmpty(data.getBeginDate()) && ValidateUtil.isEmpty(data.getEndDate())) {
             mDate.setText("");
         } else {
-            Date date = DateUtils.parseDate(data.getBeginDate());
-            Date date1 = DateUtils.parseDate(data.getEndDate());
-            mDate.setText(DateUtils.formatDate(date, "yyyy/MM/dd") + " -- " + DateUtils.formatDate(date1, "yyyy/MM/dd"));
+            Date beginDate = DateUtils.parseDate(data.getBeginDate());
+            Date endDate = DateUtils.parseDate(data.getEndDate());
+            mDate.setText(DateUtils.formatDate(beginDate, "yyyy/MM/dd") + " -- " + DateUtils.formatDate(endDate, "yyyy/MM/dd"));
         }
         String iconUrl = ApiConfig.getImageUrl(data.getIcon(), 1);
         this.imageLoader.loadImage(
