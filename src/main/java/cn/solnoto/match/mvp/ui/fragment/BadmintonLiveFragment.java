@@ -34,7 +34,6 @@ import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveTag;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.mvp.model.entity.UniformColorBean;
-import cn.solnoto.match.mvp.presenter.BallLivePresenter;
 import cn.solnoto.match.di.component.DaggerLiveFragmentComponent;
 import cn.solnoto.match.di.module.LiveFragmentModule;
 import cn.solnoto.match.network.api.ApiConfig;
@@ -134,13 +133,13 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
                     params.put("eventType", liveTag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    presenter.updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
                     //删除事件
                     Map<String, String> params = new HashMap<>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
-                    ((BallLivePresenter) presenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
+                    presenter.deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
                     //修改所属球队
                     Map<String, String> params = new HashMap<>();
@@ -152,7 +151,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
                     params.put("eventType", liveTag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    presenter.updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
 
                 }
             }
@@ -576,7 +575,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
         } else {
             params.put("asMatchGame", "1");
         }
-        ((BallLivePresenter) presenter).getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
+        presenter.getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
     /**
@@ -829,7 +828,7 @@ public class BadmintonLiveFragment extends LiveBaseFragment implements LiveBaseF
             params.put("gameId", gameLiveInfo.getId());
             params.put("homeLiveClothesColor", homeUniformCode);
             params.put("awayLiveClothesColor", awayUniformCode);
-            ((BallLivePresenter) presenter).updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
+            presenter.updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
         }
     }
 

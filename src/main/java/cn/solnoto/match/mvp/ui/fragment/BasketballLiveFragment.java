@@ -36,7 +36,6 @@ import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveTag;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.mvp.model.entity.UniformColorBean;
-import cn.solnoto.match.mvp.presenter.BallLivePresenter;
 import cn.solnoto.match.di.component.DaggerLiveFragmentComponent;
 import cn.solnoto.match.di.module.LiveFragmentModule;
 import cn.solnoto.match.network.api.ApiConfig;
@@ -117,7 +116,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
             params.put("gameId", liveInfo.getId());
             params.put("homeLiveClothesColor", homeColorCode);
             params.put("awayLiveClothesColor", awayColorCode);
-            ((BallLivePresenter) presenter).updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
+            presenter.updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
         }
     }
 
@@ -427,7 +426,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
         } else {
             params.put("asMatchGame", "1");
         }
-        ((BallLivePresenter) presenter).getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
+        presenter.getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
     private void requestLiveTags() {
@@ -984,12 +983,12 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    presenter.updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
                     Map<String, String> params = new HashMap<>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
-                    ((BallLivePresenter) presenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
+                    presenter.deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
                     Map<String, String> params = new HashMap<>();
                     if (tag.getIsHome() == 1) {
@@ -999,7 +998,7 @@ public class BasketballLiveFragment extends LiveBaseFragment implements LiveBase
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    presenter.updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 }
             }
         });

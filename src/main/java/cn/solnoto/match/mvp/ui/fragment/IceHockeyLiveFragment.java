@@ -34,7 +34,6 @@ import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveTag;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.mvp.model.entity.UniformColorBean;
-import cn.solnoto.match.mvp.presenter.BallLivePresenter;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.ui.EventDialog;
 import cn.solnoto.match.ui.PenaltyDialog;
@@ -868,7 +867,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
         } else {
             params.put("asMatchGame", "1");
         }
-        ((BallLivePresenter) mPresenter).getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
+        mPresenter.getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
     private void enterBroadcastRoom() {
@@ -1007,7 +1006,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
             params.put("gameId", gameLiveInfo.getId());
             params.put("homeLiveClothesColor", homeColorCode);
             params.put("awayLiveClothesColor", awayColorCode);
-            ((BallLivePresenter) mPresenter).updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
+            mPresenter.updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
         }
     }
 
@@ -1032,13 +1031,13 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
 
-                    ((BallLivePresenter) mPresenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    mPresenter.updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
 
-                    ((BallLivePresenter) mPresenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
+                    mPresenter.deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
                     Map<String, String> params = new HashMap<String, String>();
                     if (tag.getIsHome() == 1) {
@@ -1050,7 +1049,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
 
-                    ((BallLivePresenter) mPresenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    mPresenter.updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 }
             }
         });

@@ -783,7 +783,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
         // 基线在中间
         int y = (int) (textHight / 2 - x1 / 2 - x2 / 2);
 
-        Bitmap mCutimg = Bitmap.createBitmap((int) textWidth, (int) textHight, Bitmap.Config.ARGB_4444);
+        Bitmap mCutimg = Bitmap.createBitmap(textWidth, textHight, Bitmap.Config.ARGB_4444);
         Canvas cv = new Canvas();
         PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 

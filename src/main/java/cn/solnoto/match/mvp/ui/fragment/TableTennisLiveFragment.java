@@ -44,7 +44,6 @@ import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveTag;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.mvp.model.entity.UniformColorBean;
-import cn.solnoto.match.mvp.presenter.BallLivePresenter;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.ui.EventDialog;
 import cn.solnoto.match.ui.PenaltyDialog;
@@ -183,12 +182,12 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    presenter.updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
                     Map<String, String> params = new HashMap<>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
-                    ((BallLivePresenter) presenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
+                    presenter.deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
                     Map<String, String> params = new HashMap<>();
                     // isHome was already flipped by onTeamClick, so this sends the team the tag
@@ -201,7 +200,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", tag.getEventId());
                     params.put("eventType", tag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    presenter.updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 }
             }
         });
@@ -641,7 +640,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         } else {
             params.put("asMatchGame", "1");
         }
-        ((BallLivePresenter) presenter).getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
+        presenter.getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
     /**
@@ -1217,7 +1216,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
             params.put("gameId", gameInfo.getId());
             params.put("homeLiveClothesColor", homeColorCode);
             params.put("awayLiveClothesColor", awayColorCode);
-            ((BallLivePresenter) presenter).updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
+            presenter.updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
         }
     }
 

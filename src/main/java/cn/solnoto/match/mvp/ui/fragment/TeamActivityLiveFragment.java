@@ -25,7 +25,6 @@ import cn.solnoto.match.mvp.model.entity.Clock;
 import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveTag;
 import cn.solnoto.match.mvp.model.entity.Tags;
-import cn.solnoto.match.mvp.presenter.BallLivePresenter;
 import cn.solnoto.match.network.api.ApiConfig;
 import cn.solnoto.match.util.ActivityCleaner;
 import app.util2.ValidateUtil;
@@ -204,7 +203,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
         params.put("passport", UserSession.getPassport());
         params.put("gameId", this.gameInfo.getId());
         params.put("asMatchGame", "1");
-        ((BallLivePresenter) this.mPresenter)
+        this.mPresenter
                 .getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", params);
     }
 
@@ -284,7 +283,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
 
     @Override
     public void addTag(Map tagParams) {
-        ((BallLivePresenter) this.mPresenter)
+        this.mPresenter
                 .addGameLiveTag(ApiConfig.getInstance().getBaseUrl() + "AddBMGameLiveTag.json?", tagParams);
     }
 

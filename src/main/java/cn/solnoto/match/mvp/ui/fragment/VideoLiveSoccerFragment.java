@@ -33,7 +33,6 @@ import cn.solnoto.match.mvp.model.entity.GameLiveInfo;
 import cn.solnoto.match.mvp.model.entity.LiveTag;
 import cn.solnoto.match.mvp.model.entity.Tags;
 import cn.solnoto.match.mvp.model.entity.UniformColorBean;
-import cn.solnoto.match.mvp.presenter.BallLivePresenter;
 import cn.solnoto.match.di.component.DaggerLiveFragmentComponent;
 import cn.solnoto.match.di.module.LiveFragmentModule;
 import cn.solnoto.match.network.api.ApiConfig;
@@ -447,7 +446,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
         } else {
             parameter.put("asMatchGame", "1");
         }
-        ((BallLivePresenter) presenter).getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", parameter);
+        presenter.getBMGameLiveStatus(ApiConfig.getInstance().getBaseUrl() + "GetBMGameLiveStatus.json?", parameter);
     }
 
     private void requestLiveTags() {
@@ -522,12 +521,12 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
                     params.put("eventType", liveTag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    presenter.updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 } else if (tagIndex == 3) {
                     Map<String, String> params = new HashMap<>();
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
-                    ((BallLivePresenter) presenter).deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
+                    presenter.deleteLiveTag(ApiConfig.getInstance().getBaseUrl() + "DeleteBMGameLiveTag.json?", params);
                 } else if (tagIndex == 1) {
                     Map<String, String> params = new HashMap<>();
                     // After a team toggle, the tag is sent with the id of the team it now belongs
@@ -540,7 +539,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
                     params.put("passport", UserSession.getPassport());
                     params.put("eventId", liveTag.getEventId());
                     params.put("eventType", liveTag.getEventType());
-                    ((BallLivePresenter) presenter).updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
+                    presenter.updateLiveTag(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameLiveTag.json?", params);
                 }
             }
         });
@@ -1026,7 +1025,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
         params.put("gameId", liveInfo.getId());
         params.put("homeLiveClothesColor", homeClothesColor);
         params.put("awayLiveClothesColor", awayClothesColor);
-        ((BallLivePresenter) presenter).updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
+        presenter.updateBMGameClothesColor(ApiConfig.getInstance().getBaseUrl() + "UpdateBMGameClothesColor.json?", params);
     }
 
 
