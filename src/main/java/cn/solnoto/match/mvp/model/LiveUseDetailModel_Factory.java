@@ -32,8 +32,7 @@ public final class LiveUseDetailModel_Factory implements Factory<LiveUseDetailMo
     public LiveUseDetailModel get() {
         // Each call builds a new model and reads all three providers again. The argument order
         // must match the LiveUseDetailModel constructor.
-        LiveUseDetailModel liveUseDetailModel = new LiveUseDetailModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
-        return liveUseDetailModel;
+        return new LiveUseDetailModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     /**

@@ -32,8 +32,7 @@ public final class LoginAccountDetailModel_Factory implements Factory<LoginAccou
     public LoginAccountDetailModel get() {
         // A new model is built on every call, and each provider is read again. The argument order
         // follows the LoginAccountDetailModel constructor.
-        LoginAccountDetailModel loginUserModel = new LoginAccountDetailModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
-        return loginUserModel;
+        return new LoginAccountDetailModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     /**

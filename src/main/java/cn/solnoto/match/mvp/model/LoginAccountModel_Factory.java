@@ -32,8 +32,7 @@ public final class LoginAccountModel_Factory implements Factory<LoginAccountMode
     public LoginAccountModel get() {
         // A fresh LoginAccountModel is built per call from new provider reads. The arguments are
         // in constructor order.
-        LoginAccountModel loginUserModel = new LoginAccountModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
-        return loginUserModel;
+        return new LoginAccountModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     /**

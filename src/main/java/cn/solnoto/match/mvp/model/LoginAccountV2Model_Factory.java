@@ -32,8 +32,7 @@ public final class LoginAccountV2Model_Factory implements Factory<LoginAccountV2
     public LoginAccountV2Model get() {
         // Every call makes a new LoginAccountV2Model and reads each provider again. The order must
         // match that model's constructor.
-        LoginAccountV2Model loginUserModel = new LoginAccountV2Model(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
-        return loginUserModel;
+        return new LoginAccountV2Model(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     /**

@@ -32,8 +32,7 @@ public final class MainModel_Factory implements Factory<MainModel> {
     public MainModel get() {
         // A new MainModel is built on each call from fresh provider reads, in constructor argument
         // order.
-        MainModel loginUserModel = new MainModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
-        return loginUserModel;
+        return new MainModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     /**

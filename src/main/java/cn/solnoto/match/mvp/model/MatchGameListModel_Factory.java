@@ -32,8 +32,7 @@ public final class MatchGameListModel_Factory implements Factory<MatchGameListMo
     public MatchGameListModel get() {
         // Each call creates a new MatchGameListModel and reads every provider again. The argument
         // order must follow its constructor.
-        MatchGameListModel liveUseModel = new MatchGameListModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
-        return liveUseModel;
+        return new MatchGameListModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     /**

@@ -32,8 +32,7 @@ public final class MatchListModel_Factory implements Factory<MatchListModel> {
     public MatchListModel get() {
         // Every call yields a new MatchListModel built from fresh provider reads, in constructor
         // order.
-        MatchListModel liveUseModel = new MatchListModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
-        return liveUseModel;
+        return new MatchListModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     /**

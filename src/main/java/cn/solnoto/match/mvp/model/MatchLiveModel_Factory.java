@@ -32,8 +32,7 @@ public final class MatchLiveModel_Factory implements Factory<MatchLiveModel> {
     public MatchLiveModel get() {
         // A new MatchLiveModel is built per call from fresh provider reads. The arguments are in
         // constructor order.
-        MatchLiveModel match = new MatchLiveModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
-        return match;
+        return new MatchLiveModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     /**

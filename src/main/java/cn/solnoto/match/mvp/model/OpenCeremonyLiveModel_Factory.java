@@ -32,8 +32,7 @@ public final class OpenCeremonyLiveModel_Factory implements Factory<OpenCeremony
     public OpenCeremonyLiveModel get() {
         // Each call builds a new OpenCeremonyLiveModel and reads all three providers again. The
         // order must match its constructor.
-        OpenCeremonyLiveModel model = new OpenCeremonyLiveModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
-        return model;
+        return new OpenCeremonyLiveModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     /**
