@@ -671,7 +671,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     private void drawMatchName() {
         Bitmap bitmap = createTextBitmap(gameLiveInfo.getMatchName(),
                 TEXT_SIZE,
-                -1,
+                Color.WHITE,
                 0);
         if (matchNameLayer == null) {
             matchNameLayer = new OverlayImage();
@@ -767,7 +767,7 @@ public class IceHockeyLiveFragment extends LiveBaseFragment implements LiveBaseF
     private void drawTeamName(String teamName, boolean isLeftTeam) {
         Bitmap bitmap = createTextBitmap(teamName,
                 TEXT_SIZE,
-                -16777216,
+                Color.BLACK,
                 0);
         // Both name layers are created on the first call whichever side is drawn, and each is
         // registered only once.

@@ -3,6 +3,7 @@ package cn.solnoto.match.mvp.ui.fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import android.text.Html;
@@ -184,7 +185,7 @@ public class TeamActivityLiveFragment extends LiveBaseFragment
             this.nameOverlay = new OverlayImage();
             this.mLFLiveView.addOverlay(2, this.nameOverlay);
         }
-        Bitmap image = createTextBitmap(this.gameInfo.getName(), 24, -16777216,
+        Bitmap image = createTextBitmap(this.gameInfo.getName(), TEXT_SIZE, Color.BLACK,
                 0);
         // Names wider than 280px are scaled down to fit
         boolean needResample = false;

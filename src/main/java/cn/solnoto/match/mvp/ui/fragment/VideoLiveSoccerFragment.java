@@ -415,8 +415,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
             threadPoolExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // -1 is the ARGB value of Color.WHITE.
-                    Bitmap timeBmp = createTextBitmap(time, 18, -1, 0);
+                    Bitmap timeBmp = createTextBitmap(time, 18, Color.WHITE, 0);
                     timeOverlay.setImageAnchored(timeBmp, boardOverlay, 4, 0.4f, 0.86f, 1f, false, 1);
                 }
             });
@@ -455,8 +454,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
 
 
     private OverlayImage drawMatchName(Bitmap boardBmp, Canvas canvas, Paint paint) {
-        // -16777216 is 0xFF000000, the ARGB value of Color.BLACK.
-        Bitmap titleBmp = createTextBitmap(liveInfo.getMatchName(), 19, -16777216, 0);
+        Bitmap titleBmp = createTextBitmap(liveInfo.getMatchName(), 19, Color.BLACK, 0);
         // Titles wider than 270 px become their own sprite, scaled down to fit. Example: 540 px
         // gives scale 0.5. Narrower titles are painted into the board bitmap and no sprite is
         // returned.
@@ -479,7 +477,7 @@ public class VideoLiveSoccerFragment extends LiveBaseFragment implements LiveBas
 
     private OverlayImage drawTeamName(Bitmap boardBmp, String teamName, boolean isHome, int textWidth, Canvas canvas, Paint paint) {
         Bitmap teamNameBmp = null;
-        teamNameBmp = createTextBitmap(teamName, 20, -1, 0);
+        teamNameBmp = createTextBitmap(teamName, 20, Color.WHITE, 0);
         OverlayImage teamNameOverlay;
 
         // Names wider than 165 px become a scaled sprite, mirrored left or right by ±0.55.
