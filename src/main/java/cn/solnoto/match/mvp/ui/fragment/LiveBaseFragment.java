@@ -911,7 +911,7 @@ public abstract class LiveBaseFragment extends BaseFragment<BallLivePresenter> i
         /** 视频相关配置 */
         VideoConfiguration.Builder videoBuilder = new VideoConfiguration.Builder();
         videoBuilder.setSize(VIDEO_WIDTH, VIDEO_HEIGHT)
-                .setBps(400, MAX_BITRATE)
+                .setBps(MIN_BITRATE, MAX_BITRATE)
                 .setFps(25)
                 .setIfi(1);
         videoConfig = videoBuilder.build();

@@ -729,7 +729,7 @@ public class TableTennisLiveFragment extends LiveBaseFragment implements LiveBas
         // Codes above 24 use index code-17 and the others code-1. Example: "25" reads
         // colorHexes[8] and "3" reads colorHexes[2]. A non-numeric code throws
         // NumberFormatException.
-        return Color.parseColor(Integer.valueOf(str) > 24 ?
+        return Color.parseColor(Integer.valueOf(str) > TEAM_COLOR_SPLIT ?
                 UniformColorManager.getInstance().colors[Integer.valueOf(str) - 17] :
                 UniformColorManager.getInstance().colors[Integer.valueOf(str) - 1]);
     }
