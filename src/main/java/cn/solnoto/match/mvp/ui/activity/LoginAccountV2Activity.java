@@ -109,10 +109,9 @@ public class LoginAccountV2Activity extends BaseActivity<LoginAccountV2Presenter
                 case 0:
                     if (mLoginFragment == null) {
                         mLoginFragment = LoginAccountDetailFragment.newInstance();
-                        // Only page 0 receives "isRegister". Page 0 is created with "mode" 1 and
-                        // page 1 with "mode" 2.
+                        // Only page 0 receives "isRegister".
                         bundle.putBoolean("isRegister", mIsRegister);
-                        bundle.putInt("mode", 1);
+                        bundle.putInt("mode", LoginAccountDetailFragment.MODE_CODE);
                         mLoginFragment.setArguments(bundle);
                     }
                     return mLoginFragment;
@@ -120,7 +119,7 @@ public class LoginAccountV2Activity extends BaseActivity<LoginAccountV2Presenter
                 case 1:
                     if (mPasswordFragment == null) {
                         mPasswordFragment = LoginAccountDetailFragment.newInstance();
-                        bundle.putInt("mode", 2);
+                        bundle.putInt("mode", LoginAccountDetailFragment.MODE_PASSWORD);
                         mPasswordFragment.setArguments(bundle);
                     }
                     return mPasswordFragment;
