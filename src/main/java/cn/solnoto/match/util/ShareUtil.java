@@ -56,7 +56,7 @@ public class ShareUtil {
      * @param imageUrl    imageUrl
      * @param listener    listener
      */
-    public void share2(final Activity activity, SHARE_MEDIA[] platforms, final String title, final String description, final String url, final String imageUrl, final UMShareListener listener) {
+    public void share(final Activity activity, SHARE_MEDIA[] platforms, final String title, final String description, final String url, final String imageUrl, final UMShareListener listener) {
         // Board layout: no title, no page indicator, circular item backgrounds.
         ShareBoardConfig config = new ShareBoardConfig();
         config.setTitleVisibility(false);
@@ -75,14 +75,14 @@ public class ShareUtil {
         final UMImage image = tmpImage;
         // A null listener is replaced with CustomShareListener, so the user still gets result
         // toasts.
-        final UMShareListener tlistener = (listener == null) ? new CustomShareListener() : listener;
+        final UMShareListener shareListener = (listener == null) ? new CustomShareListener() : listener;
         new ShareAction(activity).setDisplayList(platforms).setShareboardclickCallback(new ShareBoardlistener() {
             @Override
             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                 // SMS gets only the title as text. The url, description and image are dropped, and
                 // no install check is made.
                 if (share_media == SHARE_MEDIA.SMS) {
-                    new ShareAction(activity).withText(title).setPlatform(share_media).setCallback(tlistener).share();
+                    new ShareAction(activity).withText(title).setPlatform(share_media).setCallback(shareListener).share();
                 } else {
                     // On every other platform nothing is shared when the check fails; the check
                     // has already shown its toast.
@@ -91,7 +91,7 @@ public class ShareUtil {
                         web.setTitle(title);
                         web.setDescription(description);
                         web.setThumb(image);
-                        new ShareAction(activity).withMedia(web).setPlatform(share_media).setCallback(tlistener).share();
+                        new ShareAction(activity).withMedia(web).setPlatform(share_media).setCallback(shareListener).share();
                     }
                 }
             }
@@ -99,7 +99,7 @@ public class ShareUtil {
     }
 
     /**
-     * Same flow as share2, plus a copy button on the board that puts the title, not the url, on
+     * Same flow as share, plus a copy button on the board that puts the title, not the url, on
      * the clipboard.
      */
     public void shareWithCopy(final Activity activity, SHARE_MEDIA[] platforms, final String title, final String description, final String url, final String imageUrl, final UMShareListener listener) {
@@ -116,7 +116,7 @@ public class ShareUtil {
             tmpImage = new UMImage(activity, resizeUrl);
         }
         final UMImage image = tmpImage;
-        final UMShareListener tlistener = (listener == null) ? new CustomShareListener() : listener;
+        final UMShareListener shareListener = (listener == null) ? new CustomShareListener() : listener;
         // The first addButton argument becomes the button's mShowWord, which onclick matches
         // below.
         new ShareAction(activity).setDisplayList(platforms).addButton("umeng_sharebutton_copy", "umeng_sharebutton_copy", "umeng_socialize_copy", "umeng_socialize_copy").setShareboardclickCallback(new ShareBoardlistener() {
@@ -129,14 +129,14 @@ public class ShareUtil {
                 } else if (snsPlatform.mShowWord.equals("umeng_sharebutton_copy")) {
                     copyToClipboard(activity, title);
                 } else if (share_media == SHARE_MEDIA.SMS) {
-                    new ShareAction(activity).withText(title).setPlatform(share_media).setCallback(tlistener).share();
+                    new ShareAction(activity).withText(title).setPlatform(share_media).setCallback(shareListener).share();
                 } else {
                     if (checkPlatformInstalled(activity, share_media)) {
                         UMWeb web = new UMWeb(url);
                         web.setTitle(title);
                         web.setDescription(description);
                         web.setThumb(image);
-                        new ShareAction(activity).withMedia(web).setPlatform(share_media).setCallback(tlistener).share();
+                        new ShareAction(activity).withMedia(web).setPlatform(share_media).setCallback(shareListener).share();
                     }
                 }
             }

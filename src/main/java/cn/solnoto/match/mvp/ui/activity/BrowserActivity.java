@@ -265,7 +265,7 @@ public class BrowserActivity extends BaseActivity {
 
     private void onShareClick(View view) {
 
-        ShareUtil.getInstance().share2(this, ShareUtil.sharePlatforms, shareTitle, shareDesc, shareLink, shareImgUrl, null);
+        ShareUtil.getInstance().share(this, ShareUtil.sharePlatforms, shareTitle, shareDesc, shareLink, shareImgUrl, null);
     }
 
     @Override

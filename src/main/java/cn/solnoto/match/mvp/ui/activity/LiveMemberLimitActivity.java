@@ -108,7 +108,7 @@ public class LiveMemberLimitActivity extends BaseActivity<LiveMemberLimitPresent
                 }
                 // The share text is a fixed prefix followed by the live code, and the match name
                 // is used as the title.
-                ShareUtil.getInstance().share2(this,
+                ShareUtil.getInstance().share(this,
                         ShareUtil.sharePlatforms,
                         "[示例应用]直播邀请码" + matchGame.getMatch().getLiveCode(),
                         matchGame.getMatch().getChineseName(),

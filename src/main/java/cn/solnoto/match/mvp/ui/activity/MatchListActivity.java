@@ -330,7 +330,7 @@ public class MatchListActivity extends BaseActivity<MatchListPresenter> implemen
                 break;
 
             case R.id.tv_share_live_code:
-                ShareUtil.getInstance().share2(this, ShareUtil.sharePlatforms, "[斑马赛事通]直播邀请码" + matchItem.getMatch().getLiveCode(), matchItem.getMatch().getChineseName(), matchItem.getMatch().getInviteCodeShareUrl(), matchItem.getMatch().getIcon(), null);
+                ShareUtil.getInstance().share(this, ShareUtil.sharePlatforms, "[斑马赛事通]直播邀请码" + matchItem.getMatch().getLiveCode(), matchItem.getMatch().getChineseName(), matchItem.getMatch().getInviteCodeShareUrl(), matchItem.getMatch().getIcon(), null);
                 break;
         }
     }

@@ -209,7 +209,7 @@ public class MatchGameListFragment extends BaseFragment<MatchGameListPresenter>
             // Falls back to the game location when the venue name is empty.
             String content = String.format("%s-%s, %s", startDate, endDate,
                     ValidateUtil.isEmpty(venueName) ? gameInfo.getLocation() : venueName);
-            ShareUtil.getInstance().share2(activity, ShareUtil.sharePlatforms,
+            ShareUtil.getInstance().share(activity, ShareUtil.sharePlatforms,
                     title, content, url, imagePath, null);
         }
     }

@@ -205,7 +205,7 @@ public class TeamLiveMainFragment extends BaseFragment<TeamLivePresenter> implem
                 title = String.format("%s 【%s】", gameInfo.getHomeTeamName(), gameInfo.getName());
                 logo = gameInfo.getHomeTeamBadge();
             }
-            ShareUtil.getInstance().share2(activity, ShareUtil.sharePlatforms, title, desc, uri, logo, null);
+            ShareUtil.getInstance().share(activity, ShareUtil.sharePlatforms, title, desc, uri, logo, null);
         }
 
     }
