@@ -378,10 +378,10 @@ public class BMFootballControlView extends LiveControlsBase implements View.OnCl
 
 
     @Override
-    public final void onColorChanged(String awayColor) {
+    public final void onAwayColorChanged(String color) {
 
         // A color with no known icon shows the add placeholder instead.
-        Integer id = AppConfig.qyIconResIds.get(awayColor);
+        Integer id = AppConfig.qyIconResIds.get(color);
 
         awayTeamColor.setImageResource(id == null ? R.drawable.bm_qy_add : id);
 
@@ -390,9 +390,9 @@ public class BMFootballControlView extends LiveControlsBase implements View.OnCl
     }
 
     @Override
-    public final void onLogoChanged(String homeLogo) {
+    public final void onHomeColorChanged(String color) {
 
-        Integer id = AppConfig.qyIconResIds.get(homeLogo);
+        Integer id = AppConfig.qyIconResIds.get(color);
 
         homeTeamColor.setImageResource(id == null ? R.drawable.bm_qy_add : id);
 

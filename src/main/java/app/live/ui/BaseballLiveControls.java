@@ -211,12 +211,12 @@ public class BaseballLiveControls extends LiveControlsBase implements View.OnCli
     }
 
     @Override
-    public final void onColorChanged(String color) {
+    public final void onAwayColorChanged(String color) {
 
     }
 
     @Override
-    public final void onLogoChanged(String color) {
+    public final void onHomeColorChanged(String color) {
 
     }
 

@@ -386,7 +386,7 @@ public class BasketballControlBar extends LiveControlsBase implements View.OnCli
     }
 
     @Override
-    public final void onColorChanged(String id) {
+    public final void onAwayColorChanged(String id) {
         Integer resId = AppConfig.qyIconResIds.get(id);
         // Colour ids without an icon fall back to the add icon. This one updates the away colour
         // view.
@@ -395,7 +395,7 @@ public class BasketballControlBar extends LiveControlsBase implements View.OnCli
     }
 
     @Override
-    public final void onLogoChanged(String id) {
+    public final void onHomeColorChanged(String id) {
         Integer resId = AppConfig.qyIconResIds.get(id);
         // Colour ids without an icon fall back to the add icon. This one updates the home colour
         // view.

@@ -410,18 +410,18 @@ public class LiveControlView extends LiveControlsBase implements View.OnClickLis
     }
 
     /**
-     * This updates the away jersey icon, while onLogoChanged updates the home one. A color with no
+     * This updates the away jersey icon, while onHomeColorChanged updates the home one. A color with no
      * mapped icon shows the add icon.
      */
     @Override
-    public final void onColorChanged(String color) {
+    public final void onAwayColorChanged(String color) {
         Integer id = AppConfig.qyIconResIds.get(color);
         awayColorView.setImageResource(id == null ? R.drawable.bm_qy_add : id);
         tagListView.updateLiveInfo(activity.getLiveInfo());
     }
 
     @Override
-    public final void onLogoChanged(String color) {
+    public final void onHomeColorChanged(String color) {
         Integer id = AppConfig.qyIconResIds.get(color);
         homeColorView.setImageResource(id == null ? R.drawable.bm_qy_add : id);
         tagListView.updateLiveInfo(activity.getLiveInfo());

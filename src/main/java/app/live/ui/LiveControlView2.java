@@ -454,7 +454,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
     }
 
     @Override
-    public final void onColorChanged(String color) {
+    public final void onAwayColorChanged(String color) {
         // This sets the away icon. A colour with no icon mapping shows the add placeholder.
         Integer resId = AppConfig.qyIconResIds.get(color);
         awayColorView.setImageResource(resId==null?R.drawable.bm_qy_add:resId);
@@ -462,7 +462,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
     }
 
     @Override
-    public final void onLogoChanged(String color) {
+    public final void onHomeColorChanged(String color) {
         // This sets the home icon. A colour with no icon mapping shows the add placeholder.
         Integer resId = AppConfig.qyIconResIds.get(color);
         homeColorView.setImageResource(resId==null?R.drawable.bm_qy_add:resId);

@@ -19,8 +19,8 @@ public abstract class LiveControlsBase extends FrameLayout {
     }
 
     public abstract void onTeamChanged(String type, String team);
-    public abstract void onLogoChanged(String resId);
-    public abstract void onColorChanged(String color);
+    public abstract void onHomeColorChanged(String color);
+    public abstract void onAwayColorChanged(String color);
     public abstract void bindLiveInfo(BMGameLiveInfo liveInfo);
     public abstract void updateSpeed(int speedKb);
     public abstract View getDotView();

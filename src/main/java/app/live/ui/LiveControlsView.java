@@ -61,11 +61,11 @@ public class LiveControlsView extends LiveControlsBase implements View.OnClickLi
     }
 
     @Override
-    public final void onLogoChanged(String resId) {//logo
+    public final void onHomeColorChanged(String color) {
     }
 
     @Override
-    public final void onColorChanged(String color) {//球服颜色
+    public final void onAwayColorChanged(String color) {//球服颜色
     }
 
     private void bindViews() {

@@ -357,7 +357,7 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
      * Sets the away team's icon, falling back to the add icon when the colour has no entry.
      */
     @Override
-    public void onColorChanged(String color) {
+    public void onAwayColorChanged(String color) {
         Integer id = AppConfig.qyIconResIds.get(color);
         this.awayColorView.setImageResource(id != null ? id : R.drawable.bm_qy_add);
         this.timeline.updateLiveInfo(this.liveActivity.getLiveInfo());
@@ -367,8 +367,8 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
      * Sets the home team's icon from the given key, with the same add-icon fallback.
      */
     @Override
-    public void onLogoChanged(String logo) {
-        Integer id = AppConfig.qyIconResIds.get(logo);
+    public void onHomeColorChanged(String color) {
+        Integer id = AppConfig.qyIconResIds.get(color);
         this.homeColorView.setImageResource(id != null ? id : R.drawable.bm_qy_add);
         this.timeline.updateLiveInfo(this.liveActivity.getLiveInfo());
     }

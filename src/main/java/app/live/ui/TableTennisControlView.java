@@ -358,7 +358,7 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
     }
 
     @Override
-    public final void onColorChanged(String color) {
+    public final void onAwayColorChanged(String color) {
         // Updates the away view. A color with no icon in qyIconResIds shows the add icon instead.
         Integer colorId = AppConfig.qyIconResIds.get(color);
         awayColorView.setImageResource(colorId == null ? R.drawable.bm_qy_add : colorId);
@@ -366,10 +366,10 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
     }
 
     @Override
-    public final void onLogoChanged(String logo) {
+    public final void onHomeColorChanged(String color) {
         // Updates the home view, with the same fallback to the add icon.
-        Integer logoId = AppConfig.qyIconResIds.get(logo);
-        homeColorView.setImageResource(logoId == null ? R.drawable.bm_qy_add : logoId);
+        Integer colorId = AppConfig.qyIconResIds.get(color);
+        homeColorView.setImageResource(colorId == null ? R.drawable.bm_qy_add : colorId);
         clockPanel.updateLiveInfo(activity.getLiveInfo());
     }
 

@@ -581,11 +581,11 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
         // null applies both teams, true applies only the home team, and false applies only the
         // away team.
         if (homeTeam == null || homeTeam) {
-            scoreView.onLogoChanged(liveInfo.homeLiveClothesColor);
+            scoreView.onHomeColorChanged(liveInfo.homeLiveClothesColor);
             infoView.updateHomeColor(liveInfo.homeLiveClothesColor);
         }
         if (homeTeam == null || !homeTeam) {
-            scoreView.onColorChanged(liveInfo.awayLiveClothesColor);
+            scoreView.onAwayColorChanged(liveInfo.awayLiveClothesColor);
             infoView.updateAwayColor(liveInfo.awayLiveClothesColor);
         }
     }
