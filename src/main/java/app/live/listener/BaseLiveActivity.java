@@ -61,11 +61,12 @@ public class BaseLiveActivity extends SimpleActivity implements CameraPreviewFra
     public String gameId;
 
     /**
-     * A positive value means an event range is waiting to be sent by postEvent. Both values are
+     * The game-clock seconds and wall-clock UTC seconds captured when an event is tapped, waiting
+     * to be sent by postEvent. A positive pendingGameClockSec means they are set. Both values are
      * reset to 0 after use.
      */
-    public long pendingBeginSec;
-    public long pendingEndSec;
+    public long pendingGameClockSec;
+    public long pendingUtcSec;
     public boolean streamReady;
     private CameraStreamingSetting cameraSetting;
     private StreamingProfile streamingProfile;
@@ -649,25 +650,25 @@ public class BaseLiveActivity extends SimpleActivity implements CameraPreviewFra
     public final void postEvent(String tagName, String teamId, int goalScore, int updateScore, int isPenaltyShootout, int isNewSection, int isOverTime, int isSectionEnd, String eventTag, String possesionTeamId, long beginUtcSeconds, long endUtcSeconds) {
 
 
-        long begin = 0;
-        long end = 0;
-        // A positive pendingBeginSec marks a pending range, which is sent as is. Otherwise end is
-        // wall-clock epoch seconds and begin comes from gameClockTask, which must then be
-        // non-null.
-        if (pendingBeginSec > 0) {
+        long gameClockSeconds = 0;
+        long utcSeconds = 0;
+        // A positive pendingGameClockSec marks a pending pair, which is sent as is. Otherwise
+        // utcSeconds is wall-clock epoch seconds and gameClockSeconds comes from gameClockTask,
+        // which must then be non-null.
+        if (pendingGameClockSec > 0) {
             //累计中
-            begin = pendingBeginSec;
-            end = pendingEndSec;
+            gameClockSeconds = pendingGameClockSec;
+            utcSeconds = pendingUtcSec;
         } else {
-            end = Calendar.getInstance().getTimeInMillis() / 1000;
-            begin = gameClockTask.getElapsedSeconds();
+            utcSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
+            gameClockSeconds = gameClockTask.getElapsedSeconds();
         }
 
         // Both pending values are cleared before the request is made, so a failed request does not
         // restore them.
-        pendingBeginSec = pendingEndSec = 0;
+        pendingGameClockSec = pendingUtcSec = 0;
 
-        LiveApi.addGameLiveTag(gameId, tagName, begin, end, goalScore, teamId, updateScore, isPenaltyShootout, isOverTime, isNewSection, isSectionEnd, eventTag, possesionTeamId, beginUtcSeconds, endUtcSeconds, new HttpUtil.SkyCallback<BMGameLiveInfo>() {
+        LiveApi.addGameLiveTag(gameId, tagName, gameClockSeconds, utcSeconds, goalScore, teamId, updateScore, isPenaltyShootout, isOverTime, isNewSection, isSectionEnd, eventTag, possesionTeamId, beginUtcSeconds, endUtcSeconds, new HttpUtil.SkyCallback<BMGameLiveInfo>() {
             @Override
             public void onResponse(Call call, BMGameLiveInfo response) {
                 // The response can arrive after the activity is finishing or destroyed, so nothing

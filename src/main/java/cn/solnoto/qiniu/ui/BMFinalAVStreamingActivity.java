@@ -356,8 +356,8 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     @Override
     public final void onReset(boolean didReset) {
-        pendingEndSec = 0;
-        pendingBeginSec = 0;
+        pendingUtcSec = 0;
+        pendingGameClockSec = 0;
     }
 
     @Override
@@ -593,8 +593,8 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     public final void showEventDialog(int tabIndex) {
         // The tap time and the clock reading are captured when the dialog opens, not when the
         // event is sent. onLiveReset sets both back to zero.
-        pendingEndSec = Calendar.getInstance().getTimeInMillis() / 1000;
-        pendingBeginSec = gameClockTask.getElapsedSeconds();
+        pendingUtcSec = Calendar.getInstance().getTimeInMillis() / 1000;
+        pendingGameClockSec = gameClockTask.getElapsedSeconds();
         if (gameEventDialog == null) {
             gameEventDialog = new TeamChoosePopup(this);
         }
@@ -629,8 +629,8 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     public final void showShotTrack(int clickIdx, View anchor) {
         // Same capture as in showEventDialog, so the shot keeps the time at which it was tapped.
-        pendingEndSec = Calendar.getInstance().getTimeInMillis() / 1000;
-        pendingBeginSec = gameClockTask.getElapsedSeconds();
+        pendingUtcSec = Calendar.getInstance().getTimeInMillis() / 1000;
+        pendingGameClockSec = gameClockTask.getElapsedSeconds();
         if (shotTrackDialog == null) {
             shotTrackDialog = new ScorePickerPopup(this);
         }
