@@ -121,7 +121,7 @@ public class BMSoccerWaterMarkView extends LiveWaterViewBase {
 
 
     @Override
-    public void updateSection(boolean homeTeam, String sectionName) {
+    public void updateSection(boolean homeAttacking, String downText) {
 
     }
 

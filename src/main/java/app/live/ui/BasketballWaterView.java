@@ -168,7 +168,7 @@ public class BasketballWaterView extends LiveWaterViewBase {
     }
 
     @Override
-    public void updateSection(boolean home, String color) {
+    public void updateSection(boolean homeAttacking, String downText) {
 
     }
 

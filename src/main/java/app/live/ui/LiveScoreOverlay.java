@@ -103,7 +103,7 @@ public class LiveScoreOverlay extends LiveWaterViewBase  {
     }
 
     @Override
-    public void updateSection(boolean over, String section) {
+    public void updateSection(boolean homeAttacking, String downText) {
     }
 
     @Override

@@ -28,11 +28,11 @@ public abstract class LiveWaterViewBase extends FrameLayout {
 
     public abstract void updateStage(BMGameLiveInfo liveInfo);
 
-    public abstract void updateSection(boolean isHomeTeam, String section);
+    public abstract void updateSection(boolean homeAttacking, String downText);
 
     public abstract void updatePenalty(int homePenaltyGoalTimes, int awayPenaltyGoalTimes);
 
-    public abstract void updateAwayColor(String avviareColor);
+    public abstract void updateAwayColor(String color);
 
-    public abstract void updateHomeColor(String avviareColor);
+    public abstract void updateHomeColor(String color);
 }

@@ -38,7 +38,7 @@ public class LiveWatermarkView extends LiveWaterViewBase {
     private MediaStreamingManager streamingManager;
 
     @Override
-    public void updateSection(boolean isHome, String penaltySection) {
+    public void updateSection(boolean homeAttacking, String downText) {
 
     }
 

@@ -350,7 +350,7 @@ public class PingPongWaterView extends LiveWaterViewBase {
     }
 
     @Override
-    public void updateSection(boolean home, String section) {
+    public void updateSection(boolean homeAttacking, String downText) {
     }
 
     @Override

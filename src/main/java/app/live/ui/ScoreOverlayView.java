@@ -277,7 +277,7 @@ public class ScoreOverlayView extends LiveWaterViewBase {//水印（比分板，
     }
 
     @Override
-    public void updateSection(boolean isalf, String secstring) {
+    public void updateSection(boolean homeAttacking, String downText) {
     }
 
 

@@ -407,8 +407,8 @@ public class ScoreWaterView extends LiveWaterViewBase {
     }
 
     @Override
-    public final void updateSection(boolean isHome, String minute) {
-        if (isHome) {
+    public final void updateSection(boolean homeAttacking, String downText) {
+        if (homeAttacking) {
             // The board overlay is refreshed only when the attacking side changes. The section
             // text and stage are refreshed on every call.
             if (homeAttackView.getVisibility() != View.VISIBLE) {
@@ -423,8 +423,8 @@ public class ScoreWaterView extends LiveWaterViewBase {
                 overlayManager.refreshOverlay(boardView, true);
             }
         }
-        // The minute string is shown in the section text.
-        sectionText.setText(minute);
+        // The down text is shown in the section text.
+        sectionText.setText(downText);
         overlayManager.refreshOverlay(stageLayout, true);
     }
 

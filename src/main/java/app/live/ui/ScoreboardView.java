@@ -209,7 +209,7 @@ public class ScoreboardView extends LiveWaterViewBase {
     }
 
     @Override
-    public void updateSection(boolean isStart, String stage) {
+    public void updateSection(boolean homeAttacking, String downText) {
 
     }
 
