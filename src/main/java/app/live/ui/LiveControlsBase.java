@@ -18,7 +18,7 @@ public abstract class LiveControlsBase extends FrameLayout {
         super(context);
     }
 
-    public abstract void onTeamChanged(String type, String team);
+    public abstract void onTeamChanged(String teamId, String color);
     public abstract void onHomeColorChanged(String color);
     public abstract void onAwayColorChanged(String color);
     public abstract void bindLiveInfo(BMGameLiveInfo liveInfo);

@@ -57,7 +57,7 @@ public class LiveControlsView extends LiveControlsBase implements View.OnClickLi
     }
 
     @Override
-    public final void onTeamChanged(String type, String team) {//队伍
+    public final void onTeamChanged(String teamId, String color) {//队伍
     }
 
     @Override

@@ -307,7 +307,7 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
     }
 
     @Override
-    public void onTeamChanged(String color1, String color2) {
+    public void onTeamChanged(String teamId, String color) {
         // Both colour views stay disabled until the request finishes either way, so a second
         // change cannot be sent while one is pending.
         this.homeColorView.setEnabled(false);
@@ -316,16 +316,16 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
         boolean changeHome;
         String newHomeColor;
         String newAwayColor;
-        // The first argument is matched against the home team id to pick the side; the second is
-        // the new colour, and the other side keeps its current colour.
-        if (color1.equals(info.homeTeamId)) {
+        // teamId is matched against the home team id to pick the side; color is the new colour,
+        // and the other side keeps its current colour.
+        if (teamId.equals(info.homeTeamId)) {
             changeHome = true;
-            newHomeColor = color2;
+            newHomeColor = color;
             newAwayColor = info.awayLiveClothesColor;
         } else {
             changeHome = false;
             newHomeColor = info.homeLiveClothesColor;
-            newAwayColor = color2;
+            newAwayColor = color;
         }
         LiveApi.updateClothesColor(info.id, newHomeColor, newAwayColor, new HttpUtil.SkyCallback<Object>() {
             @Override

@@ -64,8 +64,8 @@ import java.util.Map;
 
 public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     @Override
-    public final void onTeamChanged(String team, String badge) {
-        scoreView.onTeamChanged(team, badge);
+    public final void onTeamChanged(String teamId, String colorIndex) {
+        scoreView.onTeamChanged(teamId, colorIndex);
     }
 
     private LiveControlsBase scoreView;
