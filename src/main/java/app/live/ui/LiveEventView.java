@@ -36,15 +36,15 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
     private BMLiveTag liveTag;
     private LiveTagListView host;
 
-    private ImageView browserView;
-    private ImageView clothesView;
-    private ImageView bmView;
+    private ImageView awayClothesView;
+    private ImageView homeClothesView;
+    private ImageView highlightFlagView;
     private ImageView sportIcon;
 
     private FlipImageView sportFlip, clothesFlip;
     private TextView clockTextView;
     private TextView eventTextView;
-    private ImageView btn;
+    private ImageView editButton;
     private BMGameLiveInfo gameLiveInfo;
 
     public LiveEventView(Context context, LiveTagListView host) {
@@ -55,7 +55,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
     }
 
     private void bindClick() {
-        btn.setOnClickListener(this);
+        editButton.setOnClickListener(this);
     }
 
     /**
@@ -68,17 +68,17 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
 
         int pad = WindowUtil.dpToPx(6);
 
-        clothesView = new ImageView(getContext());
-        clothesView.setPadding(pad, pad, pad, pad);
-        clothesView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        homeClothesView = new ImageView(getContext());
+        homeClothesView.setPadding(pad, pad, pad, pad);
+        homeClothesView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-        browserView = new ImageView(getContext());
-        browserView.setPadding(pad, pad, pad, pad);
-        browserView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        awayClothesView = new ImageView(getContext());
+        awayClothesView.setPadding(pad, pad, pad, pad);
+        awayClothesView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
         // The front face shows the home team's clothes colour and the back face the away colour.
         // bind and toggleTeam rely on this order.
-        clothesFlip = new FlipImageView(getContext(), clothesView, browserView);
+        clothesFlip = new FlipImageView(getContext(), homeClothesView, awayClothesView);
         LayoutParams lp = new LayoutParams(iconSmallSize, iconSize);
         addView(clothesFlip, lp);
 
@@ -86,14 +86,14 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
         sportIcon.setPadding(pad, pad, pad, pad);
         sportIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-        bmView = new ImageView(getContext());
-        bmView.setPadding(pad, pad, pad, pad);
-        bmView.setImageResource(R.drawable.bm_mark_flag_left_press);
-        bmView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        highlightFlagView = new ImageView(getContext());
+        highlightFlagView.setPadding(pad, pad, pad, pad);
+        highlightFlagView.setImageResource(R.drawable.bm_mark_flag_left_press);
+        highlightFlagView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
         // The front face is the sport icon for a scoring event and the back face the highlight
-        // marker. bind and togglePenalty rely on this order.
-        sportFlip = new FlipImageView(getContext(), sportIcon, bmView);
+        // marker. bind and toggleGoalHighlight rely on this order.
+        sportFlip = new FlipImageView(getContext(), sportIcon, highlightFlagView);
         lp = new LayoutParams(iconSmallSize, iconSize);
         addView(sportFlip, lp);
 
@@ -113,13 +113,13 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(eventTextView, lp);
 
-        btn = new ImageView(getContext());
-        btn.setImageResource(R.drawable.bm_mark_icon_edit);
-        btn.setPadding(pad, pad, pad, pad);
-        btn.setBackground(DrawableUtil.createTransparentSelector());
-        btn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        editButton = new ImageView(getContext());
+        editButton.setImageResource(R.drawable.bm_mark_icon_edit);
+        editButton.setPadding(pad, pad, pad, pad);
+        editButton.setBackground(DrawableUtil.createTransparentSelector());
+        editButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         lp = new LayoutParams(iconSmallSize, iconSize);
-        addView(btn, lp);
+        addView(editButton, lp);
     }
 
     /**
@@ -137,7 +137,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
      * "penalty", otherwise "goal", and any other current type becomes the scoring type. The score
      * sent is "1" for a scoring event and "0" for a highlight.
      */
-    public final void togglePenalty() {
+    public final void toggleGoalHighlight() {
         String score;
 
         //判断是否为点球大战
@@ -192,7 +192,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
     public final void toggleTeam() {
         liveTag.setTeamId(liveTag.getTeamId().equals(gameLiveInfo.homeTeamId) ? gameLiveInfo.awayTeamId : gameLiveInfo.homeTeamId);
 
-        if (clothesView == clothesFlip.getCurrent()) {
+        if (homeClothesView == clothesFlip.getCurrent()) {
             clothesFlip.showNext(true);
         } else {
             clothesFlip.showPre(true);
@@ -252,10 +252,10 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
             Integer homeColorId = AppConfig.qyIconResIds.get(bmGameLiveInfo.homeLiveClothesColor);
             Integer awayColorId = AppConfig.qyIconResIds.get(bmGameLiveInfo.awayLiveClothesColor);
             if (null != homeColorId) {
-                clothesView.setImageResource(homeColorId);
+                homeClothesView.setImageResource(homeColorId);
             }
             if (null != awayColorId) {
-                browserView.setImageResource(awayColorId);
+                awayClothesView.setImageResource(awayColorId);
             }
 
             // A blank team id leaves the colour flip on whichever face it already shows.
@@ -299,7 +299,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
         // A blank event type leaves every view as the previous bind left it.
         if (!ValidateUtil.isBlank(event)) {
             if (event.equals("goal") || event.equals("penalty")) {
-                btn.setVisibility(VISIBLE);
+                editButton.setVisibility(VISIBLE);
                 eventTextView.setText("进球");
                 // The label is INVISIBLE rather than GONE, so it keeps its width while the sport
                 // icon shows the event.
@@ -310,26 +310,26 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
                 clothesFlip.setVisibility(VISIBLE);
                 sportFlip.setVisibility(VISIBLE);
             } else if (event.equals("td")) { //达阵
-                btn.setVisibility(VISIBLE);
+                editButton.setVisibility(VISIBLE);
                 eventTextView.setText("达阵");
                 eventTextView.setVisibility(VISIBLE);
                 clothesFlip.setVisibility(VISIBLE);
                 sportFlip.setVisibility(INVISIBLE);
             } else if (event.equals("pat")) {//附加
-                btn.setVisibility(VISIBLE);
+                editButton.setVisibility(VISIBLE);
                 eventTextView.setText("附加");
                 eventTextView.setVisibility(VISIBLE);
                 clothesFlip.setVisibility(VISIBLE);
                 sportFlip.setVisibility(INVISIBLE);
             } else if (event.equals("safety")) {//安全分
-                btn.setVisibility(VISIBLE);
+                editButton.setVisibility(VISIBLE);
                 eventTextView.setText("安全分");
                 eventTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
                 eventTextView.setVisibility(VISIBLE);
                 clothesFlip.setVisibility(VISIBLE);
                 sportFlip.setVisibility(INVISIBLE);
             } else if (event.equals("highlight")) {//亮点
-                btn.setVisibility(VISIBLE);
+                editButton.setVisibility(VISIBLE);
                 eventTextView.setText("精彩");
                 eventTextView.setVisibility(INVISIBLE);
                 // A highlight shows the back face, the highlight marker.
@@ -338,7 +338,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
                 clothesFlip.setVisibility(VISIBLE);
                 sportFlip.setVisibility(VISIBLE);
             } else if (event.equals("extEnd")) {//附加未得分
-                btn.setVisibility(VISIBLE);
+                editButton.setVisibility(VISIBLE);
                 eventTextView.setText("附加未得分");
                 eventTextView.setVisibility(VISIBLE);
 
@@ -352,7 +352,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
 
                 // Pause, resume, begin, end and any unknown type hide the edit button, so these
                 // rows cannot be edited.
-                btn.setVisibility(INVISIBLE);
+                editButton.setVisibility(INVISIBLE);
                 sportFlip.setVisibility(INVISIBLE);
                 clothesFlip.setVisibility(INVISIBLE);
             } else if (event.equals("resume")) {//继续
@@ -360,20 +360,20 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
                 eventTextView.setText("继续");
                 eventTextView.setVisibility(VISIBLE);
 
-                btn.setVisibility(INVISIBLE);
+                editButton.setVisibility(INVISIBLE);
                 sportFlip.setVisibility(INVISIBLE);
                 clothesFlip.setVisibility(INVISIBLE);
 
             } else if (event.equals("begin")) {//开赛
                 eventTextView.setText("开赛");
                 eventTextView.setVisibility(VISIBLE);
-                btn.setVisibility(INVISIBLE);
+                editButton.setVisibility(INVISIBLE);
                 sportFlip.setVisibility(INVISIBLE);
                 clothesFlip.setVisibility(INVISIBLE);
             } else if (event.equals("end")) {//结束
                 eventTextView.setText("结束");
                 eventTextView.setVisibility(VISIBLE);
-                btn.setVisibility(INVISIBLE);
+                editButton.setVisibility(INVISIBLE);
                 sportFlip.setVisibility(INVISIBLE);
                 clothesFlip.setVisibility(INVISIBLE);
             } else {
@@ -381,7 +381,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
                 // editable.
                 eventTextView.setText("准备");
                 eventTextView.setVisibility(VISIBLE);
-                btn.setVisibility(INVISIBLE);
+                editButton.setVisibility(INVISIBLE);
                 sportFlip.setVisibility(INVISIBLE);
                 clothesFlip.setVisibility(INVISIBLE);
             }
@@ -390,7 +390,7 @@ public class LiveEventView extends LinearLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        if (view == btn) {
+        if (view == editButton) {
             onEdit();
         }
     }

@@ -26,7 +26,7 @@ public class TagActionPopup extends PositionDialog implements View.OnClickListen
     private TextView swapTeamButton;
     private TextView highlightButton;
     private TextView deleteButton;
-    private LiveEventView anchorListener;
+    private LiveEventView targetEventView;
 
     public TagActionPopup(@NonNull Context context) {
         super(context);
@@ -77,9 +77,9 @@ public class TagActionPopup extends PositionDialog implements View.OnClickListen
 
     public final void showForTag(BMLiveTag tag, LiveEventView view) {
         // The popup is shown before the anchor is stored and positioned. onClick relies on
-        // anchorListener being set here.
+        // targetEventView being set here.
         super.show();
-        anchorListener = view;
+        targetEventView = view;
         // For td, pat and safety tags, swap and highlight are hidden but keep their space
         // (INVISIBLE), so delete stays in place. They are also disabled so they ignore taps.
         if ("td".equals(tag.getEventType()) || "pat".equals(tag.getEventType()) || "safety".equals(tag.getEventType())) {
@@ -109,11 +109,11 @@ public class TagActionPopup extends PositionDialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == swapTeamButton) {
-            anchorListener.toggleTeam();
+            targetEventView.toggleTeam();
         } else if (v == highlightButton) {
-            anchorListener.togglePenalty();
+            targetEventView.toggleGoalHighlight();
         } else if (v == deleteButton) {
-            anchorListener.deleteEvent();
+            targetEventView.deleteEvent();
         }
         // Every tap dismisses the popup, including a tap that matches none of the buttons.
         dismiss();
