@@ -47,8 +47,8 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
     private TextView stop2Button;
     private ImageView goalView;
     private ImageView highlightView;
-    private TextView resumeButton;
-    private TextView pauseButton;
+    private TextView nextSetButton;
+    private TextView endSetButton;
     private ImageView shareButton;
     private TextView netSpeedView;
     private MessageDialog muteDialog;
@@ -106,10 +106,10 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
         stopButton = (ImageView) this.findViewById(R.id.stop);
         stop2Button = (TextView) this.findViewById(R.id.stop2);
         stateView = (TextView) this.findViewById(R.id.state);
-        pauseButton = (TextView) this.findViewById(R.id.pause);
+        endSetButton = (TextView) this.findViewById(R.id.pause);
         shareButton = (ImageView) this.findViewById(R.id.share);
         netSpeedView = (TextView) this.findViewById(R.id.netSpeed);
-        resumeButton = (TextView) this.findViewById(R.id.resume);
+        nextSetButton = (TextView) this.findViewById(R.id.resume);
         dotView = this.findViewById(R.id.dot);
         sectionLabelView = (TextView) this.findViewById(R.id.sectionLabel);
         emergencyButton = (ImageView) this.findViewById(R.id.emergency);
@@ -130,9 +130,9 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
         goalView.setOnClickListener(this);
         highlightView.setOnClickListener(this);
         stopButton.setOnClickListener(this);
-        pauseButton.setOnClickListener(this);
+        endSetButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        resumeButton.setOnClickListener(this);
+        nextSetButton.setOnClickListener(this);
         stop2Button.setOnClickListener(this);
         voiceButton.setOnClickListener(this);
         emergencyButton.setOnClickListener(this);
@@ -176,7 +176,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
         // The starting red matches lastSpeed of 0, which falls in the below-80 band. updateSpeed
         // then only needs to swap the background when the band changes.
         netSpeedView.setBackground(DrawableUtil.createRoundRectShape(1000, getResources().getColor(R.color.bkt_red_4), 0, 0));
-        pauseButton.setBackground(DrawableUtil.createRoundSelector(0x85000000, 1000));
+        endSetButton.setBackground(DrawableUtil.createRoundSelector(0x85000000, 1000));
         shareButton.setBackground(DrawableUtil.createDrawableSelector(new ColorDrawable(Color.TRANSPARENT), DrawableUtil.createRoundRectShape(1000, 0x85000000, 0, 0)));
 
         beginButton.setBackground(DrawableUtil.createRoundSelector(getResources().getColor(R.color.bkt_red_4), WindowUtil.dpToPx(4)));
@@ -184,7 +184,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
         awayColorView.setBackground(DrawableUtil.createTransparentSelector());
         goalView.setBackground(DrawableUtil.createDrawableSelector(getResources().getDrawable(R.drawable.bm_tag_df), getResources().getDrawable(R.drawable.bm_tag_df_hl)));
         highlightView.setBackground(DrawableUtil.createDrawableSelector(getResources().getDrawable(R.drawable.bm_tag_jc), getResources().getDrawable(R.drawable.bm_tag_jc_hl)));
-        resumeButton.setBackground(DrawableUtil.createRoundSelector(0x99000000, p));
+        nextSetButton.setBackground(DrawableUtil.createRoundSelector(0x99000000, p));
         stop2Button.setBackground(DrawableUtil.createRoundSelector(0x99000000, p));
         voiceButton.setBackground(DrawableUtil.createRoundFourStateSelector(0x85000000,0xFF797979,0xFF797979,0,WindowUtil.dpToPx(4)));
     }
@@ -237,11 +237,11 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
             activity.showEventDialog(1);
         } else if (v == stopButton) {
             activity.showStopDialog(true);
-        } else if (v == resumeButton) {
+        } else if (v == nextSetButton) {
             activity.showNextSection();
         } else if (v == stop2Button) {
             activity.showStopDialog(true);
-        } else if (v == pauseButton) {
+        } else if (v == endSetButton) {
             activity.showEndSetDialog();
         } else if (v == homeColorView) {
             activity.showTeamSelect(info.homeTeamId, info);
@@ -309,7 +309,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
         if (liveInfo.clock.getPrepareDone() <= 0) {
             activity.showTipView();
             //准备未就绪
-            resumeButton.setVisibility(GONE);
+            nextSetButton.setVisibility(GONE);
             stop2Button.setVisibility(GONE);
             beginButton.setVisibility(View.VISIBLE);
             homeScoreView.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
             goalView.setVisibility(View.GONE);
             highlightView.setVisibility(View.GONE);
             sectionLabelView.setVisibility(View.GONE);
-            pauseButton.setVisibility(GONE);
+            endSetButton.setVisibility(GONE);
         } else {
             // A status outside these four cases leaves all visibilities as they were.
             switch (state) {
@@ -327,7 +327,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
                     awayScoreView.setText("0");
 
                     stop2Button.setVisibility(View.VISIBLE);
-                    resumeButton.setVisibility(View.VISIBLE);
+                    nextSetButton.setVisibility(View.VISIBLE);
                     // INVISIBLE rather than GONE keeps the begin button's space in the layout.
                     beginButton.setVisibility(View.INVISIBLE);
 
@@ -336,11 +336,11 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
                     goalView.setVisibility(View.GONE);
                     highlightView.setVisibility(View.GONE);
                     sectionLabelView.setVisibility(View.VISIBLE);
-                    pauseButton.setVisibility(GONE);
+                    endSetButton.setVisibility(GONE);
                     break;
                 case "readyToRun":
                     //准备就绪,显示开赛按钮
-                    resumeButton.setVisibility(GONE);
+                    nextSetButton.setVisibility(GONE);
                     stop2Button.setVisibility(GONE);
                     beginButton.setVisibility(View.VISIBLE);
                     homeScoreView.setVisibility(View.GONE);
@@ -348,11 +348,11 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
                     goalView.setVisibility(View.GONE);
                     highlightView.setVisibility(View.GONE);
                     sectionLabelView.setVisibility(View.GONE);
-                    pauseButton.setVisibility(GONE);
+                    endSetButton.setVisibility(GONE);
                     break;
                 case "running":
                     //进行中,显示全部功能按钮
-                    resumeButton.setVisibility(GONE);
+                    nextSetButton.setVisibility(GONE);
                     stop2Button.setVisibility(GONE);
                     beginButton.setVisibility(View.INVISIBLE);
                     homeScoreView.setVisibility(View.VISIBLE);
@@ -360,11 +360,11 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
                     goalView.setVisibility(View.VISIBLE);
                     highlightView.setVisibility(View.VISIBLE);
                     sectionLabelView.setVisibility(View.GONE);
-                    pauseButton.setVisibility(View.VISIBLE);
+                    endSetButton.setVisibility(View.VISIBLE);
                     break;
                 case "stop":
                     //本场结束
-                    resumeButton.setVisibility(View.GONE);
+                    nextSetButton.setVisibility(View.GONE);
                     stop2Button.setVisibility(View.GONE);
                     beginButton.setVisibility(View.INVISIBLE);
                     homeScoreView.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class LiveControlView2 extends LiveControlsBase implements View.OnClickLi
                     goalView.setVisibility(View.GONE);
                     highlightView.setVisibility(View.GONE);
                     sectionLabelView.setVisibility(View.VISIBLE);
-                    pauseButton.setVisibility(GONE);
+                    endSetButton.setVisibility(GONE);
                     break;
             }
             // The clock is refreshed only after preparation, whatever the status.

@@ -49,8 +49,8 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
     private ImageView stopButton;
     private TextView stop2Button;
     private TextView netSpeedText;
-    private TextView resumeButton;
-    private TextView pauseButton;
+    private TextView nextSetButton;
+    private TextView endSetButton;
     private TextView stateText;
     private TextView sectionLabelText;
     private View dotView;
@@ -94,10 +94,10 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
         stopButton = findViewById(R.id.stop);
         stop2Button = findViewById(R.id.stop2);
         stateText = findViewById(R.id.state);
-        pauseButton = findViewById(R.id.pause);
+        endSetButton = findViewById(R.id.pause);
         shareButton = findViewById(R.id.share);
         netSpeedText = findViewById(R.id.netSpeed);
-        resumeButton = findViewById(R.id.resume);
+        nextSetButton = findViewById(R.id.resume);
         dotView = findViewById(R.id.dot);
         sectionLabelText = findViewById(R.id.sectionLabel);
         emergencyButton = findViewById(R.id.emergency);
@@ -114,9 +114,9 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
         goalButton.setOnClickListener(this);
         highlightButton.setOnClickListener(this);
         stopButton.setOnClickListener(this);
-        pauseButton.setOnClickListener(this);
+        endSetButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        resumeButton.setOnClickListener(this);
+        nextSetButton.setOnClickListener(this);
         stop2Button.setOnClickListener(this);
         voiceButton.setOnClickListener(this);
         emergencyButton.setOnClickListener(this);
@@ -182,14 +182,14 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
         // updateSpeed only needs to swap the background when the band changes.
         netSpeedText.setBackground(DrawableUtil.createRoundRectShape(1000, getResources().getColor(R.color.bkt_red_4), 0, 0));
         // A radius of 1000 is far larger than the view, which gives a pill shape.
-        pauseButton.setBackground(DrawableUtil.createRoundSelector(0x85000000, 1000));
+        endSetButton.setBackground(DrawableUtil.createRoundSelector(0x85000000, 1000));
         shareButton.setBackground(DrawableUtil.createDrawableSelector(new ColorDrawable(Color.TRANSPARENT), DrawableUtil.createRoundRectShape(1000, 0x85000000, 0, 0)));
         startButton.setBackground(DrawableUtil.createRoundSelector(getResources().getColor(R.color.text_color_red), WindowUtil.dpToPx(4)));
         homeColorView.setBackground(DrawableUtil.createTransparentSelector());
         awayColorView.setBackground(DrawableUtil.createTransparentSelector());
         goalButton.setBackground(DrawableUtil.createDrawableSelector(getResources().getDrawable(R.drawable.bm_table_tennis_goal), getResources().getDrawable(R.drawable.bm_table_tennis_goal_light)));
         highlightButton.setBackground(DrawableUtil.createDrawableSelector(getResources().getDrawable(R.drawable.bm_table_tennis_wonderful), getResources().getDrawable(R.drawable.bm_table_tennis_wonderful_light)));
-        resumeButton.setBackground(DrawableUtil.createRoundSelector(0x99000000, i));
+        nextSetButton.setBackground(DrawableUtil.createRoundSelector(0x99000000, i));
         stop2Button.setBackground(DrawableUtil.createRoundSelector(0x99000000, i));
         voiceButton.setBackground(DrawableUtil.createRoundFourStateSelector(0x85000000, 0xFF797979, 0xFF797979, 0, WindowUtil.dpToPx(4)));
     }
@@ -225,7 +225,7 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
         // and the clock time is not refreshed.
         if (liveInfo.clock.getPrepareDone() <= 0) {
             activity.showTipView();
-            resumeButton.setVisibility(View.GONE);
+            nextSetButton.setVisibility(View.GONE);
             stop2Button.setVisibility(View.GONE);
             startButton.setVisibility(View.VISIBLE);
             homeScoreText.setVisibility(View.GONE);
@@ -233,12 +233,12 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
             goalButton.setVisibility(View.GONE);
             highlightButton.setVisibility(View.GONE);
             sectionLabelText.setVisibility(View.GONE);
-            pauseButton.setVisibility(View.GONE);
+            endSetButton.setVisibility(View.GONE);
         } else {
             // A status not listed here leaves every visibility as it was.
             switch (status) {
                 case "running":
-                    resumeButton.setVisibility(View.GONE);
+                    nextSetButton.setVisibility(View.GONE);
                     stop2Button.setVisibility(View.GONE);
                     startButton.setVisibility(View.INVISIBLE);
                     homeScoreText.setVisibility(View.VISIBLE);
@@ -246,10 +246,10 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
                     goalButton.setVisibility(View.VISIBLE);
                     highlightButton.setVisibility(View.VISIBLE);
                     sectionLabelText.setVisibility(View.GONE);
-                    pauseButton.setVisibility(View.VISIBLE);
+                    endSetButton.setVisibility(View.VISIBLE);
                     break;
                 case "stop":
-                    resumeButton.setVisibility(View.GONE);
+                    nextSetButton.setVisibility(View.GONE);
                     stop2Button.setVisibility(View.GONE);
                     startButton.setVisibility(View.INVISIBLE);
                     homeScoreText.setVisibility(View.VISIBLE);
@@ -257,25 +257,25 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
                     goalButton.setVisibility(View.GONE);
                     highlightButton.setVisibility(View.GONE);
                     sectionLabelText.setVisibility(View.GONE);
-                    pauseButton.setVisibility(View.GONE);
+                    endSetButton.setVisibility(View.GONE);
                     break;
                 case "halt":
                     // On halt the per-set scores read 0, and the total-score label is shown
-                    // together with resume and stop.
+                    // together with next set and stop.
                     homeScoreText.setText("0");
                     awayScoreText.setText("0");
                     stop2Button.setVisibility(View.VISIBLE);
-                    resumeButton.setVisibility(View.VISIBLE);
+                    nextSetButton.setVisibility(View.VISIBLE);
                     startButton.setVisibility(View.INVISIBLE);
                     homeScoreText.setVisibility(View.VISIBLE);
                     awayScoreText.setVisibility(View.VISIBLE);
                     goalButton.setVisibility(View.GONE);
                     highlightButton.setVisibility(View.GONE);
                     sectionLabelText.setVisibility(View.VISIBLE);
-                    pauseButton.setVisibility(View.GONE);
+                    endSetButton.setVisibility(View.GONE);
                     break;
                 case "readyToRun":
-                    resumeButton.setVisibility(View.GONE);
+                    nextSetButton.setVisibility(View.GONE);
                     stop2Button.setVisibility(View.GONE);
                     startButton.setVisibility(View.VISIBLE);
                     homeScoreText.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
                     goalButton.setVisibility(View.GONE);
                     highlightButton.setVisibility(View.GONE);
                     sectionLabelText.setVisibility(View.GONE);
-                    pauseButton.setVisibility(View.GONE);
+                    endSetButton.setVisibility(View.GONE);
                     break;
             }
             // Clock time is refreshed only once preparation is done.
@@ -427,11 +427,11 @@ public class TableTennisControlView extends LiveControlsBase implements View.OnC
                 activity.showEventDialog(1);
             } else if (v == stopButton) {
                 activity.showStopDialog(true);
-            } else if (v == resumeButton) {
+            } else if (v == nextSetButton) {
                 activity.showNextSection();
             } else if (v == stop2Button) {
                 activity.showStopDialog(true);
-            } else if (v == pauseButton) {
+            } else if (v == endSetButton) {
                 activity.showEndSetDialog();
             } else if (v == homeColorView) {
                 activity.showTeamSelect(liveInfo.homeTeamId, liveInfo);
