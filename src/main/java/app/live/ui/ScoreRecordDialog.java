@@ -124,8 +124,8 @@ public class ScoreRecordDialog extends PositionDialog implements View.OnClickLis
      * The result goes to the activity before the dismiss, and the activity must accept -1 for team
      * and score.
      */
-    public final void finishWith(int type, int second, String collpased) {
-        activity.recordEvent(type, changedTeam, changedScore, second, collpased);
+    public final void finishWith(int type, int highlightIdx, String playerId) {
+        activity.recordEvent(type, changedTeam, changedScore, highlightIdx, playerId);
         dismiss();
     }
 
