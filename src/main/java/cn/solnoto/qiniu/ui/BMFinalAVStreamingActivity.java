@@ -85,8 +85,8 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     }
 
     @Override
-    public final void onScoreChanged(int teamIdx, String teamId) {
-        sendScoreEvent("goal", teamId, teamIdx, 1);
+    public final void onScoreChanged(int points, String teamId) {
+        sendScoreEvent("goal", teamId, points, 1);
     }
 
     /**
@@ -743,8 +743,8 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     }
 
     @Override
-    public final void onBitrateUpdated(int ballType) {
-        scoreView.updateSpeed(ballType);
+    public final void onBitrateUpdated(int kbps) {
+        scoreView.updateSpeed(kbps);
     }
 
     private void onChangeTeamCancelClick(View view) {
