@@ -259,21 +259,20 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
 
     private void findView() {
         // 宽高比 16:9，宽度按屏幕高度计算，水平居中
-        float height1 = WindowUtil.getScreenHeightPixels() * 1280f / 720f;
-        int height = (int) height1;
+        int width = (int) (WindowUtil.getScreenHeightPixels() * 1280f / 720f);
         // Halves the leftover width to centre the area. A 1600 px wide screen gives (1600 - 1280)
         // >> 1 = 160. A screen narrower than 16:9 makes this negative, and the area then runs past
         // both edges.
-        int side = (WindowUtil.getScreenWidthPixels() - height) >> 1;
+        int side = (WindowUtil.getScreenWidthPixels() - width) >> 1;
         // Both overlays get the same size and margin so that they line up exactly. The info view
         // is added first, so the score controls are drawn above it.
         infoView = createInfoView();
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(height, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
         params.leftMargin = side;
         ((ViewGroup) findViewById(R.id.content)).addView(infoView, params);
 
         scoreView = createScoreView();
-        ViewGroup.MarginLayoutParams lparams = new ViewGroup.MarginLayoutParams(height, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.MarginLayoutParams lparams = new ViewGroup.MarginLayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
         lparams.leftMargin = side;
         ((ViewGroup) findViewById(R.id.content)).addView(scoreView, lparams);
     }
