@@ -117,35 +117,33 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
         // The incoming info is compared with the current liveInfo until the assignment below.
         // Moving that assignment earlier would make every comparison equal, and nothing would
         // refresh.
-        BMGameLiveInfo a = liveInfo;
-        BMGameLiveInfo b = updateLiveInfo;
         // The first update, any change in the total score, and every baseball update redraw the
         // scores.
-        if (a == null || a.homeScore != b.homeScore || a.awayScore != b.awayScore || "棒球".equals(b.sportType)) {
+        if (liveInfo == null || liveInfo.homeScore != updateLiveInfo.homeScore || liveInfo.awayScore != updateLiveInfo.awayScore || "棒球".equals(updateLiveInfo.sportType)) {
             // 除开棒球, 其他计分项, 只要分数变了就更新, 其他项不做处理
-            infoView.updateScores(b);
+            infoView.updateScores(updateLiveInfo);
         } else {
             // When the score is unchanged, this only catches football switching from regular play
             // into a penalty shootout.
-            if ("足球".equals(b.sportType) && liveInfo.clock.getIsPenaltyShootout() == 0 && b.clock.getIsPenaltyShootout() > 0) {
+            if ("足球".equals(updateLiveInfo.sportType) && liveInfo.clock.getIsPenaltyShootout() == 0 && updateLiveInfo.clock.getIsPenaltyShootout() > 0) {
                 // 进入点球大战
-                infoView.updateScores(b);
-                infoView.updateStage(b);
+                infoView.updateScores(updateLiveInfo);
+                infoView.updateStage(updateLiveInfo);
             }
         }
         // The set or stage score is redrawn only when it differs from the previous update, and
         // only when the new info has a stage.
-        if (liveInfo == null || liveInfo.gameStage == null || b.gameStage == null || liveInfo.gameStage.getHomeScore() != b.gameStage.getHomeScore() || liveInfo.gameStage.getAwayScore() != b.gameStage.getAwayScore()) {
-            if (b.gameStage != null) {
-                infoView.updatePenalty(b.gameStage.getHomeScore(), b.gameStage.getAwayScore());
+        if (liveInfo == null || liveInfo.gameStage == null || updateLiveInfo.gameStage == null || liveInfo.gameStage.getHomeScore() != updateLiveInfo.gameStage.getHomeScore() || liveInfo.gameStage.getAwayScore() != updateLiveInfo.gameStage.getAwayScore()) {
+            if (updateLiveInfo.gameStage != null) {
+                infoView.updatePenalty(updateLiveInfo.gameStage.getHomeScore(), updateLiveInfo.gameStage.getAwayScore());
             }
         }
         // The stage label follows the current section, so it is redrawn only when the section
         // number changes.
-        if (liveInfo == null || liveInfo.clock.getCurrentSection() != b.clock.getCurrentSection()) {
-            infoView.updateStage(b);
+        if (liveInfo == null || liveInfo.clock.getCurrentSection() != updateLiveInfo.clock.getCurrentSection()) {
+            infoView.updateStage(updateLiveInfo);
         }
-        liveInfo = b;
+        liveInfo = updateLiveInfo;
         applyScoreData();
         // The score controls are rebound from the new info first, and only then is the info panel
         // reset.
