@@ -491,7 +491,7 @@ public class LiveControlView extends LiveControlsBase implements View.OnClickLis
             } else if (v == plusButton) {
                 activity.showStartOvertime();
             } else if (v == penaltyButton) {
-                activity.showScoreAdjust();
+                activity.showPenaltyShootoutDialog();
             } else if (v == pauseButton) {
                 activity.sendEvent("pause");
             } else if (v == homeColorView) {

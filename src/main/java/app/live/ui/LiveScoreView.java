@@ -432,7 +432,7 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
             } else if (v == this.resumeButton) {
                 this.liveActivity.sendEvent("resume");
             } else if (v == this.penaltyButton) {
-                this.liveActivity.showScoreAdjust();
+                this.liveActivity.showPenaltyShootoutDialog();
             } else if (v == this.pauseButton) {
                 this.liveActivity.sendEvent("pause");
             } else if (v == this.homeColorView) {

@@ -76,7 +76,7 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
     private ScoreRecordDialog teamPickDialog;
     private LiveClothesDialog teamSelectDialog;
     private ScoreAdjustDialog scoreEditDialog;
-    private EnterBattleModeDialog scoreAdjustDialog;
+    private EnterBattleModeDialog penaltyShootoutDialog;
     private NextDownDialog settingsDialog;
 
     @Override
@@ -480,19 +480,19 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
         scoreEditDialog.show();
     }
 
-    public final void showScoreAdjust() {
-        if (scoreAdjustDialog == null) {
-            scoreAdjustDialog = new EnterBattleModeDialog(this, this::onScoreAdjustCancelClick, this::onScoreAdjustConfirmClick);
+    public final void showPenaltyShootoutDialog() {
+        if (penaltyShootoutDialog == null) {
+            penaltyShootoutDialog = new EnterBattleModeDialog(this, this::onPenaltyShootoutCancelClick, this::onPenaltyShootoutConfirmClick);
         }
-        scoreAdjustDialog.showEnterConfirm(liveInfo);
+        penaltyShootoutDialog.showEnterConfirm(liveInfo);
     }
 
-    private void onScoreAdjustCancelClick(View view) {
-        scoreAdjustDialog.dismiss();
+    private void onPenaltyShootoutCancelClick(View view) {
+        penaltyShootoutDialog.dismiss();
     }
 
-    private void onScoreAdjustConfirmClick(View view) {
-        scoreAdjustDialog.dismiss();
+    private void onPenaltyShootoutConfirmClick(View view) {
+        penaltyShootoutDialog.dismiss();
         sendPenaltyEvent("resume", null, 0, 1, 1);
     }
 
