@@ -761,23 +761,23 @@ public class BMFinalAVStreamingActivity extends BaseLiveActivity {
         changeTeamDialog.show();
     }
 
-    public final void showPointDialog(String title, String text, View.OnClickListener listener, View.OnClickListener listener2) {
+    public final void showPointDialog(String title, String text, View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
         // Built on every call, so the buttons run this call's listeners (each row of the baseball
         // team choice passes its own).
-        pointDialog = new SubtitleDialog(this, title, "点位的", "取消", "确认", (About) -> {
-            runPointListener(listener, About);
-        }, (About) -> {
-            runPointRightListener(listener2, About);
+        pointDialog = new SubtitleDialog(this, title, "点位的", "取消", "确认", (view) -> {
+            runPointCancel(cancelListener, view);
+        }, (view) -> {
+            runPointConfirm(confirmListener, view);
         });
         pointDialog.showWithText(title, text);
     }
 
-    private void runPointListener(View.OnClickListener listener, View view) {
+    private void runPointCancel(View.OnClickListener listener, View view) {
         listener.onClick(view);
         pointDialog.dismiss();
     }
 
-    private void runPointRightListener(View.OnClickListener listener, View view) {
+    private void runPointConfirm(View.OnClickListener listener, View view) {
         listener.onClick(view);
         pointDialog.dismiss();
     }
