@@ -144,10 +144,10 @@ public class LiveRoundPanel extends RelativeLayout implements ViewPager.OnPageCh
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // One view instance serves different positions over time, so selectedIndex is set
             // again on every instantiation.
-            GameScheduleView container1 = obtainFreePage();
-            container1.selectedIndex = position;
-            container.addView(container1);
-            return container1;
+            GameScheduleView page = obtainFreePage();
+            page.selectedIndex = position;
+            container.addView(page);
+            return page;
         }
 
         @Override
@@ -360,16 +360,16 @@ public class LiveRoundPanel extends RelativeLayout implements ViewPager.OnPageCh
 
         inviteBar.addView(inviteCodeLabel, lp3);
 
-        TextView inviteCodeLabel2 = new TextView(getContext());
-        inviteCodeLabel2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        inviteCodeLabel2.setText("直播员输入邀请码进入直播间");
-        inviteCodeLabel2.setTextColor(getResources().getColor(R.color.text_color_dark_gray));
+        TextView inviteHintLabel = new TextView(getContext());
+        inviteHintLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        inviteHintLabel.setText("直播员输入邀请码进入直播间");
+        inviteHintLabel.setTextColor(getResources().getColor(R.color.text_color_dark_gray));
         RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp4.addRule(RelativeLayout.RIGHT_OF, img.getId());
         lp4.addRule(RelativeLayout.LEFT_OF, inviteButton.getId());
         lp4.addRule(RelativeLayout.ALIGN_BOTTOM, inviteButton.getId());
 
-        inviteBar.addView(inviteCodeLabel2, lp4);
+        inviteBar.addView(inviteHintLabel, lp4);
 
         pager = new ViewPager(getContext());
         // ViewPager raises limits below 1 to 1, so the pages on each side of the current one are

@@ -143,11 +143,11 @@ public class LiveScoreView extends LiveControlsBase implements View.OnClickListe
      */
     private void startMatch() {
         BMGameLiveInfo info = liveActivity.getLiveInfo();
-        Integer t1 = AppConfig.qyIconResIds.get(info.homeLiveClothesColor);
-        Integer t2 = AppConfig.qyIconResIds.get(info.awayLiveClothesColor);
-        if (t1 == null || t2 == null) {
+        Integer homeIconRes = AppConfig.qyIconResIds.get(info.homeLiveClothesColor);
+        Integer awayIconRes = AppConfig.qyIconResIds.get(info.awayLiveClothesColor);
+        if (homeIconRes == null || awayIconRes == null) {
             ToastUtil.show("请先选择球队队服颜色");
-            if (t1 == null) {
+            if (homeIconRes == null) {
                 liveActivity.showTeamSelect(info.homeTeamId, info);
             } else {
                 liveActivity.showTeamSelect(info.awayTeamId, info);
