@@ -93,7 +93,7 @@ public class ScoreboardView extends LiveWaterViewBase {
     @Override
     public void bindLiveInfo(BMGameLiveInfo liveInfo) {
         // A one-time start. The overlays are added to the stream only once; later data goes
-        // through updateScores to bindLiveInfo2.
+        // through updateScores to refreshBoard.
         if (started) {
             return;
         }
@@ -123,10 +123,10 @@ public class ScoreboardView extends LiveWaterViewBase {
             watermarkView.setVisibility(View.GONE);
         }
         // 绑定数据
-        bindLiveInfo2(liveInfo);
+        refreshBoard(liveInfo);
     }
 
-    private void bindLiveInfo2(BMGameLiveInfo liveInfo) {
+    private void refreshBoard(BMGameLiveInfo liveInfo) {
         this.liveInfo = liveInfo;
 
         matchNameView.setContent(this.liveInfo.matchName);
@@ -194,7 +194,7 @@ public class ScoreboardView extends LiveWaterViewBase {
     }
 
     /**
-     * Has no effect on this board; the stage is derived from baseBall.section in bindLiveInfo2.
+     * Has no effect on this board; the stage is derived from baseBall.section in refreshBoard.
      */
     @Override
     public final void updateStage(BMGameLiveInfo liveInfo) {
@@ -233,7 +233,7 @@ public class ScoreboardView extends LiveWaterViewBase {
         // Data that arrives before the start conditions are met goes through bindLiveInfo, so that
         // the start check runs.
         if (started) {
-            bindLiveInfo2(liveInfo);
+            refreshBoard(liveInfo);
         } else {
             bindLiveInfo(liveInfo);
         }
