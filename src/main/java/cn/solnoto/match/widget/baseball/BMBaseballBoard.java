@@ -133,23 +133,23 @@ public class BMBaseballBoard extends RelativeLayout {
         ((ViewGroup) matchLayout.getParent()).addView(awayArrow, params);
     }
 
-    private void captureToFilterLater(OverlayImage filter) {
-        captureToFilter(filter);
+    private void captureToOverlayLater(OverlayImage overlay) {
+        captureToOverlay(overlay);
     }
 
-    private void captureToFilter(OverlayImage filter) {
+    private void captureToOverlay(OverlayImage overlay) {
         Bitmap bitmap = ViewUtil.viewToBitmap(this);
         // Scales the capture to at most 320px wide: 640px gives 0.5, and 320px or less stays at
         // 1.0.
         float whRate = 320.0f / bitmap.getWidth();
-        filter.setImage(bitmap, 0, -0.95f, 0.95f, (whRate > 1f) ? 1.0f : whRate, false, 1.0f);
+        overlay.setImage(bitmap, 0, -0.95f, 0.95f, (whRate > 1f) ? 1.0f : whRate, false, 1.0f);
         // The board is hidden after capture, so later binds take the immediate branch unless it is
         // made visible again.
         setVisibility(INVISIBLE);
     }
 
 
-    public final void bindGame(GameLiveInfo game, OverlayImage filter) {
+    public final void bindGame(GameLiveInfo game, OverlayImage overlay) {
         this.gameLive = game;
 
         matchNameText.setText(game.getMatchName());
@@ -216,9 +216,9 @@ public class BMBaseballBoard extends RelativeLayout {
 
         // 截屏
         if (BMBaseballBoard.this.getVisibility() == View.VISIBLE) {
-            post(() -> captureToFilterLater(filter));
+            post(() -> captureToOverlayLater(overlay));
         } else {
-            captureToFilter(filter);
+            captureToOverlay(overlay);
         }
     }
 
