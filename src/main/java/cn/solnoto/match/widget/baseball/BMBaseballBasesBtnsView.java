@@ -95,19 +95,19 @@ public class BMBaseballBasesBtnsView extends RelativeLayout implements View.OnCl
         v.setSelected(!v.isSelected());
         // Change code: the tens digit is the base, and the units digit is 1 when the base becomes
         // occupied, 0 when cleared. For example, 21 means second base is now occupied.
-        int what = -2;
+        int changeCode = -2;
         if (v == firstBaseBtn) {
-            what = isSelected ? 10 : 11;
+            changeCode = isSelected ? 10 : 11;
             game.getBaseBall().setBaseOneStatus(isSelected ? 0 : 1);
         } else if (v == secondBaseBtn) {
-            what = isSelected ? 20 : 21;
+            changeCode = isSelected ? 20 : 21;
             game.getBaseBall().setBaseTwoStatus(isSelected ? 0 : 1);
         } else if (v == thirdBaseBtn) {
-            what = isSelected ? 30 : 31;
+            changeCode = isSelected ? 30 : 31;
             game.getBaseBall().setBaseThreeStatus(isSelected ? 0 : 1);
         }
         Intent intent = new Intent("UPDATE_BASEBALL_GAME");
-        intent.putExtra("change", what);
+        intent.putExtra("change", changeCode);
         intent.putExtra("event", "BASE");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
