@@ -32,10 +32,10 @@ public class BMBaseballBasesView extends RelativeLayout {
         Context context = getContext();
         int baseLength = WindowUtil.dpToPx(8);
         int gutter = WindowUtil.dpToPx(2);
-        // Half a base: 8dp gives 4dp. It has no link to the 2dp gutter.
-        int totalGutter = baseLength >> 1;
+        // Half a base: 8dp gives 4dp.
+        int halfBase = baseLength >> 1;
 
-        setPadding(0, totalGutter, 0, 0);
+        setPadding(0, halfBase, 0, 0);
         // With clipping off, the rotated diamond's top corner can draw into the padding instead of
         // being cut.
         setClipToPadding(false);
