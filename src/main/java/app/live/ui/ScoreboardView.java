@@ -152,7 +152,7 @@ public class ScoreboardView extends LiveWaterViewBase {
         homeScoreView.setText(String.valueOf(homeScore >= 0 ? homeScore : 0));
         awayScoreView.setText(String.valueOf(awayScore >= 0 ? awayScore : 0));
 
-        goodsView.setGoodCount(baseBall.attackTeamOut);
+        goodsView.setOutCount(baseBall.attackTeamOut);
 
         basesView.setBaseStatus(baseBall.baseOneStatus, baseBall.baseTwoStatus, baseBall.baseThreeStatus);
 

@@ -58,9 +58,9 @@ public class BMBaseballGoodsView extends LinearLayout {
      * Dots fill from the left. A count of 2 lights the first two, 3 or more lights all three, and
      * zero or less lights none.
      */
-    public final void setGoodCount(int goodCount) {
-        this.dot1.setSelected(goodCount>0);
-        this.dot2.setSelected(goodCount>1);
-        this.dot3.setSelected(goodCount>2);
+    public final void setOutCount(int outCount) {
+        this.dot1.setSelected(outCount>0);
+        this.dot2.setSelected(outCount>1);
+        this.dot3.setSelected(outCount>2);
     }
 }

@@ -175,7 +175,7 @@ public class BMBaseballBoard extends RelativeLayout {
         awayScoreText.setText(String.valueOf(awayScore >= 0 ? awayScore : 0));
 
         // The out count drives the three dots.
-        goodsView.setGoodCount(baseball.getAttackTeamOut());
+        goodsView.setOutCount(baseball.getAttackTeamOut());
 
         basesView.setBases(baseball.getBaseOneStatus(),
                 baseball.getBaseTwoStatus(),

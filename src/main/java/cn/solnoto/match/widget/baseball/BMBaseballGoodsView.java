@@ -57,9 +57,9 @@ public class BMBaseballGoodsView extends LinearLayout {
      * Lights the first dots up to three: 0 lights none, 2 the first two, 3 or more all three, and
      * negative values none.
      */
-    public final void setGoodCount(int goodCount) {
-        firstDot.setSelected(goodCount > 0);
-        secondDot.setSelected(goodCount > 1);
-        thirdDot.setSelected(goodCount > 2);
+    public final void setOutCount(int outCount) {
+        firstDot.setSelected(outCount > 0);
+        secondDot.setSelected(outCount > 1);
+        thirdDot.setSelected(outCount > 2);
     }
 }
