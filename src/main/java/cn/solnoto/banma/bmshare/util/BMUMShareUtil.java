@@ -265,10 +265,6 @@ public class BMUMShareUtil {
         }
     }
 
-    private static void directShareMini(Activity context, String title, String webpageUrl, String path, String imgUrl, Bitmap bitmap) {
-        directShareMini(context, title, webpageUrl, path, imgUrl, bitmap, null);
-    }
-
     private static void directShareMini(Activity context, String title, String webpageUrl, String path, String imgUrl, Bitmap bitmap, UMShareListener listener) {
         String miniPath = filtrationPassport(path);
 
