@@ -64,7 +64,6 @@ public class BMChooseGameTimeActivity extends SimpleActivity {
         calendarView.setTime(select);
         // the selected hour, with the minute list of that hour (its first allowed minute)
         timePicker.setHour(calendarOf(select).get(Calendar.HOUR_OF_DAY));
-        timePicker.onValueChange(null, 0, 0);
 
         TextView confirmButton = new TextView(this);
         confirmButton.setText("确定");
