@@ -92,8 +92,6 @@ public class TextUtil {
             return size;
         } else if (size < 10000) {
             return size / 1000;
-        } else if (size < 100000) {
-            return size / 10000;
         } else if (size < 10000000) {
             return size / 10000;
         } else if (size < 100000000) {
@@ -127,8 +125,6 @@ public class TextUtil {
             return "";
         } else if (size < 10000) {
             return "千";
-        } else if (size < 100000) {
-            return "万";
         } else if (size < 10000000) {
             return "万";
         } else if (size < 100000000) {
