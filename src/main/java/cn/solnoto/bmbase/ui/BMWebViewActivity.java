@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.MailTo;
 import android.net.Uri;
@@ -73,6 +74,8 @@ import wendu.dsbridge.DWebView;
 public class BMWebViewActivity extends SimpleActivity {
     private static final int FILE_CHOOSER_REQUEST_CODE = 101;
     private String url;
+    // The page now shown, read by the bridge on its own thread.
+    private volatile String pageUrl;
     private DWebView webView;
     private DualColorBar progressBar;
     private WebViewHelper webChromeHelper;
@@ -94,6 +97,18 @@ public class BMWebViewActivity extends SimpleActivity {
                 }
             }
         }
+        pageUrl = url;
+    }
+
+    /**
+     * Only a page from the origin (scheme, host and port) that the screen was opened with gets the
+     * user's data.
+     */
+    private boolean isOpenedOrigin(String page) {
+        Uri opened = Uri.parse(url);
+        Uri shown = Uri.parse(page);
+        return opened.getAuthority() != null && opened.getAuthority().equals(shown.getAuthority())
+                && opened.getScheme().equals(shown.getScheme());
     }
 
     private void clearHistory() {
@@ -429,7 +444,7 @@ public class BMWebViewActivity extends SimpleActivity {
         @JavascriptInterface
         public String getUserInfoFromNative() {
             StringBuilder builder = new StringBuilder("{");
-            if (AccountManager.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().isLoggedIn() && isOpenedOrigin(pageUrl)) {
                 Map<String, Object> userInfo = new HashMap<>();
                 BMUser user = AccountManager.getInstance().getUser();
                 userInfo.put("id", user.getId());
@@ -574,6 +589,12 @@ public class BMWebViewActivity extends SimpleActivity {
             intent.putExtra(Intent.EXTRA_CC, cc);
             intent.setType("message/rfc822");
             return intent;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
         @Override

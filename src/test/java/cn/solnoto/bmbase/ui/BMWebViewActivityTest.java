@@ -62,6 +62,12 @@ public class BMWebViewActivityTest {
         assertEquals(session, info.getJSONObject("session").getString("id"));
         assertEquals("1.0.1", new JSONObject(bridge.getSystemInfoFromNative()).getJSONObject("system").getString("trackingVersion"));
 
+        WebView webView = AppTesting.views(web.getWindow().getDecorView(), WebView.class).get(0);
+        view.getWebViewClient().onPageStarted(webView, "http://other.example/page.html", null);
+        assertFalse("another site gets no user", new JSONObject(bridge.getUserInfoFromNative()).has("user"));
+        view.getWebViewClient().onPageStarted(webView, page + "#/orders", null);
+        assertEquals("u1", new JSONObject(bridge.getUserInfoFromNative()).getJSONObject("user").getString("id"));
+
         bridge.setTitle("购买直播");
         AppTesting.waitForVisibleText(web, "购买直播", WAIT);
         bridge.exitPage();
