@@ -142,6 +142,8 @@ public class TimePickDialog extends AlertDialog implements View.OnClickListener{
         yearPicker.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
             @Override
             public void onScrollFinished(int curIndex) {
+                // As for the month: Feb 29 moved to a common year would overflow into March.
+                selectedCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 selectedCalendar.set(Calendar.YEAR,Integer.parseInt(years.get(curIndex)));
                 refreshMonths();
             }
@@ -503,13 +505,14 @@ public class TimePickDialog extends AlertDialog implements View.OnClickListener{
         }
 
         if(months.size() == tempList.size()){
+            // The year can still change February's length.
+            refreshDays();
             return;
         }
         // List entries are 1-based and Calendar.MONTH is 0-based, so "01" becomes 0.
         selectedCalendar.set(Calendar.MONTH, Integer.parseInt(months.get(0)) - 1);
         monthPicker.setDataList(months);
-        // Days are rebuilt only from here when the month count changed. An unchanged count returns
-        // above and leaves the day wheel as it was.
+        // On a changed month count the days are rebuilt after the month wheel has settled.
         monthPicker.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -545,7 +548,10 @@ public class TimePickDialog extends AlertDialog implements View.OnClickListener{
             }
         }
 
-        if(days.size() == tempList.size()){
+        // An unchanged list keeps the wheel, and the day it shows, which the year or month wheel
+        // had dropped to 1.
+        if(days.equals(tempList)){
+            selectedCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(days.get(dayPicker.getCurIndex())));
             return;
         }
         selectedCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(days.get(0)));

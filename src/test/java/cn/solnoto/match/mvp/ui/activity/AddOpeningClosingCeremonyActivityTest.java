@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,11 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.Year;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import cn.solnoto.match.R;
 import cn.solnoto.match.testing.AppTesting;
+import cn.solnoto.match.ui.EasyPickerView;
 import cn.solnoto.match.ui.TitleDescView;
 
 /**
@@ -52,6 +56,49 @@ public class AddOpeningClosingCeremonyActivityTest {
         ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         options.performItemClick(options.getChildAt(option), option, option);
         AppTesting.step(Duration.ZERO);
+    }
+
+    /** Drags a wheel of the time dialog to the item at this index and lets it settle. */
+    private static void turn(AlertDialog time, int wheel, int index) {
+        EasyPickerView picker = time.findViewById(wheel);
+        float item = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, picker.getResources().getDisplayMetrics());
+        float to = 1000 - (index - picker.getCurIndex() + 0.25f) * item;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, to, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, to, 0));
+        AppTesting.step(Duration.ofMillis(500));
+        assertEquals(index, picker.getCurIndex());
+    }
+
+    @Test
+    public void theTimeDialogConfirmsTheDateItsWheelsShow() {
+        AppTesting.pointAtServer();
+        AppTesting.signInSeededUser();
+        Activity schedule = MatchListActivityTest.schedule("m1");
+        MatchListActivityTest.popupItem(schedule, R.id.btn_2).performClick();
+        Activity screen = AppTesting.start(shadowOf(schedule).getNextStartedActivity()).get();
+        AppTesting.step(Duration.ofSeconds(1));
+        screen.findViewById(R.id.begin_time).performClick();
+        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        int now = Calendar.getInstance().get(Calendar.YEAR);
+        int leap = now + 1;
+        while (!Year.isLeap(leap)) {
+            leap++;
+        }
+        int common = leap < now + 4 ? leap + 1 : leap - 1;
+        turn(time, R.id.epv_year, leap - now);
+        turn(time, R.id.epv_month, 1);
+        turn(time, R.id.epv_day, 28);
+        // February 29th, then a common year: the days become 1 to 28 and the 1st is shown.
+        turn(time, R.id.epv_year, common - now);
+        turn(time, R.id.epv_month, 2);
+        turn(time, R.id.epv_day, 14);
+        // From March 15th to May, a month as long: the wheel and the date keep the 15th.
+        turn(time, R.id.epv_month, 4);
+        time.findViewById(R.id.tv_yes).performClick();
+        assertTrue(((TitleDescView) screen.findViewById(R.id.begin_time)).getDesc().startsWith(common + "-05-15"));
     }
 
     @Test
