@@ -22,8 +22,10 @@ public interface SelectAddressContract {
             finishLoadMore();
         }
 
+        /** A page arrived: whichever load was running is over. */
         default void onLoadFinished() {
             finishRefresh();
+            finishLoadMore();
         }
     }
 

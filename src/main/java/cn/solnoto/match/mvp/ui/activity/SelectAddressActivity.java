@@ -164,12 +164,12 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressPresenter> 
 
     @Override
     public void finishLoadMore() {
-        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
     }
 
     @Override
     public void finishRefresh() {
-        mRecyclerView.loadMoreComplete();
+        mRecyclerView.refreshComplete();
     }
 
     @Override
