@@ -14,6 +14,7 @@ public class TagItemAnimator extends DefaultItemAnimator {
     }
 
     private FinishListener listener;
+    private boolean waiting;
 
     public void setListener(FinishListener listener) {
         this.listener = listener;
@@ -22,8 +23,14 @@ public class TagItemAnimator extends DefaultItemAnimator {
     @Override
     public void onAnimationFinished(@NonNull RecyclerView.ViewHolder viewHolder) {
         super.onAnimationFinished(viewHolder);
-        if (listener != null && !isRunning()) {
-            listener.onAnimationFinished();
+        // The finished holder still counts as running here, so the listener is told once the
+        // whole run has ended.
+        if (listener != null && !waiting) {
+            waiting = true;
+            isRunning(() -> {
+                waiting = false;
+                listener.onAnimationFinished();
+            });
         }
     }
 }
