@@ -72,10 +72,10 @@ public class RefreshLayout extends FrameLayout {
             if (mReflashStatus == 1) {
                 mReflashStatus = 2;
                 mReflashShower.onRefreshing();
+                mRefreshTMark = System.currentTimeMillis();
                 if (mRefreshListener != null)
                     mRefreshListener.onRefresh();
                 animateToRefreshing(currTrans);
-                mRefreshTMark = System.currentTimeMillis();
             } else {
                 if (mReflashStatus == 2) {
                     mReflashStatus = 3;
