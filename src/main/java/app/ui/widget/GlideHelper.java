@@ -57,7 +57,7 @@ public final class GlideHelper {
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void clearMemory() { Glide.enableHardwareBitmaps(); }
+    public static void enableHardwareBitmaps() { Glide.enableHardwareBitmaps(); }
 
     /**
      * Each with* method casts to AppRequestManager, so Glide must be set up to produce that type,
