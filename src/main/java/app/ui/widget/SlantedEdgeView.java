@@ -38,7 +38,8 @@ public class SlantedEdgeView extends androidx.appcompat.widget.AppCompatTextView
             paint = new Paint();
             paint.setColor(color);
         }
-        // Built once from the first non-zero measured size and reused on later draws.
+        // Built from the first non-zero measured size and reused on later draws, until the size
+        // changes.
         if (path == null) {
             path = new Path();
             path.moveTo(0, height);
@@ -49,6 +50,12 @@ public class SlantedEdgeView extends androidx.appcompat.widget.AppCompatTextView
         canvas.drawPath(path, paint);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        path = null;
+    }
+
     /**
      * Before the first draw only the field changes; the paint takes it when created.
      */
@@ -57,6 +64,7 @@ public class SlantedEdgeView extends androidx.appcompat.widget.AppCompatTextView
         if (paint != null) {
             paint.setColor(color);
         }
+        invalidate();
     }
 
 }

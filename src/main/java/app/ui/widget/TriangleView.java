@@ -37,7 +37,8 @@ public class TriangleView extends androidx.appcompat.widget.AppCompatTextView {
             paint = new Paint();
             paint.setColor(color);
         }
-        // Built once from the first non-zero measured size and reused on later draws.
+        // Built from the first non-zero measured size and reused on later draws, until the size
+        // changes.
         if (path == null) {
             path = new Path();
             path.moveTo(0, height);
@@ -50,11 +51,18 @@ public class TriangleView extends androidx.appcompat.widget.AppCompatTextView {
         canvas.drawPath(path, paint);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        path = null;
+    }
+
     final public void setTraingleColor(int color) {
         this.color = color;
         if (paint != null) {
             paint.setColor(color);
         }
+        invalidate();
     }
 
 }
